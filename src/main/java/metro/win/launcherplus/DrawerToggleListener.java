@@ -1,0 +1,25 @@
+package metro.win.launcherplus;
+
+import android.view.View;
+
+/**
+ * Bound to the all-apps settings icon. The fragment is kept, but only the static drawer fields are
+ * used.
+ */
+class DrawerToggleListener implements View.OnClickListener {
+
+    final AllAppsFragment fragment;
+
+    DrawerToggleListener(AllAppsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (MainActivity.drawerLayout.i(MainActivity.leftDrawer)) {
+            MainActivity.drawerLayout.a(MainActivity.leftDrawer);
+        } else {
+            MainActivity.drawerLayout.l(MainActivity.leftDrawer);
+        }
+    }
+}

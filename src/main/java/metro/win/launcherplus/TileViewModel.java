@@ -1,0 +1,229 @@
+package metro.win.launcherplus;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds the views and the saved data of one tile.
+ */
+public class TileViewModel {
+	
+	// Variables declaration
+	ImageView iconView;
+	/**
+	 * Holds the views and data of one tile. Every field starts as null or 0, and no setter checks
+	 * its input.
+	 */
+	RelativeLayout tileLayout;
+	TextView titleView;
+	TextView subtitleView;
+	ImageView badgeView;
+	ImageView settingsView;
+	ImageView deleteView;
+	
+	//app data
+    String color;
+    String packageName;
+    String iconName;
+    String tileTypeId;
+    /**
+     * Saved unchanged under ICON_SIZE by LauncherUtils.saveTileLayout.
+     */
+    int iconSize;
+    int tileType;
+
+    /**
+     * Stored as given and saved whole under the "folders" key by saveTileLayout.
+     */
+    List<Map<String, Object>> folders;
+    String tag;
+    LinearLayout container;
+    /**
+     * Declared as ArrayList, so the setters accept only ArrayList instances, not any List.
+     */
+    ArrayList<ImageView> imageViews;
+    ArrayList<LinearLayout> containers;
+	
+    /**
+     * The three flags are ints, written unchanged as HAS_SETTING, HAS_DELETE and HAS_EXPAND by
+     * saveTileLayout.
+     */
+    int settingFlag; //  Whether a tile has settings
+    int deleteFlag;
+    int expandFlag;
+
+    public void setDeleteFlag(int deleteFlag) {
+        this.deleteFlag = deleteFlag;
+    }
+
+    public void setExpandFlag(int expandFlag) {
+        this.expandFlag = expandFlag;
+    }
+
+    public void setSettingFlag(int settingFlag) {
+        this.settingFlag = settingFlag;
+    }
+
+    public void setIconSize(int iconSize) {
+        this.iconSize = iconSize;
+    }
+
+    public void setTileType(int tileType) {
+        this.tileType = tileType;
+    }
+
+    public ArrayList<ImageView> getImageViews() {
+        return imageViews;
+    }
+
+    public List<Map<String, Object>> getFolders() {
+        return folders;
+    }
+
+    public ArrayList<LinearLayout> getContainers() {
+        return containers;
+    }
+
+    public int getDeleteFlag() {
+        return deleteFlag;
+    }
+
+    public int getExpandFlag() {
+        return expandFlag;
+    }
+
+    public int getSettingFlag() {
+        return settingFlag;
+    }
+
+    public ImageView getDeleteView() {
+        return deleteView;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public int getIconSize() {
+        return iconSize;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public ImageView getIconView() {
+        return iconView;
+    }
+
+    public RelativeLayout getTileLayout() {
+        return tileLayout;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public int getTileType() {
+        return tileType;
+    }
+
+    public String getTileTypeId() {
+        return tileTypeId;
+    }
+
+    public void setContainer(LinearLayout container) {
+        this.container = container;
+    }
+
+    public void setContainers(ArrayList<LinearLayout> containers) {
+        this.containers = containers;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setIconView(ImageView iconView) {
+        this.iconView = iconView;
+    }
+
+    public void setTileTypeId(String tileTypeId) {
+        this.tileTypeId = tileTypeId;
+    }
+
+    /**
+     * Stores the list itself, so items the caller adds afterwards appear here too.
+     */
+    public void setImageViews(ArrayList<ImageView> imageViews) {
+        this.imageViews = imageViews;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public void setDeleteView(ImageView deleteView) {
+        this.deleteView = deleteView;
+    }
+
+    public ImageView getSettingsView() {
+        return settingsView;
+    }
+
+    public LinearLayout getContainer() {
+        return container;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTitleView(TextView titleView) {
+        this.titleView = titleView;
+    }
+
+    public ImageView getBadgeView() {
+        return badgeView;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setFolders(List<Map<String, Object>> folders) {
+        this.folders = folders;
+    }
+
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
+    }
+
+    public TextView getSubtitleView() {
+        return subtitleView;
+    }
+
+    public void setSettingsView(ImageView settingsView) {
+        this.settingsView = settingsView;
+    }
+
+    public void setSubtitleView(TextView subtitleView) {
+        this.subtitleView = subtitleView;
+    }
+
+    public void setTileLayout(RelativeLayout tileLayout) {
+        this.tileLayout = tileLayout;
+    }
+
+    public void setBadgeView(ImageView badgeView) {
+        this.badgeView = badgeView;
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package metro.win.launcherplus.drawer;
+
+import android.view.View;
+
+class CloseClickListener2 implements View.OnClickListener {
+	final ChangeAllTileColor activity;
+	
+	CloseClickListener2(ChangeAllTileColor activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Only closes the screen; nothing is saved here.
+		activity.finish();
+	}
+}

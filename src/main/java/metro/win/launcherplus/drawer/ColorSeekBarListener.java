@@ -1,0 +1,54 @@
+package metro.win.launcherplus.drawer;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+import metro.win.launcherplus.LauncherState;
+import metro.win.launcherplus.LauncherUtils;
+
+class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+	final ChangeAllTileColor activity;
+	int progress;
+	String x;
+
+
+	ColorSeekBarListener(ChangeAllTileColor activity) {
+		this.activity = activity;
+		progress = 0;
+		x = null;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// tileColor is either #RRGGBB or #AARRGGBB, and both branches keep only RRGGBB.
+		String temp = activity.tileColor.length() == 7? activity.tileColor.substring(1): activity.tileColor.substring(3);
+		this.progress = progress; 
+		// result is unused
+		Math.round(this.progress * 255);
+		// Progress becomes the alpha byte, for example 10 gives "#0A" followed by RRGGBB. This
+		// keeps two hex digits only for values 0 to 255.
+		x= Integer.toHexString(this.progress).toUpperCase();
+		x = "#" + (x.length()==1? "0":"") + x + temp;
+		activity.previewImageTwo.setBackgroundColor(Color.parseColor(x));
+		activity.previewImageOne.setBackgroundColor(Color.parseColor(x));
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {}
+
+
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+		// Every tile gets the last preview colour once dragging stops, and then the layout is
+		// saved once.
+		for(int i = 0; i < LauncherState.tiles.size(); i++ ){
+			LauncherState.tiles.get(i).setTileColor(x);
+		}
+
+		LauncherUtils.saveTileLayout(activity);
+	}
+
+}

@@ -1,0 +1,21 @@
+package metro.win.launcherplus.drawer;
+
+import android.view.View;
+
+/**
+ * Keeps the ThemesInbuilt instance it was created for.
+ */
+class ThemesInbuiltClickListener implements View.OnClickListener
+{
+	final ThemesInbuilt themesInbuilt;
+	
+	ThemesInbuiltClickListener(ThemesInbuilt paramThemesInbuilt)
+	{
+	    this.themesInbuilt = paramThemesInbuilt;
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+	}
+}

@@ -1,0 +1,43 @@
+package metro.win.launcherplus.folder;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import metro.win.launcherplus.AppInfo;
+import metro.win.launcherplus.LauncherState;
+
+/**
+ * Copies the ticked apps into LauncherState.tileItems. It closes the screen only if at least one
+ * app was ticked.
+ */
+class FolderDoneClickListener implements View.OnClickListener {
+	
+	final AddAppInFolder folder;
+	
+	FolderDoneClickListener(AddAppInFolder context){
+		folder = context;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The list is replaced on every click, so an attempt with nothing ticked still leaves it
+		// empty.
+		LauncherState.tileItems = new ArrayList<AppInfo>();
+		boolean isAppSelected = false;
+		for(int i=0; i<folder.apps.size(); i++){
+			if(folder.apps.get(i).isSelected()){
+				LauncherState.tileItems.add(folder.apps.get(i));
+				isAppSelected = true;
+			}
+		}
+		if(isAppSelected){
+			LauncherState.refreshFlags.put(LauncherState.appsAddedInFolderAction, true);
+			folder.finish();
+		} else {
+			Toast.makeText(folder, "No app has added in folder",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+}

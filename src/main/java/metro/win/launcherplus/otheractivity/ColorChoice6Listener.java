@@ -1,0 +1,27 @@
+package metro.win.launcherplus.otheractivity;
+
+import android.view.View;
+
+/**
+ * Listener for Color Choice 6 in Color Picker
+ */
+class ColorChoice6Listener implements View.OnClickListener{
+
+    final ChangeColor colorPicker;
+
+    /**
+     * Keeps the picker so a click applies the color through that same ChangeColor instance.
+     */
+    ColorChoice6Listener(ChangeColor colorPicker){
+        this.colorPicker = colorPicker;
+    }
+
+    /**
+     * Reads the static palette shared by every choice listener, so positions must stay stable.
+     */
+    @Override
+    public void onClick(View view) {
+        // Apply the palette color at index 6
+        colorPicker.applyColor(ChangeColor.colorPalette.get(6));
+    }
+}

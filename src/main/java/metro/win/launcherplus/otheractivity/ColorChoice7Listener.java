@@ -1,0 +1,27 @@
+package metro.win.launcherplus.otheractivity;
+
+import android.view.View;
+
+/**
+ * Listener for Color Choice 7 in Color Picker
+ */
+class ColorChoice7Listener implements View.OnClickListener{
+
+    final ChangeColor colorPicker;
+
+    /**
+     * Keeps the picker so a click applies the color through that same ChangeColor instance.
+     */
+    ColorChoice7Listener(ChangeColor colorPicker){
+        this.colorPicker = colorPicker;
+    }
+
+    /**
+     * Reads the static palette shared by every choice listener, so positions must stay stable.
+     */
+    @Override
+    public void onClick(View view) {
+        // Apply the palette color at index 7
+        colorPicker.applyColor(ChangeColor.colorPalette.get(7));
+    }
+}

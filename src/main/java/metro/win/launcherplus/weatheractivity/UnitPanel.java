@@ -1,0 +1,129 @@
+package metro.win.launcherplus.weatheractivity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import metro.win.launcherplus.LauncherState;
+import metro.win.launcherplus.LauncherUtils;
+
+/**
+ * Builds the "Change Unit" dialog. unit holds "C" or "F" as last written by the radio listeners.
+ */
+class UnitPanel {
+
+    static String unit;
+
+    @SuppressLint("RestrictedApi")
+    static RelativeLayout buildUnitPanel(Context context, int width, String color, Typeface typeface) {
+
+        int marginSize = width / 40;
+        int holderWidth = width - (width / 5);
+        RelativeLayout holderLayout = new RelativeLayout(context);
+        holderLayout.setLayoutParams(new LayoutParams(holderWidth, LayoutParams.WRAP_CONTENT));
+
+        RelativeLayout parentLayout = new RelativeLayout(context);
+        parentLayout.setLayoutParams(new LayoutParams(holderWidth, (holderWidth * 4) / 5));
+        holderLayout.addView(parentLayout);
+        parentLayout.setBackgroundColor(Color.TRANSPARENT);
+
+        GradientDrawable backgroundShape = new GradientDrawable();
+        backgroundShape.setShape(GradientDrawable.RECTANGLE);
+        backgroundShape.setColor(Color.DKGRAY);
+        backgroundShape.setStroke(0, Color.TRANSPARENT);
+        backgroundShape.setCornerRadius(10);
+        parentLayout.setBackgroundDrawable(backgroundShape);
+
+
+        RelativeLayout titleHolder = new RelativeLayout(context);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(holderWidth - (marginSize * 5), holderWidth / 7);
+        titleHolder.setLayoutParams(params);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleHolder.setY(((holderWidth * 4) / 5) / 7);
+        titleHolder.setGravity(Gravity.CENTER);
+        titleHolder.setBackgroundColor(Color.TRANSPARENT);
+        parentLayout.addView(titleHolder);
+
+        int marginTop = marginSize / 2;
+        TextView cityTitle = new TextView(context);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        cityTitle.setLayoutParams(textParams);
+        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        cityTitle.setText("Change Unit");
+        cityTitle.setGravity(Gravity.CENTER);
+        cityTitle.setPadding(marginTop, marginTop, marginTop, marginTop);
+        cityTitle.setTextColor(Color.WHITE);
+        cityTitle.setEllipsize(TextUtils.TruncateAt.END);
+        cityTitle.setMaxLines(1);
+        LauncherUtils.setFont(cityTitle, width / 16, typeface, Typeface.NORMAL);
+        titleHolder.addView(cityTitle);
+
+        RadioGroup radioGroup = new RadioGroup(context);
+        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(holderWidth - (marginSize * 6), LayoutParams.WRAP_CONTENT);
+        radioGroup.setLayoutParams(layoutParams);
+        radioGroup.setX((marginSize * 9) / 2);
+        radioGroup.setY((((holderWidth * 4) / 5) / 2) - (marginSize));
+        parentLayout.addView(radioGroup);
+
+        RadioButton c = new RadioButton(context);
+        c.setLayoutParams(new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        // setButtonTintList needs API 21. Older devices keep the default button tint.
+        if (Build.VERSION.SDK_INT >= 21) {
+            c.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
+        }
+
+        // A missing stored unit counts as "C". Any stored value other than "C" checks Fahrenheit
+        // instead.
+        if ("C".equals(WeatherActivity.preferences.getString(LauncherState.tempUnitKey, "C"))) {
+            c.setChecked(true);
+        } else {
+            c.setChecked(false);
+        }
+
+        c.setText("Celcius");
+        c.setTextColor(Color.WHITE);
+        LauncherUtils.setFont(c, width / 22, typeface, Typeface.NORMAL);
+        radioGroup.addView(c);
+
+        RadioButton f = new RadioButton(context);
+        RadioGroup.LayoutParams layoutParams2 = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // A fixed 50 px gap that does not scale with width.
+        layoutParams2.setMargins(0, 50, 0, 0);
+        f.setLayoutParams(layoutParams2);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            f.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
+        }
+
+        if ("C".equals(WeatherActivity.preferences.getString(LauncherState.tempUnitKey, "C"))) {
+            f.setChecked(false);
+        } else {
+            f.setChecked(true);
+        }
+
+        f.setText("Farahanite");
+        f.setTextColor(Color.WHITE);
+        LauncherUtils.setFont(f, width / 22, typeface, Typeface.NORMAL);
+        radioGroup.addView(f);
+
+        // Attached after the initial checked states are set, so building the panel fires neither
+        // listener. One tap can fire both, because the group unchecks the other button, but each
+        // derives the same unit from its own button's state.
+        c.setOnCheckedChangeListener(new CelsiusListener(context));
+        f.setOnCheckedChangeListener(new FahrenheitListener(context));
+        return holderLayout;
+    }
+
+}
