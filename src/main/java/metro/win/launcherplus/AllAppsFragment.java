@@ -1,5 +1,6 @@
 package metro.win.launcherplus;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -25,7 +26,7 @@ import java.util.List;
  * All-apps page: a banner ad, an expandable list of launchable apps, and a search box that filters
  * that list by label prefix.
  */
-public class AllAppsFragment extends a.f.a.g {
+public class AllAppsFragment extends Fragment {
 
     int startValue;
     public ExpandableListView appList;
@@ -45,28 +46,28 @@ public class AllAppsFragment extends a.f.a.g {
         AllAppsFragment f = new AllAppsFragment();
         Bundle b = new Bundle();
         b.putInt("val", val);
-        f.m(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Falls back to 1 when no argument bundle was set.
         startValue = 1;
-        Bundle args = i();
+        Bundle args = getArguments();
         if (args != null) {
             startValue = args.getInt("val");
         }
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.allapps_fragment, container, false);
@@ -144,8 +145,8 @@ public class AllAppsFragment extends a.f.a.g {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (LauncherState.isInitialized) {
             adapter = new AppListAdapter(loadApps(), MainActivity.appContext, 0,
                     0, true, false, false);

@@ -91,7 +91,7 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
         // These writes run whenever the child row is built, which happens when its group is
         // expanded rather than when a button is tapped. Each build saves the tile layout again.
         if (recordClicks) {
-            LauncherState.tiles.get(LauncherState.selectedTileIndex).setLabel(appName);
+            LauncherState.tiles.get(LauncherState.selectedTileIndex).setIconName(appName);
             LauncherState.tiles.get(LauncherState.selectedTileIndex).setPackageName(packageName);
             String iconName = TileGridFragment
                     .normalizeName(String.valueOf(appName));
@@ -113,7 +113,7 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
         if (trackIcons) {
             // Targets entry editTileIndex inside the data of tile selectedTileIndex; both indexes
             // must be valid whenever a row is built.
-            List<Map<String, Object>> aList = LauncherState.tiles.get(LauncherState.selectedTileIndex).getData();
+            List<Map<String, Object>> aList = LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders();
             aList.get(LauncherState.editTileIndex).put("ICON_NAME", appName);
             aList.get(LauncherState.editTileIndex).put("PACK_NAME", packageName);
             String iconName = TileGridFragment
@@ -152,7 +152,7 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
             } else {
                 LauncherState.tiles.get(LauncherState.selectedTileIndex)
                         .setPackageName(packageName);
-                LauncherState.tiles.get(LauncherState.selectedTileIndex).setLabel(appName);
+                LauncherState.tiles.get(LauncherState.selectedTileIndex).setIconName(appName);
                 LauncherState.refreshFlags.put(LauncherState.bindAppChangeAction, true);
             }
         }

@@ -23,7 +23,7 @@ class DialogOkListener implements View.OnClickListener  {
     public void onClick(View v) { 
     	// Reads selectedIndex at click time, not when the listener was made, and deletes before
     	// the dialog is dismissed.
-    	launcher.deleteFolder(launcher.selectedIndex);
+    	launcher.removeTile(launcher.selectedIndex);
     	dialog.dismiss();
     }
 }

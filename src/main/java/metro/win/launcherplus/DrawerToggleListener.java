@@ -16,10 +16,10 @@ class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (MainActivity.drawerLayout.i(MainActivity.leftDrawer)) {
-            MainActivity.drawerLayout.a(MainActivity.leftDrawer);
+        if (MainActivity.drawerLayout.isDrawerOpen(MainActivity.leftDrawer)) {
+            MainActivity.drawerLayout.closeDrawer(MainActivity.leftDrawer);
         } else {
-            MainActivity.drawerLayout.l(MainActivity.leftDrawer);
+            MainActivity.drawerLayout.openDrawer(MainActivity.leftDrawer);
         }
     }
 }

@@ -16,14 +16,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import metro.win.launcherplus.drawer.BaseActivity;
+import metro.win.launcherplus.drawer.BaseFragment;
 import metro.win.launcherplus.drawer.DrawerListAdapter;
-import metro.win.launcherplus.setup.AppSetup;
+import metro.win.launcherplus.data.AppSetup;
 import metro.win.launcherplus.rate.RateDialog;
 import metro.win.launcherplus.tile.PhotoTiles;
 
@@ -33,7 +36,7 @@ import metro.win.launcherplus.tile.PhotoTiles;
  * can reach them.
  */
 @SuppressLint("NewApi")
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseFragment {
 
     /**
      * Position of the group currently expanded in the all-apps list, or -1 when none is expanded.
@@ -117,7 +120,7 @@ public class MainActivity extends BaseActivity {
         }
         MobileAds.initialize(this, getString(R.string.ads_app_id));
         Debug.stopMethodTracing();
-        pagerAdapter = new PagerAdapter(c());
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         pager = (CustomViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -130,7 +133,7 @@ public class MainActivity extends BaseActivity {
         MainActivity.pager.pagingEnabled = true;
         navList.setAdapter(navAdapter);
         navList.setOnItemClickListener(new DrawerItemClickListener(this));
-        drawerLayout.e(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
         enableTransparentNavigationBar();
     }
 
@@ -153,8 +156,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         resetToFirstPage();
-        if (drawerLayout.i(MainActivity.leftDrawer)) {
-            drawerLayout.a(MainActivity.leftDrawer);
+        if (drawerLayout.isDrawerOpen(MainActivity.leftDrawer)) {
+            drawerLayout.closeDrawer(MainActivity.leftDrawer);
         }
     }
 
@@ -250,14 +253,14 @@ public class MainActivity extends BaseActivity {
      * all-apps list. Each created page replaces its static reference, so those fields point at the
      * latest instance.
      */
-    public static class PagerAdapter extends a.f.a.B {
+    public static class PagerAdapter extends FragmentStatePagerAdapter {
 
-        public PagerAdapter(a.f.a.n fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public a.f.a.g b(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 firstPage = TileGridFragment.newInstance(position);
                 return firstPage;
@@ -268,13 +271,13 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
 
         // Always recreate pages when the data set changes
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

@@ -1,5 +1,6 @@
 package metro.win.launcherplus;
 
+import androidx.fragment.app.Fragment;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -47,7 +48,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import metro.win.launcherplus.db.AppSetup;
+import metro.win.launcherplus.data.AppSetup;
 import metro.win.launcherplus.otheractivity.BindAppActivity;
 import metro.win.launcherplus.otheractivity.TileSettingsActivity;
 import metro.win.launcherplus.tile.ClockTiles;
@@ -60,7 +61,7 @@ import metro.win.launcherplus.tile.WeatherTile;
  * the other at the same index. Positions are pixels on a square grid of LauncherState.tileSize
  * cells, LauncherState.displayDensity cells across.
  */
-public final class TileGridFragment extends a.f.a.g implements View.OnTouchListener, View.OnDragListener, View.OnLongClickListener, View.OnClickListener {
+public final class TileGridFragment extends Fragment implements View.OnTouchListener, View.OnDragListener, View.OnLongClickListener, View.OnClickListener {
 
     /**
      * Acts only on USER_PRESENT. After an unlock it returns the pager to page 0 and closes any
@@ -285,13 +286,13 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
     }
 
     /**
-     * The page index travels in the bundle under the key "val". c() reads it back.
+     * The page index travels in the bundle under the key "val". onCreate reads it back.
      */
     static TileGridFragment newInstance(int pageIndex) {
         TileGridFragment tileGridFragment = new TileGridFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("val", pageIndex);
-        tileGridFragment.m(bundle);
+        tileGridFragment.setArguments(bundle);
         return tileGridFragment;
     }
 
@@ -704,7 +705,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
      * Inside an open folder this deletes the edited folder entry from its folder's list and ends
      * edit mode. Otherwise it deletes top-level tile index and repacks the grid.
      */
-    private void removeTile(int index) {
+    void removeTile(int index) {
         if (LauncherState.canDropIntoFolder) {
             LinkedList<TileViewModel> folderTiles = LauncherState.folderTiles;
             // Takes the folder path only while a panel is open and the edited entry's tile type is
@@ -992,10 +993,10 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
             LauncherState.refreshFlags.put(LauncherState.bindAppChangeAction, false);
         }
         applyPendingTileEdit();
-        // Adds every app in LauncherState.appsToAdd to the open folder as a 2x2 entry.
+        // Adds every app in LauncherState.tileItems to the open folder as a 2x2 entry.
         // openFolderIndex must still point at that folder here.
         if (LauncherState.refreshFlags.get(LauncherState.appsAddedInFolderAction).booleanValue()) {
-            for (int j = 0; j < LauncherState.appsToAdd.size(); j++) {
+            for (int j = 0; j < LauncherState.tileItems.size(); j++) {
                 // A nine-character "#AARRGGBB" default colour loses its alpha byte. For example,
                 // "#FF3366CC" becomes "#3366CC".
                 String str1 = (String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR");
@@ -1011,15 +1012,15 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
                 hashMap.put("XCORD", 1);
                 hashMap.put("YCORD", 1);
                 hashMap.put("COLOR", str1);
-                hashMap.put("ICON_NAME", LauncherState.appsToAdd.get(j).getAppName());
-                hashMap.put("PACK_NAME", LauncherState.appsToAdd.get(j).getPackageName());
+                hashMap.put("ICON_NAME", LauncherState.tileItems.get(j).getLabel());
+                hashMap.put("PACK_NAME", LauncherState.tileItems.get(j).getPackageName());
                 hashMap.put("HAS_SETTING", 1);
                 hashMap.put("HAS_DELETE", 1);
                 hashMap.put("HAS_EXPAND", 0);
-                String iconName = normalizeName(String.valueOf(LauncherState.appsToAdd.get(j).getAppName()));
+                String iconName = normalizeName(String.valueOf(LauncherState.tileItems.get(j).getLabel()));
                 // Apps with bundled art get ICON_SIZE 0 (padded). Apps without it, or whose name
                 // is listed in LauncherState.tempList, get 1 (edge to edge); see applyIconPadding.
-                if (MainActivity.appContext.getResources().getIdentifier(iconName, "mipmap", d().getPackageName()) == 0) {
+                if (MainActivity.appContext.getResources().getIdentifier(iconName, "mipmap", getActivity().getPackageName()) == 0) {
                     hashMap.put("ICON_SIZE", 1);
                 } else if (LauncherState.tempList.contains(iconName)) {
                     hashMap.put("ICON_SIZE", 1);
@@ -1031,7 +1032,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
                 LauncherUtils.saveTileLayout(MainActivity.appContext);
             }
             // Closing the folder after the additions rebuilds its preview icons and the grid.
-            LauncherState.appsToAdd.clear();
+            LauncherState.tileItems.clear();
             if (LauncherState.canDropIntoFolder)
                 closeFolder(this.openFolderIndex);
             Toast.makeText(MainActivity.appContext, "App added in folder", Toast.LENGTH_SHORT).show();
@@ -1165,12 +1166,12 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
     }
 
     /**
-     * Unregisters the receiver registered in O(); each O() call registers a new one.
+     * Unregisters the receiver registered in onResume(); each onResume() call registers a new one.
      */
     @Override
-    public void N() {
+    public void onPause() {
         MainActivity.appContext.unregisterReceiver(this.presentReceiver);
-        super.N();
+        super.onPause();
     }
 
     /**
@@ -1178,8 +1179,8 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
      * change.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (MainActivity.prefs.getBoolean(LauncherState.weatherChangedKey, false)) {
             MainActivity.prefs.edit().putBoolean(LauncherState.weatherChangedKey, false).apply();
             loadWeatherPrefs(MainActivity.prefs);
@@ -1192,9 +1193,9 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
         this.presentReceiver = new UserPresentReceiver();
         MainActivity.appContext.registerReceiver(this.presentReceiver, intentFilter);
         // Restarts the photo slideshow if it exists and has stopped.
-        ObjectAnimator animator = PhotoTiles.slideshowAnimator;
+        ObjectAnimator animator = PhotoTiles.flipAnimator4;
         if (animator != null && !animator.isRunning())
-            PhotoTiles.slideshowAnimator.start();
+            PhotoTiles.flipAnimator4.start();
     }
 
     /**
@@ -1350,7 +1351,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
                     // folder; removeTile and applyPendingColor use that distinction.
                     LauncherState.selectedTileIndex = this.selectedIndex;
                     LauncherState.editTileIndex = -1;
-                    a(new Intent(MainActivity.appContext, TileSettingsActivity.class));
+                    startActivity(new Intent(MainActivity.appContext, TileSettingsActivity.class));
                     return;
                 }
             }
@@ -1359,14 +1360,14 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
             } else if (view == this.addButton) {
                 handleAddAction(0, null);
             } else if (view == this.drawerButton) {
-                if (MainActivity.drawerLayout.i(MainActivity.leftDrawer)) {
-                    MainActivity.drawerLayout.a(MainActivity.leftDrawer);
+                if (MainActivity.drawerLayout.isDrawerOpen(MainActivity.leftDrawer)) {
+                    MainActivity.drawerLayout.closeDrawer(MainActivity.leftDrawer);
                 } else {
-                    MainActivity.drawerLayout.l(MainActivity.leftDrawer);
+                    MainActivity.drawerLayout.openDrawer(MainActivity.leftDrawer);
                 }
             } else if (LauncherState.canDropIntoFolder && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView()) {
                 LauncherState.selectedTileIndex = this.openFolderIndex;
-                a(new Intent(MainActivity.appContext, TileSettingsActivity.class));
+                startActivity(new Intent(MainActivity.appContext, TileSettingsActivity.class));
             } else if (LauncherState.canDropIntoFolder && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getBadgeView()) {
                 LauncherState.selectedTileIndex = this.openFolderIndex;
                 showDeleteDialog();
@@ -1404,7 +1405,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
                         if (matches.size() == 0) {
                             Intent intent = new Intent(MainActivity.appContext, BindAppActivity.class);
                             intent.putExtra("IS_DEFAULT_APP_FOUND", 0);
-                            a(intent);
+                            startActivity(intent);
                         } else if (matches.size() == 1) {
                             Context context = MainActivity.appContext;
                             LauncherUtils.launchApp(context, context.getPackageManager(), (String) matches.get(0));
@@ -1414,7 +1415,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
                             Intent intent = new Intent(MainActivity.appContext, BindAppActivity.class);
                             intent.putStringArrayListExtra("MORE_APP_OF_SAMENAME", matches);
                             intent.putExtra("IS_DEFAULT_APP_FOUND", 2);
-                            a(intent);
+                            startActivity(intent);
                         }
                     }
                     break;
@@ -1437,7 +1438,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
                             if (matches.size() == 0) {
                                 Intent intent = new Intent(MainActivity.appContext, BindAppActivity.class);
                                 intent.putExtra("IS_DEFAULT_APP_FOUND", 3);
-                                a(intent);
+                                startActivity(intent);
                                 return;
                             }
                             if (matches.size() == 1) {
@@ -1449,7 +1450,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
                             Intent intent = new Intent(MainActivity.appContext, BindAppActivity.class);
                             intent.putStringArrayListExtra("MORE_APP_OF_SAMENAME", matches);
                             intent.putExtra("IS_DEFAULT_APP_FOUND", 4);
-                            a(intent);
+                            startActivity(intent);
                         }
                         return;
                     }
@@ -1487,6 +1488,18 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
         }
         // Returning true for every event keeps this listener receiving the rest of the drag.
         return true;
+    }
+
+    /**
+     * Records the dragged tile and starts the drag from its grab point.
+     */
+    private void startDrag(View view) {
+        this.dragStartX = 0;
+        this.dragStartY = 0;
+        for (int i = 0; i < LauncherState.tiles.size(); i++) {
+            if (LauncherState.tiles.get(i).getTileLayout() == view)
+                this.dragSourceIndex = i;
+        }
     }
 
     /**
@@ -1662,11 +1675,11 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         this.savedState = bundle;
-        super.c(bundle);
-        // The page index defaults to 1 when i() returns null.
-        this.pageIndex = i() != null ? i().getInt("val") : 1;
+        super.onCreate(bundle);
+        // The page index defaults to 1 when getArguments() returns null.
+        this.pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     /**
@@ -1785,7 +1798,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
         linearLayout.addView(this.drawerButton);
         TextView textView2 = new TextView(context);
         textView2.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
-        textView2.setText(u().getString(R.string.edit_mode));
+        textView2.setText(getResources().getString(R.string.edit_mode));
         textView2.setTextSize(15.0F);
         textView2.setTextColor(Color.BLACK);
         textView2.setGravity(16);
@@ -1851,7 +1864,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
         this.bottomBar.addView(this.allAppsButton);
         this.allAppsButton.setOnClickListener(this);
         this.allAppsLabel = new TextView(context);
-        this.allAppsLabel.setText(u().getString(R.string.all_apps));
+        this.allAppsLabel.setText(getResources().getString(R.string.all_apps));
         this.allAppsLabel.setTextSize(20.0F);
         this.allAppsLabel.setTextColor(-1);
         this.allAppsLabel.setPadding(LauncherState.tileMargin, LauncherState.tileMargin * 2, LauncherState.tileMargin, LauncherState.tileMargin * 5);
@@ -2018,10 +2031,10 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
      * runnable is created before any tile can be dragged.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         initScreenMetrics();
         initDragRunnable();
-        MainActivity.pager.a(new PageStateListener(this));
+        MainActivity.pager.addOnPageChangeListener(new PageStateListener(this));
         return createRootView(MainActivity.appContext);
     }
 
@@ -2169,8 +2182,8 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
                 // 0 is PERMISSION_GRANTED. Without both permissions the tile is left empty and
                 // permissions are requested with request code 3, which is why later lookups of
                 // TILE_TYPE_PEOPLE check for null.
-                int readPermission = k().checkCallingOrSelfPermission("android.permission.READ_CONTACTS");
-                int writePermission = k().checkCallingOrSelfPermission("android.permission.WRITE_CONTACTS");
+                int readPermission = getContext().checkCallingOrSelfPermission("android.permission.READ_CONTACTS");
+                int writePermission = getContext().checkCallingOrSelfPermission("android.permission.WRITE_CONTACTS");
                 if (readPermission == 0 && writePermission == 0) {
                     relativeLayout.addView(PhotoTiles.createPhotoTile(context, LauncherState.tileMargin, width, height, true));
                 } else {
@@ -2881,11 +2894,11 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
         if (action == 0) {
             View view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.custom_dialog, null);
             AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.appContext).create();
-            ((TextView) view.findViewById(R.id.dialog_message)).setText(u().getString(R.string.a_new_tile_will_be_added_in_bottom));
-            ((Button) view.findViewById(R.id.yes)).setText(u().getString(R.string.add_tile));
+            ((TextView) view.findViewById(R.id.dialog_message)).setText(getResources().getString(R.string.a_new_tile_will_be_added_in_bottom));
+            ((Button) view.findViewById(R.id.yes)).setText(getResources().getString(R.string.add_tile));
             alertDialog.setView(view);
             view.findViewById(R.id.yes).setOnClickListener(new AddContactTileListener(this, alertDialog));
-            view.findViewById(R.id.no).setOnClickListener(new DismissDialogListener(this, alertDialog));
+            view.findViewById(R.id.no).setOnClickListener(new DialogDismissListener(this, alertDialog));
             alertDialog.show();
         } else if (action == 1) {
             compactGrid(0, 0);
@@ -3097,7 +3110,7 @@ public final class TileGridFragment extends a.f.a.g implements View.OnTouchListe
         String str3 = preferences.getString(LauncherState.tempConditionKey, LauncherState.defaultCondition);
         int i = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultColumnCount);
         int j = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultRowCount);
-        int k = preferences.getInt(LauncherState.tempMaxKey, LauncherState.defaultRefreshTime);
+        int k = preferences.getInt(LauncherState.tempMaxKey, LauncherState.cellSize);
         WeatherTile.footerText.setText(str2);
         WeatherTile.descriptionText.setText(str3);
         WeatherTile.forecastLabel1.setText(LauncherUtils.getDayName(1));

@@ -43,6 +43,7 @@ public class TileViewModel {
      */
     List<Map<String, Object>> folders;
     String tag;
+    String folderTitle;
     LinearLayout container;
     /**
      * Declared as ArrayList, so the setters accept only ArrayList instances, not any List.
@@ -225,5 +226,7 @@ public class TileViewModel {
         this.badgeView = badgeView;
     }
 
-
+    public void setFolderTitle(String folderTitle) {
+        this.folderTitle = folderTitle;
+    }
 }

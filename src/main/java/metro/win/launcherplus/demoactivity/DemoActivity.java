@@ -1,6 +1,7 @@
 package metro.win.launcherplus.demoactivity;
 
-import a.f.a.j;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -24,9 +25,9 @@ import metro.win.launcherplus.data.AppSetup;
  * Two-page first-run tutorial: a pager of two pages with a row of dots under it showing the
  * current page.
  */
-public class DemoActivity extends j{
+public class DemoActivity extends FragmentActivity{
 
-    a.i.a.f pager;
+    ViewPager pager;
     /**
      * pageCount sizes the dot row and must equal DemoPagerAdapter's page count (2), so every page
      * has a dot.
@@ -51,13 +52,13 @@ public class DemoActivity extends j{
         setup.setPreference("IS_FIRST_TIME_INITIALIZATION","1");
         setup.loadDefaults();
         setup.finishSetup();
-        DemoPagerAdapter pagerAdapter = new DemoPagerAdapter(getApplicationContext(), c(), pager);
+        DemoPagerAdapter pagerAdapter = new DemoPagerAdapter(getApplicationContext(), getSupportFragmentManager(), pager);
         pager.setAdapter(pagerAdapter);
         // Page 0 is selected and its dot filled before the page listener is attached, so the first
         // dot never waits on a callback.
         pager.setCurrentItem(0);
         updateDots(0);
-        pager.a(new DemoPageListener(this));
+        pager.addOnPageChangeListener(new DemoPageListener(this));
 
     }
 
@@ -79,7 +80,7 @@ public class DemoActivity extends j{
         tintedHolder.setBackgroundColor(Color.parseColor("#BF000000"));
         root.addView(tintedHolder);
 
-        pager = new a.i.a.f(context);
+        pager = new ViewPager(context);
         LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         pager.setLayoutParams(pagerParams);
         pager.setId(R.id.demoback);

@@ -1,6 +1,8 @@
 package metro.win.launcherplus.demoactivity;
 
-class DemoPageListener implements a.i.a.f.f_2 {
+import androidx.viewpager.widget.ViewPager;
+
+class DemoPageListener implements ViewPager.OnPageChangeListener {
 
     private final DemoActivity demoActivity;
 
@@ -12,14 +14,14 @@ class DemoPageListener implements a.i.a.f.f_2 {
     /**
      * Refills the dots for the new page; the other two callbacks do nothing.
      */
-    public void b(int page)
+    public void onPageSelected(int page)
     {
         this.demoActivity.updateDots(page);
     }
 
-    public void a(int arg1) {}
+    public void onPageScrollStateChanged(int arg1) {}
 
     @Override
-    public void a(int arg1, float arg2, int arg3) {}
+    public void onPageScrolled(int arg1, float arg2, int arg3) {}
 
 }

@@ -1,26 +1,28 @@
 package metro.win.launcherplus.demoactivity;
 
-import a.f.a.g;
-import a.f.a.n;
-import a.f.a.y;
+import androidx.viewpager.widget.ViewPager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Context;
 
-public class DemoPagerAdapter extends y {
+public class DemoPagerAdapter extends FragmentPagerAdapter {
 
-    a.i.a.f pager;
+    ViewPager pager;
     private Context context;
 
-    public DemoPagerAdapter(Context context, n fm, a.i.a.f pager){
+    public DemoPagerAdapter(Context context, FragmentManager fm, ViewPager pager){
         super(fm);
         this.context = context;
         this.pager = pager;
     }
 
     @Override
-    public g b(int position){
+    public Fragment getItem(int position){
 
-        g fragment = new g();
+        Fragment fragment = new Fragment();
 
         switch (position)
         {
@@ -39,7 +41,7 @@ public class DemoPagerAdapter extends y {
      * Must equal DemoActivity.pageCount, or pages and dots fall out of step.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 

@@ -1,6 +1,8 @@
 package metro.win.launcherplus.demoactivity;
 
-import a.f.a.g;
+import androidx.viewpager.widget.ViewPager;
+
+import androidx.fragment.app.Fragment;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -14,7 +16,7 @@ import android.widget.LinearLayout;
 
 import metro.win.launcherplus.R;
 
-public class FirstPageFragment extends g {
+public class FirstPageFragment extends Fragment {
 
     LinearLayout root;
     Button nextButton;
@@ -22,12 +24,12 @@ public class FirstPageFragment extends g {
      * Static, so every instance shares the pager from the latest newInstance call;
      * NextClickListener reads it from here.
      */
-    public static a.i.a.f pager;
+    public static ViewPager pager;
 
     /**
      * The context argument is not kept; only the pager is stored.
      */
-    public static g newInstance(Context context, a.i.a.f pager){
+    public static Fragment newInstance(Context context, ViewPager pager){
         FirstPageFragment firstPageFragment = new FirstPageFragment();
         FirstPageFragment.pager = pager;
         return firstPageFragment;
@@ -56,9 +58,9 @@ public class FirstPageFragment extends g {
      * The view is built in code; inflater, container and saved state are not used.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle state)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state)
     {
-        return buildLayout(d());
+        return buildLayout(getActivity());
     }
 
 }

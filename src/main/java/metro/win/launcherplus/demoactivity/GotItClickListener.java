@@ -11,10 +11,10 @@ class GotItClickListener implements View.OnClickListener{
     }
 
     /**
-     * Handler for the last page's "Got it!" button: calls finish() on what the fragment's d()
+     * Handler for the last page's "Got it!" button: calls finish() on what the fragment's getActivity()
      * returns.
      */
     public void onClick(View v1){
-        secondPageFragment.d().finish();
+        secondPageFragment.getActivity().finish();
     }
 }

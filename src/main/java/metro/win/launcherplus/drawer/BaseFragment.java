@@ -1,6 +1,8 @@
 package metro.win.launcherplus.drawer;
 
-public class BaseFragment extends a.f.a.j{
+import androidx.fragment.app.FragmentActivity;
+
+public class BaseFragment extends FragmentActivity{
 	/**
 	 * The locale override runs in the constructor, before any fragment lifecycle callback.
 	 */

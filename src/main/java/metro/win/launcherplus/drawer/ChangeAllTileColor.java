@@ -53,7 +53,7 @@ public class ChangeAllTileColor extends BaseActivity
         // back to the default color instead of throwing on get().
         if ((LauncherState.tiles != null) && (LauncherState.selectedTileIndex != -1) && (LauncherState.selectedTileIndex < LauncherState.tiles.size()))
         {
-            this.tileColor = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileColor();
+            this.tileColor = LauncherState.tiles.get(LauncherState.selectedTileIndex).getColor();
         }
         else
         {
@@ -364,7 +364,7 @@ public class ChangeAllTileColor extends BaseActivity
         {
             // When the flag is set, this relies on selectedTileIndex being a valid index into
             // tiles; unlike onCreate, it has no bounds check here.
-            this.tileColor = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileColor();
+            this.tileColor = LauncherState.tiles.get(LauncherState.selectedTileIndex).getColor();
             this.previewImageOne.setBackgroundColor(Color.parseColor(this.tileColor));
             this.previewImageTwo.setBackgroundColor(Color.parseColor(this.tileColor));
             // If the box was checked, this change fires the transparency listener, because that

@@ -45,7 +45,7 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Every tile gets the last preview colour once dragging stops, and then the layout is
 		// saved once.
 		for(int i = 0; i < LauncherState.tiles.size(); i++ ){
-			LauncherState.tiles.get(i).setTileColor(x);
+			LauncherState.tiles.get(i).setColor(x);
 		}
 
 		LauncherUtils.saveTileLayout(activity);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import metro.win.launcherplus.R;
 
@@ -86,5 +87,6 @@ public class FeedBack extends Activity
 
     final void showMessage(String paramString)
     {
+        Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
     }
 }

@@ -167,7 +167,7 @@ public class GridSize extends BaseActivity {
 		gridSizeText.setGravity(Gravity.CENTER);
 		gridSizeText.setPadding(screenWidth/70, 0, screenWidth/70, screenWidth/70);
 
-		int GridSize=LauncherState.defaultTileSettings.get("GRID_SIZE");
+		int GridSize=(Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
 		gridSizeText.setText(GridSize+" X "+GridSize);
 		sizeLayout.addView(gridSizeText);
 
@@ -222,7 +222,7 @@ public class GridSize extends BaseActivity {
 	 * children, so a rebuild must clear the container first. A size of 0 or less adds nothing.
 	 */
 	final void buildGrid(Context context,LinearLayout sizeLayout){
-		int gridsize= LauncherState.defaultTileSettings.get("GRID_SIZE");
+		int gridsize= (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
 		for (int i=0;i<gridsize;i++){
 			LinearLayout horizontalLayout=new LinearLayout(context);
 			LinearLayout.LayoutParams horizontalparam=new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);

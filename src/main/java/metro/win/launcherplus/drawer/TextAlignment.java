@@ -51,13 +51,13 @@ public class TextAlignment extends Activity {
 
 		// ALIGNMENT 1, 2 and 3 mean left, centre and right. Any other value leaves every option
 		// unchecked and the preview at its default gravity.
-		if(LauncherState.defaultTileSettings.get("ALIGNMENT")==1){
+		if((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")==1){
 			leftRadio.setChecked(true);
 			defaultText.setGravity(Gravity.LEFT);
-		}else if(LauncherState.defaultTileSettings.get("ALIGNMENT")==2){
+		}else if((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")==2){
 			centerRadio.setChecked(true);
 			defaultText.setGravity(Gravity.CENTER);
-		}else if(LauncherState.defaultTileSettings.get("ALIGNMENT")==3){
+		}else if((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")==3){
 			rightRadio.setChecked(true);
 			defaultText.setGravity(Gravity.RIGHT);
 		}

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import metro.win.launcherplus.LauncherState;
 import metro.win.launcherplus.R;
-import metro.win.launcherplus.database.AppSetup;
+import metro.win.launcherplus.data.AppSetup;
 
 /**
  * Lists the built-in themes read from the database. Tapping one applies it and closes the screen.
@@ -54,8 +54,8 @@ public class ThemesInbuilt extends Activity {
 		setContentView(buildLayout(this));
 		// Both buttons only exist after buildLayout, so the listeners are attached here. The
 		// download button gets a listener even though it stays hidden.
-		backButton.setOnClickListener(new ThemesInbuiltClickListener(this));
-		downloadButton.setOnClickListener(new ThemesInbuiltItemClickListener(this));
+		backButton.setOnClickListener(new CloseClickListener(this));
+		downloadButton.setOnClickListener(new ThemesInbuiltClickListener(this));
 
 		
 		// The list must be loaded before item clicks can arrive, because applyTheme indexes into
@@ -68,7 +68,7 @@ public class ThemesInbuilt extends Activity {
 
 		ArrayAdapter<String> arrayAdapter  = new ArrayAdapter<String>(this,R.layout.themeslisttextview,list);
 		ThemesList.setAdapter(arrayAdapter);
-		ThemesList.setOnItemClickListener(new ThemeSelectListener(this));
+		ThemesList.setOnItemClickListener(new ThemesInbuiltItemClickListener(this));
 
 	}	
 

@@ -17,6 +17,6 @@ class ThemesInbuiltItemClickListener implements AdapterView.OnItemClickListener
 	{
 	    // The list position is used directly as the theme index, so list order must match what
 	    // applyTheme expects.
-	    themesInbuilt.applyTheme(position);
+	    ThemesInbuilt.selectTheme(themesInbuilt, position);
 	}
 }

@@ -18,7 +18,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import metro.win.launcherplus.AppInfo;
-import metro.win.launcherplus.ExpandableAppListAdapter;
+import metro.win.launcherplus.AppListAdapter;
 import metro.win.launcherplus.NameHolder;
 import metro.win.launcherplus.R;
 
@@ -30,7 +30,7 @@ public class BindAppActivity extends Activity {
 
 	ExpandableListView appsList;
 	EditText searchBox;
-	ExpandableAppListAdapter adapter;
+	AppListAdapter adapter;
 	ImageView searchButton, closeButton, settingsButton;
 	int selectedIndex = -1;
 	ArrayList<Boolean> expandedGroups = new ArrayList<Boolean>();
@@ -59,10 +59,10 @@ public class BindAppActivity extends Activity {
 		if(defaultAppFlag == 0){
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setTextColor(Color.parseColor("#FF0000"));
-			adapter = new ExpandableAppListAdapter(loadInstalledApps(), this, 0, 0, false, true, false);
+			adapter = new AppListAdapter(loadInstalledApps(), this, 0, 0, false, true, false);
 		} else if(defaultAppFlag == 1) {
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.GONE);
-			adapter = new ExpandableAppListAdapter(loadInstalledApps(), this, 0, 0, false, true, false);
+			adapter = new AppListAdapter(loadInstalledApps(), this, 0, 0, false, true, false);
 		}  else if(defaultAppFlag == 2){
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.VISIBLE);
 			// Search is hidden while choosing among apps that share a name.
@@ -71,11 +71,11 @@ public class BindAppActivity extends Activity {
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setText("Which app do you want to open?");
 			ArrayList<String> packages = new ArrayList<String>();
 			packages = extras.getStringArrayList("MORE_APP_OF_SAMENAME");
-			adapter = new ExpandableAppListAdapter(loadMatchingApps(packages), this, 0, 0, false, true, false);
+			adapter = new AppListAdapter(loadMatchingApps(packages), this, 0, 0, false, true, false);
 		} else if(defaultAppFlag == 3){
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setTextColor(Color.parseColor("#FF0000"));
-			adapter = new ExpandableAppListAdapter(loadInstalledApps(), this, 0, 0, false, false, true);
+			adapter = new AppListAdapter(loadInstalledApps(), this, 0, 0, false, false, true);
 		}  else if(defaultAppFlag == 4){
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.VISIBLE);
 			searchBox.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class BindAppActivity extends Activity {
 			packages = extras.getStringArrayList("MORE_APP_OF_SAMENAME");
 		} else if(defaultAppFlag == 5) {
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.GONE);
-			adapter = new ExpandableAppListAdapter(loadInstalledApps(), this, 0, 0, false, false, true);
+			adapter = new AppListAdapter(loadInstalledApps(), this, 0, 0, false, false, true);
 		}
 
 		((LinearLayout)findViewById(R.id.allappstoollayout)).setVisibility(View.GONE);
@@ -174,5 +174,5 @@ public class BindAppActivity extends Activity {
 	}
 
 	// create a compare object to sort arraylist
-	public static final Comparator<AppInfo> nameComparator = new AppLabelComparator();
+	public static final Comparator<AppInfo> nameComparator = new NameComparator();
 }

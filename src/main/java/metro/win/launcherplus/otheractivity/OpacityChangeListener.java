@@ -54,8 +54,8 @@ class OpacityChangeListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Stores the colour last built in onProgressChanged, in the folder item or the selected
 		// tile.
-		if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getFolderIndex()!=-1){
-			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolderItems()
+		if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
+			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders()
 			.get(LauncherState.editTileIndex)).put("COLOR", hexColor);
 		LauncherUtils.saveTileLayout(activity);
 		}

@@ -20,7 +20,7 @@ class OpenColorPickerListener implements View.OnClickListener {
 		// the selected tile itself.
 		if(LauncherState.canDropIntoFolder && 
 				LauncherState.folderTiles.get(LauncherState.editTileIndex)
-				.getFolderIndex()!=-1){
+				.getTileType()!=-1){
 			Intent i = new Intent(activity,ChangeColor.class);
 			Bundle b = new Bundle();
 			b.putInt("changeColorCallFromBackground", 5);

@@ -84,9 +84,9 @@ LinearLayout bindLayout ;
 
         //Get the tile color
         if(LauncherState.canDropIntoFolder==false|| LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType() == -1)
-			tileColor =LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileColor();
+			tileColor =LauncherState.tiles.get(LauncherState.selectedTileIndex).getColor();
 		else
-			tileColor = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileColor();
+			tileColor = LauncherState.folderTiles.get(LauncherState.editTileIndex).getColor();
 
        //Set the layout of the activity
         setContentView(createLayout(this));
@@ -94,13 +94,13 @@ LinearLayout bindLayout ;
      //Set the data of the layout
      if(LauncherState.canDropIntoFolder==false|| LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType() == -1){
      //Set the text of app name
-    	appNameText.setText(LauncherState.tiles.get(LauncherState.selectedTileIndex).getAppName());
+    	appNameText.setText(LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
     	//set the icon
     	Map<String,Object> iconPack=new HashMap<String,Object>();
     	// loadIcon finds the icon from these two keys; for a home tile ICON_NAME carries the app
     	// name.
-    	iconPack.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackName());
-    	iconPack.put("ICON_NAME",LauncherState.tiles.get(LauncherState.selectedTileIndex).getAppName());
+    	iconPack.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
+    	iconPack.put("ICON_NAME",LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
 		// The fragment is created only to call loadIcon and is never attached to this activity.
 		TileGridFragment tm=new TileGridFragment();
 		tm.loadIcon(this, iconPack, iconImage);
@@ -108,7 +108,7 @@ LinearLayout bindLayout ;
      else{
     	 // Name and icon come from the selected tile's own folder items at editTileIndex, while
     	 // tileColor above came from LauncherState.folderTiles at the same index.
-    	 List<Map<String,Object>> folderTiles =LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolderItems();
+    	 List<Map<String,Object>> folderTiles =LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders();
     	//Set the text of app name
     	    appNameText.setText((String)folderTiles.get(LauncherState.editTileIndex).get("ICON_NAME"));
     	//set the icon
@@ -171,7 +171,7 @@ LinearLayout bindLayout ;
     {
     	// The color is re-read from the home tile and both previews take it. Color.parseColor
     	// throws IllegalArgumentException for a string it cannot parse.
-    	tileColor =LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileColor();
+    	tileColor =LauncherState.tiles.get(LauncherState.selectedTileIndex).getColor();
     	colorPreview.setBackgroundColor(Color.parseColor(tileColor));
     	transparencyPreview.setBackgroundColor(Color.parseColor(tileColor));
     }
@@ -180,11 +180,11 @@ LinearLayout bindLayout ;
     {
     	//Refresh the app info
     	 //Set the text of app name
-        	appNameText.setText(LauncherState.tiles.get(LauncherState.selectedTileIndex).getAppName());
+        	appNameText.setText(LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
         	//set the icon
         	Map<String,Object> iconPack=new HashMap<String,Object>();
-        	iconPack.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackName());
-        	iconPack.put("ICON_NAME",LauncherState.tiles.get(LauncherState.selectedTileIndex).getAppName());
+        	iconPack.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
+        	iconPack.put("ICON_NAME",LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
     		TileGridFragment tm=new TileGridFragment();
     		tm.loadIcon(this, iconPack, iconImage);
     }
@@ -194,7 +194,7 @@ LinearLayout bindLayout ;
 
      	// Same source as the folder branch of onCreate: the selected tile's folder items at
      	// editTileIndex.
-     	List<Map<String,Object>> folderTiles =LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolderItems();
+     	List<Map<String,Object>> folderTiles =LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders();
     	//Set the text of app name
     	    appNameText.setText((String)folderTiles.get(LauncherState.editTileIndex).get("ICON_NAME"));
         	//set the icon
@@ -207,7 +207,7 @@ LinearLayout bindLayout ;
     
     if(LauncherState.refreshFlags.get(LauncherState.folderTileColorChangeAction))
     {
-    	List<Map<String,Object>> folderTiles =LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolderItems();
+    	List<Map<String,Object>> folderTiles =LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders();
     	// A folder item keeps its color under "COLOR"; the cast expects a String.
     	tileColor =(String)folderTiles.get(LauncherState.editTileIndex).get("COLOR");
     	colorPreview.setBackgroundColor(Color.parseColor(tileColor));
@@ -482,7 +482,7 @@ LinearLayout bindLayout ;
         
    	   	AdView adView = new AdView(context);  
 	   	adView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-	   	adView.setAdSize(AdSize.a);
+	   	adView.setAdSize(AdSize.BANNER);
 	   	adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	  	AdRequest adRequest = new AdRequest.Builder().build();
 	  	adView.loadAd(adRequest);

@@ -44,8 +44,8 @@ class TransparencyToggleListener implements CompoundButton.OnCheckedChangeListen
 			// Folder items keep their colour under "COLOR" in their map and use the folder refresh
 			// flag. Ordinary tiles use setColor and the tile flag. In both cases the save comes
 			// before the flag.
-			if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getFolderIndex()!=-1){
-			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolderItems()
+			if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
+			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders()
 			.get(LauncherState.editTileIndex)).put("COLOR", hexColor);
 			LauncherUtils.saveTileLayout(activity);
 			LauncherState.refreshFlags.put(LauncherState.folderTileColorChangeAction, true);
@@ -70,8 +70,8 @@ class TransparencyToggleListener implements CompoundButton.OnCheckedChangeListen
 			}
 			activity.colorPreview.setBackgroundColor(Color.parseColor(activity.tileColor));
 			activity.transparencyPreview.setBackgroundColor(Color.parseColor(activity.tileColor));
-			if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getFolderIndex()!=-1){
-				((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolderItems()
+			if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
+				((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders()
 				.get(LauncherState.editTileIndex)).put("COLOR", activity.tileColor);
 				LauncherUtils.saveTileLayout(activity);
 				LauncherState.refreshFlags.put(LauncherState.folderTileColorChangeAction, true);

@@ -32,7 +32,7 @@ class CelsiusListener implements CompoundButton.OnCheckedChangeListener {
             // Stores the unit and a changed flag as two separate edits, then redraws from the
             // preferences.
             WeatherActivity.preferences.edit().putString(LauncherState.tempUnitKey, UnitPanel.unit).apply();
-            WeatherActivity.preferences.edit().putBoolean(LauncherState.isWeatherChangedKey, true).apply();
+            WeatherActivity.preferences.edit().putBoolean(LauncherState.weatherChangedKey, true).apply();
             WeatherActivity.refreshDisplay(WeatherActivity.preferences);
             LauncherState.overlayLayout.setVisibility(View.GONE);
         } else {

@@ -254,7 +254,7 @@ public class CityPanel {
         LauncherUtils.setFont(yesView, (width / 22), typeface, Typeface.NORMAL);
         sizeLayout1.addView(yesView);
         // Yes confirms the city through the preferences, and No resets the search.
-        yesView.setOnClickListener(new CityConfirmListener(preferences));
+        yesView.setOnClickListener(new CityConfirmClickListener(preferences));
 
         RelativeLayout sizeLayout2 = new RelativeLayout(context);
         sizeLayout2.setLayoutParams(new LayoutParams(holderWidth / 3, LayoutParams.MATCH_PARENT));
@@ -273,7 +273,7 @@ public class CityPanel {
         noView.setGravity(Gravity.CENTER);
         LauncherUtils.setFont(noView, (width / 22), typeface, Typeface.NORMAL);
         sizeLayout2.addView(noView);
-        noView.setOnClickListener(new ResetSearchListener());
+        noView.setOnClickListener(new CityRejectClickListener());
 
         GradientDrawable whiteBorderYesNo = new GradientDrawable();
         whiteBorderYesNo.setShape(GradientDrawable.RECTANGLE);
@@ -283,9 +283,9 @@ public class CityPanel {
         noView.setBackgroundDrawable(whiteBorderYesNo);
 
         // Handlers are attached only after every static view field above has been assigned.
-        checkView.setOnClickListener(new CitySearchListener(context));
-        clearView.setOnClickListener(new CancelSearchListener());
-        searchField.addTextChangedListener(new SearchTextWatcher());
+        checkView.setOnClickListener(new CityCheckClickListener(context));
+        clearView.setOnClickListener(new CityClearClickListener());
+        searchField.addTextChangedListener(new CityTextWatcher());
 
         return holderLayout;
     }

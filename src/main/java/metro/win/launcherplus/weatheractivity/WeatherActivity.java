@@ -532,7 +532,7 @@ public class WeatherActivity extends Activity {
                 preferences.edit().putString(LauncherState.tempLastNetworkCallTimeKey, time).apply();
                 preferences.edit().putString(LauncherState.tempLastRefreshTimeKey, time).apply();
                 // Marks the stored weather as changed for other readers of these preferences.
-                preferences.edit().putBoolean(LauncherState.isWeatherChangedKey,true).apply();
+                preferences.edit().putBoolean(LauncherState.weatherChangedKey,true).apply();
 
                 // The views exist only after a WeatherActivity has been created. Without them the
                 // data is still saved, just not shown.

@@ -1,0 +1,17 @@
+package metro.win.launcherplus.drawer;
+
+import android.view.View;
+
+class BackFeedBackListener implements View.OnClickListener {
+	final FeedBack activity;
+
+	BackFeedBackListener(FeedBack activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Cancel: the message is dropped and nothing is sent.
+		activity.finish();
+	}
+}

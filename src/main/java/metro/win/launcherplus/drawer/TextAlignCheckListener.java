@@ -1,0 +1,33 @@
+package metro.win.launcherplus.drawer;
+
+import android.view.Gravity;
+import android.widget.CompoundButton;
+
+import metro.win.launcherplus.LauncherState;
+import metro.win.launcherplus.LauncherUtils;
+
+class TextAlignCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final TextAlignment alignment;
+
+    TextAlignCheckListener(TextAlignment textAlignment) {
+        this.alignment = textAlignment;
+    }
+
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        // Only a check acts; the uncheck caused by another radio is ignored.
+        if (isChecked)
+        {
+            alignment.centerRadio.setChecked(false);
+            alignment.rightRadio.setChecked(false);
+            alignment.defaultText.setGravity(Gravity.LEFT);
+            // Code 1 means left; the map is saved before the text-alignment refresh flag is
+            // raised.
+            LauncherState.defaultTileSettings.put("ALIGNMENT", 1);//Store Alignment to Map
+            LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
+            LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
+        }
+    }
+
+}
