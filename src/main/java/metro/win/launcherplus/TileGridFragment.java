@@ -303,19 +303,19 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     private void showInnerIcons(int index, int inFolder) {
         if (inFolder == 1) {
             if (LauncherState.folderTiles.get(index).getExpandFlag() == 1)
-                LauncherState.folderTiles.get(index).getIconView().setVisibility(View.VISIBLE);
-            if (LauncherState.folderTiles.get(index).getSettingFlag() == 1)
-                LauncherState.folderTiles.get(index).getBadgeView().setVisibility(View.VISIBLE);
-            if (LauncherState.folderTiles.get(index).getDeleteFlag() == 1)
                 LauncherState.folderTiles.get(index).getSettingsView().setVisibility(View.VISIBLE);
+            if (LauncherState.folderTiles.get(index).getSettingFlag() == 1)
+                LauncherState.folderTiles.get(index).getIconView().setVisibility(View.VISIBLE);
+            if (LauncherState.folderTiles.get(index).getDeleteFlag() == 1)
+                LauncherState.folderTiles.get(index).getBadgeView().setVisibility(View.VISIBLE);
             return;
         }
         if (LauncherState.tiles.get(index).getExpandFlag() == 1)
-            LauncherState.tiles.get(index).getIconView().setVisibility(View.VISIBLE);
-        if (LauncherState.tiles.get(index).getSettingFlag() == 1)
-            LauncherState.tiles.get(index).getBadgeView().setVisibility(View.VISIBLE);
-        if (LauncherState.tiles.get(index).getDeleteFlag() == 1)
             LauncherState.tiles.get(index).getSettingsView().setVisibility(View.VISIBLE);
+        if (LauncherState.tiles.get(index).getSettingFlag() == 1)
+            LauncherState.tiles.get(index).getIconView().setVisibility(View.VISIBLE);
+        if (LauncherState.tiles.get(index).getDeleteFlag() == 1)
+            LauncherState.tiles.get(index).getBadgeView().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1962,8 +1962,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
 
     /**
      * Redraws the empty-cell backgrounds. grow adds two tile rows for a newly added 2x2 tile
-     * instead of re-reading the row count. While a folder is open, cells under folderRow are also
-     * left empty.
+     * instead of re-reading the row count. While a folder is open, cells under folderPopup are
+     * also left empty.
      */
     public void refreshGrid(boolean grow) {
         // Resizes the scroll area to the current layout before the cells are redrawn.
@@ -1980,10 +1980,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int folderRight;
         int folderBottom;
         if (LauncherState.canDropIntoFolder) {
-            folderLeft = (int) this.folderRow.getX();
-            folderTop = (int) this.folderRow.getY();
-            folderRight = this.folderRow.getLayoutParams().width + folderLeft;
-            folderBottom = this.folderRow.getLayoutParams().height + folderTop;
+            folderLeft = (int) this.folderPopup.getX();
+            folderTop = (int) this.folderPopup.getY();
+            folderRight = this.folderPopup.getLayoutParams().width + folderLeft;
+            folderBottom = this.folderPopup.getLayoutParams().height + folderTop;
         } else {
             folderLeft = 0;
             folderTop = 0;
@@ -2462,7 +2462,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     gradientDrawable.setColor(Color.parseColor(LauncherState.folderTiles.get(i).getColor()));
                     LauncherState.folderTiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                     hideInnerIcons(i, 1);
-                    if (((Integer) LauncherState.tileDataList.get(i).get("ICON_SIZE")).intValue() == 1)
+                    if (LauncherState.folderTiles.get(i).getIconSize() == 1)
                         LauncherState.folderTiles.get(i).getDeleteView().setPadding(stroke, stroke, stroke, stroke);
                     int padding = this.screenWidth / 45;
                     LauncherState.folderTiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
