@@ -1,141 +1,260 @@
 package metro.win.launcherplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
+import metro.win.launcherplus.data.AppSetup;
+import metro.win.launcherplus.folder.AddAppInFolder;
+import metro.win.launcherplus.folder.AddNameToFolder;
+import metro.win.launcherplus.otheractivity.BindAppActivity;
+import metro.win.launcherplus.otheractivity.TileSettingsActivity;
+
+/** Folders on the home page; the default layout's folder (index 4) holds Camera, Gallery, Calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FolderTest {
 
-    static void drag(TileGridFragment f, View tile, int action, float x, float y) {
-        f.onDrag(f.tileLayer, DragEvent.obtain(action, x, y, 0, 0, 0, tile, null, null, null, null, false));
-    }
+    private ActivityController<MainActivity> launcher;
+    private TileGridFragment page;
 
-    static void dump() {
-        for (TileViewModel t : LauncherState.tiles)
-            System.out.println(t.getTileType() + " " + t.getIconName() + " " + t.getTileLayout().getX() + "," + t.getTileLayout().getY() + " " + (t.getFolders() == null ? "" : t.getFolders().size()));
-    }
-
-    @Test
-    public void exploreDropIntoFolder() throws Exception {
+    private void start() throws Exception {
         Device.useWeatherService();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TileGridFragment f = MainActivity.firstPage;
-        View messages = LauncherState.tiles.get(3).getTileLayout();
-        messages.performLongClick();
-        drag(f, messages, DragEvent.ACTION_DRAG_STARTED, 360, 360);
-        drag(f, messages, DragEvent.ACTION_DRAG_LOCATION, 360, 360);
-        drag(f, messages, DragEvent.ACTION_DRAG_LOCATION, 600, 300);
-        drag(f, messages, DragEvent.ACTION_DRAG_LOCATION, 600, 300);
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        page = MainActivity.firstPage;
+    }
+
+    /** LauncherState outlives the test; the next launcher must not start with a folder marked open. */
+    @After
+    public void forgetOpenFolder() {
+        LauncherState.canDropIntoFolder = false;
+    }
+
+    private View tile(int index) {
+        return LauncherState.tiles.get(index).getTileLayout();
+    }
+
+    private View entry(int index) {
+        return LauncherState.folderTiles.get(index).getTileLayout();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private List<Map<String, Object>> storedTiles() {
+        AppSetup appSetup = new AppSetup(MainActivity.appContext);
+        appSetup.open();
+        appSetup.loadTiles();
+        appSetup.close();
+        return LauncherState.tileDataList;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String entryName(Map<String, Object> folder, int index) {
+        return String.valueOf(((List<Map<String, Object>>) folder.get("folders")).get(index).get("ICON_NAME"));
+    }
+
+    private void drag(View tile, int action, float x, float y) {
+        page.onDrag(page.tileLayer, DragEvent.obtain(action, x, y, 0, 0, 0, tile, null, null, null, null, false));
+    }
+
+    /** Grabs the tile at its centre, moves onto the target, holds there past 200 ms and drops. */
+    private void dropOnto(View tile, View target) {
+        float x = target.getX() + target.getLayoutParams().width / 2f + 10;
+        float y = target.getY() + target.getLayoutParams().height / 2f + 10;
+        drag(tile, DragEvent.ACTION_DRAG_STARTED, x, y);
+        drag(tile, DragEvent.ACTION_DRAG_LOCATION, tile.getX() + tile.getLayoutParams().width / 2f, tile.getY() + tile.getLayoutParams().height / 2f);
+        drag(tile, DragEvent.ACTION_DRAG_LOCATION, x, y);
+        drag(tile, DragEvent.ACTION_DRAG_LOCATION, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        System.out.println("armed " + f.folderDragActive + " " + f.folderTargetIndex);
-        drag(f, messages, DragEvent.ACTION_DROP, 600, 300);
-        drag(f, messages, DragEvent.ACTION_DRAG_ENDED, 600, 300);
-        dump();
+        drag(tile, DragEvent.ACTION_DROP, x, y);
+        drag(tile, DragEvent.ACTION_DRAG_ENDED, x, y);
+    }
+
+    /** Taps the open panel's "+" and on the screen it starts ticks the apps with these labels and taps Done. */
+    private AddAppInFolder addApps(String... labels) {
+        page.addInFolderIcon.performClick();
+        AddAppInFolder screen = Robolectric.buildActivity(AddAppInFolder.class, nextStarted()).setup().get();
+        ListView list = screen.findViewById(R.id.addappinfolderlistview);
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+            Thread.yield();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (List.of(labels).contains(((TextView) row.findViewById(R.id.addappinfolderAppName)).getText().toString()))
+                row.findViewById(R.id.addappinfolderCheckBox).performClick();
+        }
+        screen.findViewById(R.id.addappinfolderDoneButton).performClick();
+        return screen;
     }
 
     @Test
-    public void exploreOpenLaunchRename() throws Exception {
-        Device.useWeatherService();
+    public void holdingAnAppOverAnAppOrAFolderAndDroppingMakesOrFillsAFolder() throws Exception {
+        start();
+        tile(3).performLongClick();
+        dropOnto(tile(3), tile(2));
+        // Settings (now index 5) is selected with a tap and dropped onto the default folder (now 3).
+        tile(5).performClick();
+        dropOnto(tile(5), tile(3));
+
+        List<Map<String, Object>> stored = storedTiles();
+        assertEquals(9, stored.size());
+        assertEquals(1, stored.get(2).get("TILE_TYPE"));
+        assertEquals("Folder", stored.get(2).get("ICON_NAME"));
+        assertEquals("Phone", entryName(stored.get(2), 0));
+        assertEquals("Messages", entryName(stored.get(2), 1));
+        assertEquals("Settings", entryName(stored.get(3), 3));
+    }
+
+    @Test
+    public void tappingAFolderOpensItsPanelBelowItAndTappingAgainClosesIt() throws Exception {
+        start();
+        tile(4).performClick();
+        assertSame(page.tileLayer, page.folderPopup.getParent());
+        assertEquals(tile(4).getY() + 2 * LauncherState.tileSize, page.folderPopup.getY(), 0);
+        assertEquals(3, LauncherState.folderTiles.size());
+        // The weather tile under the folder moves down by the panel's height.
+        assertEquals(4 * LauncherState.tileSize + page.folderPopup.getLayoutParams().height, tile(5).getY(), 0);
+
+        tile(4).performClick();
+        assertNull(page.folderPopup.getParent());
+        assertEquals(4 * LauncherState.tileSize, tile(5).getY(), 0);
+    }
+
+    @Test
+    public void tappingAnEntryLaunchesItsAppOrOffersToBindOne() throws Exception {
         Device.installApp("com.android.camera2", "Camera");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TileGridFragment f = MainActivity.firstPage;
-        View folder = LauncherState.tiles.get(4).getTileLayout();
-        folder.performClick();
-        System.out.println("open " + LauncherState.canDropIntoFolder + " entries " + LauncherState.folderTiles.size() + " popup parent " + f.folderPopup.getParent());
-        dump();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        LauncherState.folderTiles.get(0).getTileLayout().performClick();
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("launch camera: " + i);
-        LauncherState.folderTiles.get(1).getTileLayout().performClick();
-        i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("launch gallery: " + i + " " + (i == null ? "" : i.getExtras()));
-        System.out.println("bind " + Robolectric.buildActivity(metro.win.launcherplus.otheractivity.BindAppActivity.class, i).setup().get());
-        folder.performClick();
-        System.out.println("closed " + LauncherState.canDropIntoFolder);
-        dump();
-        folder.performClick();
-        ((android.widget.LinearLayout) ((android.widget.LinearLayout) f.folderPopup.getChildAt(0))).getChildAt(0).performClick();
-        i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("rename: " + i);
-        org.robolectric.android.controller.ActivityController<metro.win.launcherplus.folder.AddNameToFolder> c = Robolectric.buildActivity(metro.win.launcherplus.folder.AddNameToFolder.class, i).setup();
-        ((android.widget.TextView) c.get().findViewById(R.id.addFolderNameText)).setText("");
-        c.get().findViewById(R.id.addFolderNameDone).performClick();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " finishing " + c.get().isFinishing() + " title " + LauncherState.currentTitle);
-        c = Robolectric.buildActivity(metro.win.launcherplus.folder.AddNameToFolder.class, i).setup();
-        ((android.widget.TextView) c.get().findViewById(R.id.addFolderNameText)).setText("Photos");
-        c.get().findViewById(R.id.addFolderNameDone).performClick();
-        MainActivity.firstPage.onPause();
-        MainActivity.firstPage.onResume();
-        System.out.println("renamed " + LauncherState.tiles.get(4).getIconName() + " open " + LauncherState.canDropIntoFolder);
-        LauncherUtils.saveTileLayout(MainActivity.appContext);
-        System.out.println(LauncherState.tileDataList.get(4).get("ICON_NAME"));
+        Device.installApp("com.example.Calendar", "Calendar");
+        Device.installApp("com.example.Calendar.pro", "Calendar Pro");
+        start();
+        tile(4).performClick();
+        entry(0).performClick();
+        assertEquals("com.android.camera2", nextStarted().getPackage());
+
+        entry(1).performClick();
+        Intent bind = nextStarted();
+        assertEquals(BindAppActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(3, bind.getIntExtra("IS_DEFAULT_APP_FOUND", -1));
+
+        entry(2).performClick();
+        bind = nextStarted();
+        assertEquals(4, bind.getIntExtra("IS_DEFAULT_APP_FOUND", -1));
+        assertEquals(2, bind.getStringArrayListExtra("MORE_APP_OF_SAMENAME").size());
     }
 
     @Test
-    public void exploreAddAndEdit() throws Exception {
-        Device.useWeatherService();
+    public void tappingThePanelNameRenamesTheFolderAndRefusesAnEmptyName() throws Exception {
+        start();
+        tile(4).performClick();
+        ((LinearLayout) page.folderPopup.getChildAt(0)).getChildAt(0).performClick();
+        Intent rename = nextStarted();
+
+        Activity dialog = Robolectric.buildActivity(AddNameToFolder.class, rename).setup().get();
+        dialog.findViewById(R.id.addFolderNameDone).performClick();
+        assertEquals("Folder name can not be empty", ShadowToast.getTextOfLatestToast());
+
+        dialog = Robolectric.buildActivity(AddNameToFolder.class, rename).setup().get();
+        ((TextView) dialog.findViewById(R.id.addFolderNameText)).setText("Photos");
+        dialog.findViewById(R.id.addFolderNameDone).performClick();
+        launcher.pause().resume();
+        assertEquals("Photos", LauncherState.tiles.get(4).getIconName());
+    }
+
+    @Test
+    public void thePanelPlusAddsTheTickedAppsAndRefusesNone() throws Exception {
         Device.installApp("com.example.notes", "Notes");
         Device.installApp("com.example.maps", "Maps");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TileGridFragment f = MainActivity.firstPage;
-        View folder = LauncherState.tiles.get(4).getTileLayout();
-        folder.performClick();
-        f.addInFolderIcon.performClick();
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("add: " + i);
-        org.robolectric.android.controller.ActivityController<metro.win.launcherplus.folder.AddAppInFolder> c = Robolectric.buildActivity(metro.win.launcherplus.folder.AddAppInFolder.class, i).setup();
-        for (int k = 0; k < 20; k++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        android.widget.ListView list = c.get().findViewById(R.id.addappinfolderlistview);
-        System.out.println("list " + list.getAdapter() + " " + (list.getAdapter() == null ? 0 : list.getAdapter().getCount()) + " children " + list.getChildCount());
-        c.get().findViewById(R.id.addappinfolderDoneButton).performClick();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " finishing " + c.get().isFinishing());
-        shadowOf(list).populateItems();
-        System.out.println("children " + list.getChildCount());
-        for (int k = 0; k < list.getChildCount(); k++) {
-            View row = list.getChildAt(k);
-            android.widget.TextView name = row.findViewById(R.id.addappinfolderAppName);
-            System.out.println("row " + name.getText());
-            if (name.getText().toString().equals("Notes")) ((android.widget.CheckBox) row.findViewById(R.id.addappinfolderCheckBox)).performClick();
-        }
-        c.get().findViewById(R.id.addappinfolderDoneButton).performClick();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " finishing " + c.get().isFinishing());
-        f.onPause();
-        f.onResume();
-        System.out.println("open " + LauncherState.canDropIntoFolder + " entries " + LauncherState.tiles.get(4).getFolders().size() + " " + LauncherState.tiles.get(4).getFolders());
-        folder.performClick();
-        System.out.println("entries " + LauncherState.folderTiles.size());
-        LauncherState.folderTiles.get(1).getTileLayout().performLongClick();
-        TileViewModel e = LauncherState.folderTiles.get(1);
-        System.out.println("editMode " + f.editMode + " sel " + f.selectedIndex + " vis settings(icon)=" + e.getIconView().getVisibility() + " delete(badge)=" + e.getBadgeView().getVisibility() + " resize(settingsView)=" + e.getSettingsView().getVisibility());
-        e.getIconView().performClick();
-        i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("settings: " + i);
-        if (i != null) {
-            org.robolectric.android.controller.ActivityController<metro.win.launcherplus.otheractivity.TileSettingsActivity> t = Robolectric.buildActivity(metro.win.launcherplus.otheractivity.TileSettingsActivity.class, i).setup();
-            System.out.println("settings started " + t.get());
-        }
-        long t0=System.currentTimeMillis();
-        e.getBadgeView().performClick();
-        android.app.Dialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("dialog " + d);
-        d.findViewById(R.id.yes).performClick();
-        System.out.println("after delete entries " + LauncherState.tiles.get(4).getFolders() + " edit " + f.editMode + " open " + LauncherState.canDropIntoFolder+" "+(System.currentTimeMillis()-t0));
+        start();
+        tile(4).performClick();
+        AddAppInFolder screen = addApps();
+        assertEquals("No app has added in folder", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        screen = addApps("Notes");
+        assertTrue(screen.isFinishing());
+        launcher.pause().resume();
+        Map<String, Object> folder = storedTiles().get(4);
+        assertEquals(4, ((List<?>) folder.get("folders")).size());
+        assertEquals("Notes", entryName(folder, 3));
+    }
+
+    @Test
+    public void aLongPressedEntryShowsItsSettingsAndDeleteOverlaysWhichEditAndRemoveIt() throws Exception {
+        start();
+        tile(4).performClick();
+        entry(1).performLongClick();
+        TileViewModel gallery = LauncherState.folderTiles.get(1);
+        // Entries have HAS_SETTING 1, HAS_DELETE 1 and HAS_EXPAND 0.
+        assertEquals(View.VISIBLE, gallery.getIconView().getVisibility());
+        assertEquals(View.VISIBLE, gallery.getBadgeView().getVisibility());
+        assertEquals(View.GONE, gallery.getSettingsView().getVisibility());
+
+        gallery.getIconView().performClick();
+        assertEquals(TileSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(4, LauncherState.selectedTileIndex);
+        assertEquals(1, LauncherState.editTileIndex);
+
+        gallery.getBadgeView().performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
+        Map<String, Object> folder = storedTiles().get(4);
+        assertEquals(2, ((List<?>) folder.get("folders")).size());
+        assertEquals("Calendar", entryName(folder, 1));
+    }
+
+    @Test
+    public void tappingAnotherEntryKeepsEachEntrysOwnIconPadding() throws Exception {
+        // "Contacts" has bundled art, so its entry gets ICON_SIZE 0 (a third of the height).
+        Device.installApp("com.example.contacts", "Contacts");
+        start();
+        tile(4).performClick();
+        addApps("Contacts");
+        launcher.pause().resume();
+        tile(4).performClick();
+        entry(0).performLongClick();
+        entry(1).performClick();
+        assertEquals(2 * LauncherState.tileSize / 3, LauncherState.folderTiles.get(3).getDeleteView().getPaddingLeft());
+    }
+
+    @Test
+    public void aBackgroundChangeWhileAFolderIsOpenDrawsNoCellOverThePanel() throws Exception {
+        start();
+        tile(4).performClick();
+        LauncherState.refreshFlags.put(LauncherState.backgroundColorChangeAction, true);
+        launcher.pause().resume();
+        float top = page.folderPopup.getY();
+        float bottom = top + page.folderPopup.getLayoutParams().height;
+        for (LinearLayout cell : page.gridCells)
+            if (cell.getParent() != null)
+                assertFalse(cell.getY() >= top && cell.getY() < bottom);
     }
 }
