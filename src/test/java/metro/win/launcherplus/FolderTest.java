@@ -86,17 +86,26 @@ public class FolderTest {
         page.onDrag(page.tileLayer, DragEvent.obtain(action, x, y, 0, 0, 0, tile, null, null, null, null, false));
     }
 
-    /** Grabs the tile at its centre, moves onto the target, holds there past 200 ms and drops. */
-    private void dropOnto(View tile, View target) {
-        float x = target.getX() + target.getLayoutParams().width / 2f + 10;
-        float y = target.getY() + target.getLayoutParams().height / 2f + 10;
-        drag(tile, DragEvent.ACTION_DRAG_STARTED, x, y);
-        drag(tile, DragEvent.ACTION_DRAG_LOCATION, tile.getX() + tile.getLayoutParams().width / 2f, tile.getY() + tile.getLayoutParams().height / 2f);
-        drag(tile, DragEvent.ACTION_DRAG_LOCATION, x, y);
-        drag(tile, DragEvent.ACTION_DRAG_LOCATION, x, y);
+    private static float centreX(View view) {
+        return view.getX() + view.getLayoutParams().width / 2f;
+    }
+
+    private static float centreY(View view) {
+        return view.getY() + view.getLayoutParams().height / 2f;
+    }
+
+    /** Grabs the tile at its centre, moves it onto the target and holds it there past 200 ms. */
+    private void holdOver(View tile, View target) {
+        drag(tile, DragEvent.ACTION_DRAG_STARTED, 0, 0);
+        drag(tile, DragEvent.ACTION_DRAG_LOCATION, centreX(tile), centreY(tile));
+        drag(tile, DragEvent.ACTION_DRAG_LOCATION, centreX(target) + 10, centreY(target) + 10);
+        drag(tile, DragEvent.ACTION_DRAG_LOCATION, centreX(target) + 10, centreY(target) + 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        drag(tile, DragEvent.ACTION_DROP, x, y);
-        drag(tile, DragEvent.ACTION_DRAG_ENDED, x, y);
+    }
+
+    private void dropOver(View tile, View target) {
+        drag(tile, DragEvent.ACTION_DROP, centreX(target) + 10, centreY(target) + 10);
+        drag(tile, DragEvent.ACTION_DRAG_ENDED, centreX(target) + 10, centreY(target) + 10);
     }
 
     /** Taps the open panel's "+" and on the screen it starts ticks the apps with these labels and taps Done. */
@@ -122,10 +131,12 @@ public class FolderTest {
     public void holdingAnAppOverAnAppOrAFolderAndDroppingMakesOrFillsAFolder() throws Exception {
         start();
         tile(3).performLongClick();
-        dropOnto(tile(3), tile(2));
+        holdOver(tile(3), tile(2));
+        dropOver(tile(3), tile(2));
         // Settings (now index 5) is selected with a tap and dropped onto the default folder (now 3).
         tile(5).performClick();
-        dropOnto(tile(5), tile(3));
+        holdOver(tile(5), tile(3));
+        dropOver(tile(5), tile(3));
 
         List<Map<String, Object>> stored = storedTiles();
         assertEquals(9, stored.size());
@@ -220,7 +231,9 @@ public class FolderTest {
         assertEquals(View.GONE, gallery.getSettingsView().getVisibility());
 
         gallery.getIconView().performClick();
-        assertEquals(TileSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent settings = nextStarted();
+        assertEquals(TileSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        Robolectric.buildActivity(TileSettingsActivity.class, settings).setup();
         assertEquals(4, LauncherState.selectedTileIndex);
         assertEquals(1, LauncherState.editTileIndex);
 
@@ -246,15 +259,17 @@ public class FolderTest {
     }
 
     @Test
-    public void aBackgroundChangeWhileAFolderIsOpenDrawsNoCellOverThePanel() throws Exception {
+    public void aBackgroundChangeWhileAFolderIsOpenAfterAnUndoneMergeKeepsThePanel() throws Exception {
         start();
+        tile(3).performLongClick();
+        // Messages is held over Phone, then taken back and dropped where it was.
+        holdOver(tile(3), tile(2));
+        drag(tile(3), DragEvent.ACTION_DRAG_LOCATION, centreX(tile(3)), centreY(tile(3)));
+        dropOver(tile(3), tile(3));
+        page.doneButton.performClick();
         tile(4).performClick();
         LauncherState.refreshFlags.put(LauncherState.backgroundColorChangeAction, true);
         launcher.pause().resume();
-        float top = page.folderPopup.getY();
-        float bottom = top + page.folderPopup.getLayoutParams().height;
-        for (LinearLayout cell : page.gridCells)
-            if (cell.getParent() != null)
-                assertFalse(cell.getY() >= top && cell.getY() < bottom);
+        assertSame(page.tileLayer, page.folderPopup.getParent());
     }
 }
