@@ -108,13 +108,14 @@ public class FolderTest {
         drag(tile, DragEvent.ACTION_DRAG_ENDED, centreX(target) + 10, centreY(target) + 10);
     }
 
-    /** Taps the open panel's "+" and on the screen it starts ticks the apps with these labels and taps Done. */
-    private AddAppInFolder addApps(String... labels) {
+    /** Taps the open panel's "+", ticks the apps with these labels on the screen it starts and taps Done. */
+    private AddAppInFolder addApps(String... labels) throws InterruptedException {
         page.addInFolderIcon.performClick();
         AddAppInFolder screen = Robolectric.buildActivity(AddAppInFolder.class, nextStarted()).setup().get();
         ListView list = screen.findViewById(R.id.addappinfolderlistview);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
-            Thread.yield();
+        // The app list loads on a background thread.
+        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(list).populateItems();
