@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +24,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.tools.ToolProvider;
 
@@ -91,5 +93,13 @@ final class Device {
         } while (intent != null && !classOrAction.equals(intent.getAction())
                 && (intent.getComponent() == null || !classOrAction.equals(intent.getComponent().getClassName())));
         return intent;
+    }
+
+    /** Runs the main looper until done holds, while background tasks finish; at most 5 s. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -28,7 +28,7 @@ class CelsiusListener implements CompoundButton.OnCheckedChangeListener {
             } else {
                 UnitPanel.unit = "F";
             }
-            WeatherActivity.unitText.setText("Celcius");
+            WeatherActivity.unitText.setText("C".equals(UnitPanel.unit) ? "Celcius" : "Fahrenheit");
             // Stores the unit and a changed flag as two separate edits, then redraws from the
             // preferences.
             WeatherActivity.preferences.edit().putString(LauncherState.tempUnitKey, UnitPanel.unit).apply();

@@ -28,7 +28,7 @@ class FahrenheitListener implements CompoundButton.OnCheckedChangeListener {
             } else {
                 UnitPanel.unit = "C";
             }
-            WeatherActivity.unitText.setText("Fahrenheit");
+            WeatherActivity.unitText.setText("C".equals(UnitPanel.unit) ? "Celcius" : "Fahrenheit");
             // Stores the unit and a changed flag as two separate edits, then redraws from the
             // preferences.
             WeatherActivity.preferences.edit().putString(LauncherState.tempUnitKey, UnitPanel.unit).apply();

@@ -120,7 +120,7 @@ class UnitPanel {
 
         // Attached after the initial checked states are set, so building the panel fires neither
         // listener. One tap can fire both, because the group unchecks the other button, but each
-        // derives the same unit from its own button's state.
+        // derives the same unit, and the label naming it, from its own button's state.
         c.setOnCheckedChangeListener(new CelsiusListener(context));
         f.setOnCheckedChangeListener(new FahrenheitListener(context));
         return holderLayout;
