@@ -891,6 +891,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             LauncherState.displayDensity = (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
             LauncherState.tileSize = this.screenWidth / LauncherState.displayDensity;
             loadTiles(MainActivity.appContext);
+            // removeAllViews also took the drop outline; it goes back above the tiles.
+            this.tileLayer.addView(this.dropTarget);
             refreshGrid(false);
             // A colour theme repaints the root, bottom bar and tile strokes with that colour. An
             // image theme gets black strokes and a black bottom bar over the image.
@@ -960,6 +962,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             LauncherState.displayDensity = (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
             LauncherState.tileSize = this.screenWidth / LauncherState.displayDensity;
             loadTiles(MainActivity.appContext);
+            // removeAllViews also took the drop outline; it goes back above the tiles.
+            this.tileLayer.addView(this.dropTarget);
             LauncherState.refreshFlags.put(LauncherState.gridSizeChangedAction, false);
         }
         if (LauncherState.refreshFlags.get(LauncherState.refreshTileConfigAction).booleanValue()) {
