@@ -77,7 +77,7 @@ final class Device {
     }
 
     /** Runs the main looper's due work, with 20 frames of 16 ms drawn so animations settle. */
-    static void idle() {
+    static void drawFrames() {
         View root = MainActivity.activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
@@ -87,7 +87,7 @@ final class Device {
     }
 
     /** A quick finger swipe from right to left across the view. */
-    static void swipeLeft(View view) {
+    static void flingLeft(View view) {
         long time = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() * 0.9f, y, 0));
@@ -95,6 +95,6 @@ final class Device {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, view.getWidth() * (0.9f - i * 0.2f), y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, view.getWidth() * 0.1f, y, 0));
-        idle();
+        drawFrames();
     }
 }

@@ -2,7 +2,6 @@ package metro.win.launcherplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,13 +104,13 @@ public class HomePageTest {
         assertEquals(View.VISIBLE, page.editBar.getVisibility());
         assertEquals(View.VISIBLE, tile("Phone").getBadgeView().getVisibility());
         assertEquals(View.GONE, tile("Messages").getBadgeView().getVisibility());
-        Device.swipeLeft(MainActivity.pager);
+        Device.flingLeft(MainActivity.pager);
         assertEquals(0, MainActivity.pager.getCurrentItem());
 
         page.doneButton.performClick();
         assertEquals(View.GONE, page.editBar.getVisibility());
         assertEquals(View.GONE, tile("Phone").getBadgeView().getVisibility());
-        Device.swipeLeft(MainActivity.pager);
+        Device.flingLeft(MainActivity.pager);
         assertEquals(1, MainActivity.pager.getCurrentItem());
     }
 
@@ -163,15 +162,17 @@ public class HomePageTest {
         TileViewModel settings = tile("Settings");
         settings.getTileLayout().performLongClick();
 
-        // At column 4 the wide tile would cross the edge, so it moves left and pushes the weather
-        // tile below it.
-        String[] sizes = {"2,4 4x2", "2,4 2x2", "2,4 1x1"};
-        for (String size : sizes) {
-            settings.getSettingsView().performClick();
-            Device.idle();
-            assertEquals(size, place("Settings"));
-            if (size.equals(sizes[0])) assertEquals("0,6 4x2", place("Weather"));
-        }
+        // Each step reads the tile's measured width, so frames run between the taps. At column 4
+        // the wide tile would cross the edge: it moves left and pushes the weather tile down.
+        settings.getSettingsView().performClick();
+        Device.drawFrames();
+        assertEquals("2,4 4x2", place("Settings"));
+        assertEquals("0,6 4x2", place("Weather"));
+        settings.getSettingsView().performClick();
+        Device.drawFrames();
+        assertEquals("2,4 2x2", place("Settings"));
+        settings.getSettingsView().performClick();
+        assertEquals("2,4 1x1", place("Settings"));
         assertEquals("0,5 4x2", place("Weather"));
     }
 
