@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -76,13 +74,14 @@ final class Device {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
-    /** Runs the main looper's due work, with 20 frames of 16 ms drawn so animations settle. */
+    /**
+     * Runs 20 frames of 16 ms on the main looper. Robolectric draws no frames, so the drawer's
+     * slide is advanced by hand, as each frame's draw would.
+     */
     static void drawFrames() {
-        View root = MainActivity.activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
+            MainActivity.drawerLayout.computeScroll();
         }
     }
 
