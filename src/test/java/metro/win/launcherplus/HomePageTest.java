@@ -141,11 +141,11 @@ public class HomePageTest {
     }
 
     @Test
-    public void dropOutlineStillShowsAfterTheGridIsRebuilt() throws Exception {
+    public void dropOutlineStillShowsAfterAThemeChangeRebuildsThePage() throws Exception {
         Device.useWeatherService();
         ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
-        // As the grid-size screen leaves it.
-        LauncherState.refreshFlags.put(LauncherState.gridSizeChangedAction, true);
+        // As the themes screen leaves it: the page rebuilds its tiles on resume.
+        LauncherState.isEditMode = true;
         launcher.pause().resume();
         TileGridFragment page = MainActivity.firstPage;
         View phone = tile("Phone").getTileLayout();
