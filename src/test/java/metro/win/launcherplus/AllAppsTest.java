@@ -2,7 +2,7 @@ package metro.win.launcherplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -106,7 +106,7 @@ public class AllAppsTest {
         assertEquals(tiles + 1, LauncherState.tiles.size());
         TileViewModel pinned = LauncherState.tiles.getLast();
         assertEquals("com.example.notes", pinned.getPackageName());
-        assertTrue(pinned.getTileLayout().getParent() == MainActivity.firstPage.tileLayer);
+        assertSame(MainActivity.firstPage.tileLayer, pinned.getTileLayout().getParent());
         assertEquals("Notes", LauncherState.tileDataList.get(tiles).get("ICON_NAME"));
     }
 
