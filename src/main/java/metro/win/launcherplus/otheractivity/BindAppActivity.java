@@ -83,6 +83,7 @@ public class BindAppActivity extends Activity {
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setText("Which app do you want to open?");
 			ArrayList<String> packages = new ArrayList<String>();
 			packages = extras.getStringArrayList("MORE_APP_OF_SAMENAME");
+			adapter = new AppListAdapter(loadMatchingApps(packages), this, 0, 0, false, false, true);
 		} else if(defaultAppFlag == 5) {
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.GONE);
 			adapter = new AppListAdapter(loadInstalledApps(), this, 0, 0, false, false, true);

@@ -53,15 +53,17 @@ class OpacityChangeListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Stores the colour last built in onProgressChanged, in the folder item or the selected
-		// tile.
+		// tile, and raises that target's refresh flag.
 		if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
 			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders()
 			.get(LauncherState.editTileIndex)).put("COLOR", hexColor);
 		LauncherUtils.saveTileLayout(activity);
+		LauncherState.refreshFlags.put(LauncherState.folderTileColorChangeAction, true);
 		}
 		else{
 		LauncherState.tiles.get(LauncherState.selectedTileIndex).setColor(hexColor);
 		LauncherUtils.saveTileLayout(activity);
+		LauncherState.refreshFlags.put(LauncherState.tileColorChangeAction, true);
 	}
 	}
 		

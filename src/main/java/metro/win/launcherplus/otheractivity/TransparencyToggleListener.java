@@ -57,11 +57,14 @@ class TransparencyToggleListener implements CompoundButton.OnCheckedChangeListen
 			}
 		}
 		else{
-			// Turning transparency off re-reads the colour from the selected tile, not from the
-			// folder item. It drops any alpha and writes that opaque colour back to the same
-			// target as above.
+			// Turning transparency off re-reads the colour from the folder item or the selected
+			// tile. It drops any alpha and writes that opaque colour back to the same target as
+			// above.
 			activity.transparencyCheckBox.setText(activity.getResources().getString(R.string.enable_transparency));
 			activity.transparencySeekBar.setEnabled(false);
+			if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1)
+			activity.tileColor=(String)LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders().get(LauncherState.editTileIndex).get("COLOR");
+			else
 			activity.tileColor= LauncherState.tiles.get(LauncherState.selectedTileIndex).getColor();
 			// For example, "#642BBBB8" becomes "2BBBB8" and then "#2BBBB8".
 			if(activity.tileColor.length()==9){

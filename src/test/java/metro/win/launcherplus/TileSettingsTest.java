@@ -1,0 +1,259 @@
+package metro.win.launcherplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import metro.win.launcherplus.data.AppSetup;
+import metro.win.launcherplus.otheractivity.BindAppActivity;
+import metro.win.launcherplus.otheractivity.ChangeColor;
+import metro.win.launcherplus.otheractivity.TileSettingsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TileSettingsTest {
+
+    ActivityController<MainActivity> launcher;
+
+    @Test
+    public void bindAppToTileNarrowedBySearch() throws Exception {
+        start();
+        Drawable notesIcon = new ColorDrawable(Color.YELLOW);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon("com.example.notes", notesIcon);
+        TileSettingsActivity settings = tileSettings(2);
+        Device.withText(settings.getWindow().getDecorView(), "Bind App").performClick();
+        BindAppActivity bind = Device.started(BindAppActivity.class).get();
+        ExpandableListView list = bind.findViewById(R.id.allappslist);
+        ((EditText) bind.findViewById(R.id.search_apps)).setText("no");
+        while (list.getExpandableListAdapter().getGroupCount() != 1) {
+            SystemClock.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tapApp(list, "Notes");
+
+        assertTrue(bind.isFinishing());
+        launcher.pause().resume();
+        TileViewModel tile = LauncherState.tiles.get(2);
+        assertEquals("Notes", tile.getTitleView().getText().toString());
+        assertSame(notesIcon, ((ImageView) tile.getDeleteView()).getDrawable());
+        assertEquals("com.example.notes", stored(2).get("PACK_NAME"));
+    }
+
+    @Test
+    public void bindAppToFolderEntry() throws Exception {
+        start();
+        TileSettingsActivity settings = entrySettings(1).get();
+        Device.withText(settings.getWindow().getDecorView(), "Bind App").performClick();
+        BindAppActivity bind = Device.started(BindAppActivity.class).get();
+        tapApp(bind.findViewById(R.id.allappslist), "Notes");
+
+        launcher.pause().resume();
+        LauncherState.tiles.get(4).getTileLayout().performClick();
+        assertEquals("Notes", LauncherState.folderTiles.get(1).getTitleView().getText().toString());
+        assertEquals("com.example.notes", folder(stored(4)).get(1).get("PACK_NAME"));
+    }
+
+    /** A tile or folder entry whose app is gone, with several installed apps of its name, lists those. */
+    @Test
+    public void severalAppsOfTheSameNameAreListed() throws Exception {
+        Device.installApp("com.one.Phone", "Phone one");
+        Device.installApp("com.two.Phone", "Phone two");
+        Device.installApp("com.one.Gallery", "Gallery one");
+        Device.installApp("com.two.Gallery", "Gallery two");
+        start();
+        LauncherState.tiles.get(2).getTileLayout().performClick();
+        assertEquals(2, Device.started(BindAppActivity.class).get().<ExpandableListView>findViewById(R.id.allappslist)
+                .getExpandableListAdapter().getGroupCount());
+
+        LauncherState.tiles.get(4).getTileLayout().performClick();
+        LauncherState.folderTiles.get(1).getTileLayout().performClick();
+        BindAppActivity bind = Device.started(BindAppActivity.class).get();
+        ExpandableListView list = bind.findViewById(R.id.allappslist);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        tapApp(list, "Gallery two");
+        launcher.pause().resume();
+        assertEquals("Gallery two", LauncherState.folderTiles.get(1).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void changeColorOfTile() throws Exception {
+        start();
+        TileSettingsActivity settings = tileSettings(2);
+        Device.withText(settings.getWindow().getDecorView(), "Change Color").performClick();
+        ChangeColor picker = Device.started(ChangeColor.class).get();
+        swatches(picker)[2].performClick();
+
+        assertTrue(picker.isFinishing());
+        launcher.pause().resume();
+        assertEquals(0xFFF50000, shown(LauncherState.tiles.get(2)));
+        assertEquals("#F50000", stored(2).get("COLOR"));
+    }
+
+    @Test
+    public void eachSwatchGivesItsOwnColour() throws Exception {
+        start();
+        tileSettings(2);
+        Set<String> colours = new HashSet<>();
+        for (int i = 0; i < 22; i++) {
+            ChangeColor picker = Robolectric.buildActivity(ChangeColor.class,
+                    new Intent().putExtra("changeColorCallFromBackground", 1)).setup().get();
+            ImageView swatch = swatches(picker)[i];
+            swatch.performClick();
+            String colour = LauncherState.tiles.get(2).getColor();
+            assertEquals(((ColorDrawable) swatch.getBackground()).getColor(), Color.parseColor(colour));
+            colours.add(colour);
+        }
+        assertEquals(22, colours.size());
+    }
+
+    @Test
+    public void transparencyOfTile() throws Exception {
+        start();
+        TileSettingsActivity settings = tileSettings(2);
+        CheckBox transparency = Device.withText(settings.getWindow().getDecorView(), "Enable Transparency");
+        transparency.performClick();
+        launcher.pause().resume();
+        assertEquals(0x641BA1E2, shown(LauncherState.tiles.get(2)));
+        assertEquals("#641BA1E2", stored(2).get("COLOR"));
+
+        SeekBar slider = (SeekBar) ((ViewGroup) transparency.getParent()).getChildAt(1);
+        drag(slider, 0.5f);
+        launcher.pause().resume();
+        assertTrue(slider.getProgress() < 100);
+        assertEquals(slider.getProgress() << 24 | 0x1BA1E2, shown(LauncherState.tiles.get(2)));
+        assertEquals(String.format("#%02X1BA1E2", slider.getProgress()), stored(2).get("COLOR"));
+
+        transparency.performClick();
+        launcher.pause().resume();
+        assertEquals(0xFF1BA1E2, shown(LauncherState.tiles.get(2)));
+        assertEquals("#1BA1E2", stored(2).get("COLOR"));
+    }
+
+    /** A recoloured folder entry keeps its own colour when its transparency is turned off again. */
+    @Test
+    public void colorAndTransparencyOfFolderEntry() throws Exception {
+        start();
+        ActivityController<TileSettingsActivity> settings = entrySettings(0);
+        View screen = settings.get().getWindow().getDecorView();
+        Device.withText(screen, "Change Color").performClick();
+        swatches(Device.started(ChangeColor.class).get())[5].performClick();
+        settings.pause().resume();
+        CheckBox transparency = Device.withText(screen, "Enable Transparency");
+        transparency.performClick();
+        assertEquals("#64229400", folder(stored(4)).get(0).get("COLOR"));
+        transparency.performClick();
+
+        launcher.pause().resume();
+        LauncherState.tiles.get(4).getTileLayout().performClick();
+        assertEquals(0xFF229400, shown(LauncherState.folderTiles.get(0)));
+        assertEquals("#229400", folder(stored(4)).get(0).get("COLOR"));
+    }
+
+    private void start() throws Exception {
+        Device.useWeatherService();
+        Device.installApp("com.example.notes", "Notes");
+        Device.installApp("com.example.maps", "Maps");
+        // As in a new process, no folder is open.
+        LauncherState.canDropIntoFolder = false;
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Long-presses tile index into edit mode and taps its settings overlay. */
+    private TileSettingsActivity tileSettings(int index) {
+        LauncherState.tiles.get(index).getTileLayout().performLongClick();
+        LauncherState.tiles.get(index).getIconView().performClick();
+        return Device.started(TileSettingsActivity.class).get();
+    }
+
+    /** Opens the default folder, long-presses its entry index and taps that entry's settings overlay. */
+    private ActivityController<TileSettingsActivity> entrySettings(int index) {
+        LauncherState.tiles.get(4).getTileLayout().performClick();
+        LauncherState.folderTiles.get(index).getTileLayout().performLongClick();
+        LauncherState.folderTiles.get(index).getIconView().performClick();
+        return Device.started(TileSettingsActivity.class);
+    }
+
+    /** Drags the slider's thumb from the full end to fraction to of its track. */
+    private static void drag(SeekBar slider, float to) {
+        long now = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        float track = slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight();
+        float from = slider.getPaddingLeft() + track;
+        float x = slider.getPaddingLeft() + track * to;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void tapApp(ExpandableListView list, String label) {
+        int position = 0;
+        while (!label.equals(((AppInfo) list.getExpandableListAdapter().getGroup(position)).getLabel())) {
+            position++;
+        }
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int shown(TileViewModel tile) {
+        return ((GradientDrawable) tile.getTileLayout().getBackground()).getColor().getDefaultColor();
+    }
+
+    private static Map<String, Object> stored(int index) {
+        AppSetup storage = new AppSetup(RuntimeEnvironment.getApplication());
+        storage.loadTiles();
+        storage.close();
+        return LauncherState.tileDataList.get(index);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> folder(Map<String, Object> tile) {
+        return (List<Map<String, Object>>) tile.get("folders");
+    }
+
+    private static ImageView[] swatches(ChangeColor picker) {
+        List<ImageView> found = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), found);
+        return found.toArray(new ImageView[0]);
+    }
+
+    private static void collect(View view, List<ImageView> found) {
+        if (view instanceof ImageView && view.getBackground() instanceof ColorDrawable) {
+            found.add((ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+}
