@@ -53,9 +53,9 @@ public class BindAppActivity extends Activity {
 			defaultAppFlag = extras.getInt("IS_DEFAULT_APP_FOUND");
 		}
 
-		// Flags 0, 1, 3 and 5 list every launchable app. Flag 2 lists only the packages in
-		// MORE_APP_OF_SAMENAME. Flags 3 and 5 differ from 0 and 1 only in the last two adapter
-		// arguments.
+		// Flags 0, 1, 3 and 5 list every launchable app. Flags 2 and 4 list only the packages in
+		// MORE_APP_OF_SAMENAME. Flags 3, 4 and 5 differ from 0, 2 and 1 only in the last two
+		// adapter arguments.
 		if(defaultAppFlag == 0){
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setTextColor(Color.parseColor("#FF0000"));
