@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,9 +30,13 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import javax.tools.ToolProvider;
 
+import metro.win.launcherplus.data.AppSetup;
 import metro.win.launcherplus.weatheractivity.WeatherCache;
 
 /** The host's part for tests: launchable apps installed on Robolectric's device. */
@@ -89,17 +98,74 @@ final class Device {
 
     /** The view under root that a person taps for text. */
     static <T extends View> T withText(View root, String text) {
-        if (root instanceof TextView && root.isClickable() && text.contentEquals(((TextView) root).getText())) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (TextView view : views(root, TextView.class)) {
+            if (view.isClickable() && text.contentEquals(view.getText())) {
+                return (T) view;
             }
         }
         return null;
+    }
+
+    /** The views of type under root, in the order they are laid out. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The texts a person sees on the screen of activity. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views(activity.getWindow().getDecorView(), TextView.class)) {
+            if (view.isShown()) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The colour swatches of a colour picker screen, in order. */
+    static List<ImageView> swatches(Activity picker) {
+        List<ImageView> swatches = new ArrayList<>();
+        for (ImageView view : views(picker.getWindow().getDecorView(), ImageView.class)) {
+            if (view.getBackground() instanceof ColorDrawable) {
+                swatches.add(view);
+            }
+        }
+        return swatches;
+    }
+
+    /** Drags the slider's thumb from the full end to fraction to of its track. */
+    static void drag(SeekBar slider, float to) {
+        long now = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        float track = slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight();
+        float x = slider.getPaddingLeft() + track * to;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slider.getPaddingLeft() + track, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The tiles as stored, folder tiles with their entries under "folders". */
+    static List<Map<String, Object>> storedTiles() {
+        AppSetup storage = new AppSetup(RuntimeEnvironment.getApplication());
+        storage.loadTiles();
+        storage.close();
+        return LauncherState.tileDataList;
+    }
+
+    /** The stored tile settings (GRID_SIZE, THEME_BACKGROUND, DEFAULT_COLOR, ALIGNMENT). */
+    static Map<String, Object> storedSettings() {
+        AppSetup storage = new AppSetup(RuntimeEnvironment.getApplication());
+        storage.loadColors();
+        storage.close();
+        return LauncherState.defaultTileSettings;
     }
 }

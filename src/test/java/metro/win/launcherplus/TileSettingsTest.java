@@ -12,9 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -29,13 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import metro.win.launcherplus.data.AppSetup;
 import metro.win.launcherplus.otheractivity.BindAppActivity;
 import metro.win.launcherplus.otheractivity.ChangeColor;
 import metro.win.launcherplus.otheractivity.TileSettingsActivity;
@@ -67,7 +63,7 @@ public class TileSettingsTest {
         TileViewModel tile = LauncherState.tiles.get(2);
         assertEquals("Notes", tile.getTitleView().getText().toString());
         assertSame(notesIcon, ((ImageView) tile.getDeleteView()).getDrawable());
-        assertEquals("com.example.notes", stored(2).get("PACK_NAME"));
+        assertEquals("com.example.notes", Device.storedTiles().get(2).get("PACK_NAME"));
     }
 
     @Test
@@ -81,7 +77,7 @@ public class TileSettingsTest {
         launcher.pause().resume();
         LauncherState.tiles.get(4).getTileLayout().performClick();
         assertEquals("Notes", LauncherState.folderTiles.get(1).getTitleView().getText().toString());
-        assertEquals("com.example.notes", folder(stored(4)).get(1).get("PACK_NAME"));
+        assertEquals("com.example.notes", folder(Device.storedTiles().get(4)).get(1).get("PACK_NAME"));
     }
 
     /** A tile or folder entry whose app is gone, with several installed apps of its name, lists those. */
@@ -112,12 +108,12 @@ public class TileSettingsTest {
         TileSettingsActivity settings = tileSettings(2);
         Device.withText(settings.getWindow().getDecorView(), "Change Color").performClick();
         ChangeColor picker = Device.started(ChangeColor.class).get();
-        swatches(picker)[2].performClick();
+        Device.swatches(picker).get(2).performClick();
 
         assertTrue(picker.isFinishing());
         launcher.pause().resume();
         assertEquals(0xFFF50000, shown(LauncherState.tiles.get(2)));
-        assertEquals("#F50000", stored(2).get("COLOR"));
+        assertEquals("#F50000", Device.storedTiles().get(2).get("COLOR"));
     }
 
     @Test
@@ -128,7 +124,7 @@ public class TileSettingsTest {
         for (int i = 0; i < 22; i++) {
             ChangeColor picker = Robolectric.buildActivity(ChangeColor.class,
                     new Intent().putExtra("changeColorCallFromBackground", 1)).setup().get();
-            ImageView swatch = swatches(picker)[i];
+            ImageView swatch = Device.swatches(picker).get(i);
             swatch.performClick();
             String colour = LauncherState.tiles.get(2).getColor();
             assertEquals(((ColorDrawable) swatch.getBackground()).getColor(), Color.parseColor(colour));
@@ -145,19 +141,19 @@ public class TileSettingsTest {
         transparency.performClick();
         launcher.pause().resume();
         assertEquals(0x641BA1E2, shown(LauncherState.tiles.get(2)));
-        assertEquals("#641BA1E2", stored(2).get("COLOR"));
+        assertEquals("#641BA1E2", Device.storedTiles().get(2).get("COLOR"));
 
-        SeekBar slider = (SeekBar) ((ViewGroup) transparency.getParent()).getChildAt(1);
-        drag(slider, 0.5f);
+        SeekBar slider = Device.views(settings.getWindow().getDecorView(), SeekBar.class).get(0);
+        Device.drag(slider, 0.5f);
         launcher.pause().resume();
         assertTrue(slider.getProgress() < 100);
         assertEquals(slider.getProgress() << 24 | 0x1BA1E2, shown(LauncherState.tiles.get(2)));
-        assertEquals(String.format("#%02X1BA1E2", slider.getProgress()), stored(2).get("COLOR"));
+        assertEquals(String.format("#%02X1BA1E2", slider.getProgress()), Device.storedTiles().get(2).get("COLOR"));
 
         transparency.performClick();
         launcher.pause().resume();
         assertEquals(0xFF1BA1E2, shown(LauncherState.tiles.get(2)));
-        assertEquals("#1BA1E2", stored(2).get("COLOR"));
+        assertEquals("#1BA1E2", Device.storedTiles().get(2).get("COLOR"));
     }
 
     /** A recoloured folder entry keeps its own colour when its transparency is turned off again. */
@@ -167,17 +163,17 @@ public class TileSettingsTest {
         ActivityController<TileSettingsActivity> settings = entrySettings(0);
         View screen = settings.get().getWindow().getDecorView();
         Device.withText(screen, "Change Color").performClick();
-        swatches(Device.started(ChangeColor.class).get())[5].performClick();
+        Device.swatches(Device.started(ChangeColor.class).get()).get(5).performClick();
         settings.pause().resume();
         CheckBox transparency = Device.withText(screen, "Enable Transparency");
         transparency.performClick();
-        assertEquals("#64229400", folder(stored(4)).get(0).get("COLOR"));
+        assertEquals("#64229400", folder(Device.storedTiles().get(4)).get(0).get("COLOR"));
         transparency.performClick();
 
         launcher.pause().resume();
         LauncherState.tiles.get(4).getTileLayout().performClick();
         assertEquals(0xFF229400, shown(LauncherState.folderTiles.get(0)));
-        assertEquals("#229400", folder(stored(4)).get(0).get("COLOR"));
+        assertEquals("#229400", folder(Device.storedTiles().get(4)).get(0).get("COLOR"));
     }
 
     private void start() throws Exception {
@@ -204,18 +200,6 @@ public class TileSettingsTest {
         return Device.started(TileSettingsActivity.class);
     }
 
-    /** Drags the slider's thumb from the full end to fraction to of its track. */
-    private static void drag(SeekBar slider, float to) {
-        long now = SystemClock.uptimeMillis();
-        float y = slider.getHeight() / 2f;
-        float track = slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight();
-        float from = slider.getPaddingLeft() + track;
-        float x = slider.getPaddingLeft() + track * to;
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static void tapApp(ExpandableListView list, String label) {
         int position = 0;
         while (!label.equals(((AppInfo) list.getExpandableListAdapter().getGroup(position)).getLabel())) {
@@ -229,31 +213,8 @@ public class TileSettingsTest {
         return ((GradientDrawable) tile.getTileLayout().getBackground()).getColor().getDefaultColor();
     }
 
-    private static Map<String, Object> stored(int index) {
-        AppSetup storage = new AppSetup(RuntimeEnvironment.getApplication());
-        storage.loadTiles();
-        storage.close();
-        return LauncherState.tileDataList.get(index);
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> folder(Map<String, Object> tile) {
         return (List<Map<String, Object>>) tile.get("folders");
-    }
-
-    private static ImageView[] swatches(ChangeColor picker) {
-        List<ImageView> found = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), found);
-        return found.toArray(new ImageView[0]);
-    }
-
-    private static void collect(View view, List<ImageView> found) {
-        if (view instanceof ImageView && view.getBackground() instanceof ColorDrawable) {
-            found.add((ImageView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 }

@@ -42,13 +42,14 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
-		// Every tile gets the last preview colour once dragging stops, and then the layout is
-		// saved once.
+		// Every tile gets the last preview colour once dragging stops, then the layout is saved
+		// once and the home page is told to repaint the tiles.
 		for(int i = 0; i < LauncherState.tiles.size(); i++ ){
 			LauncherState.tiles.get(i).setColor(x);
 		}
 
 		LauncherUtils.saveTileLayout(activity);
+		LauncherState.refreshFlags.put(LauncherState.changeAllTileColorAction, true);
 	}
 
 }
