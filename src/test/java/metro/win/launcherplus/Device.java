@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -167,5 +168,10 @@ final class Device {
         storage.loadColors();
         storage.close();
         return LauncherState.defaultTileSettings;
+    }
+
+    /** The fill colour a tile shows on the home page. */
+    static int shown(TileViewModel tile) {
+        return ((GradientDrawable) tile.getTileLayout().getBackground()).getColor().getDefaultColor();
     }
 }

@@ -40,6 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import metro.win.launcherplus.drawer.ChangeAllTileColor;
 import metro.win.launcherplus.drawer.BackgroundPicture;
@@ -58,6 +59,7 @@ public class DrawerScreensTest {
 
     ActivityController<MainActivity> launcher;
 
+    /** The chosen language outlives the test in LocaleUtils; the next launcher starts in the device's. */
     @After
     public void keepTheDeviceLanguage() {
         LocaleUtils.language = null;
@@ -92,7 +94,7 @@ public class DrawerScreensTest {
         launcher.pause().resume();
         assertEquals("Theme has been changed", ShadowToast.getTextOfLatestToast());
         for (TileViewModel tile : LauncherState.tiles) {
-            assertEquals(0x26E51400, shown(tile));
+            assertEquals(0x26E51400, Device.shown(tile));
         }
         assertEquals(Color.BLACK, MainActivity.firstPage.themeStrokeColor);
         assertEquals(R.mipmap.back2, shadowOf(TileGridFragment.rootLayout.getBackground()).getCreatedFromResId());
@@ -154,7 +156,7 @@ public class DrawerScreensTest {
         int tiles = LauncherState.tiles.size();
         apps.getChildView(0, 0, true, null, null).findViewById(R.id.button_pin).performClick();
         assertEquals(tiles + 1, LauncherState.tiles.size());
-        assertEquals(0xFF229400, shown(LauncherState.tiles.getLast()));
+        assertEquals(0xFF229400, Device.shown(LauncherState.tiles.getLast()));
     }
 
     @Test
@@ -286,14 +288,10 @@ public class DrawerScreensTest {
         return Device.views(screen.getWindow().getDecorView(), ImageView.class).get(0);
     }
 
-    private static int shown(TileViewModel tile) {
-        return ((GradientDrawable) tile.getTileLayout().getBackground()).getColor().getDefaultColor();
-    }
-
     private static void assertAllTiles(String colour) {
-        List<java.util.Map<String, Object>> stored = Device.storedTiles();
+        List<Map<String, Object>> stored = Device.storedTiles();
         for (int i = 0; i < LauncherState.tiles.size(); i++) {
-            assertEquals(Color.parseColor(colour), shown(LauncherState.tiles.get(i)));
+            assertEquals(Color.parseColor(colour), Device.shown(LauncherState.tiles.get(i)));
             assertEquals(colour, stored.get(i).get("COLOR"));
         }
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -112,7 +111,7 @@ public class TileSettingsTest {
 
         assertTrue(picker.isFinishing());
         launcher.pause().resume();
-        assertEquals(0xFFF50000, shown(LauncherState.tiles.get(2)));
+        assertEquals(0xFFF50000, Device.shown(LauncherState.tiles.get(2)));
         assertEquals("#F50000", Device.storedTiles().get(2).get("COLOR"));
     }
 
@@ -140,19 +139,19 @@ public class TileSettingsTest {
         CheckBox transparency = Device.withText(settings.getWindow().getDecorView(), "Enable Transparency");
         transparency.performClick();
         launcher.pause().resume();
-        assertEquals(0x641BA1E2, shown(LauncherState.tiles.get(2)));
+        assertEquals(0x641BA1E2, Device.shown(LauncherState.tiles.get(2)));
         assertEquals("#641BA1E2", Device.storedTiles().get(2).get("COLOR"));
 
         SeekBar slider = Device.views(settings.getWindow().getDecorView(), SeekBar.class).get(0);
         Device.drag(slider, 0.5f);
         launcher.pause().resume();
         assertTrue(slider.getProgress() < 100);
-        assertEquals(slider.getProgress() << 24 | 0x1BA1E2, shown(LauncherState.tiles.get(2)));
+        assertEquals(slider.getProgress() << 24 | 0x1BA1E2, Device.shown(LauncherState.tiles.get(2)));
         assertEquals(String.format("#%02X1BA1E2", slider.getProgress()), Device.storedTiles().get(2).get("COLOR"));
 
         transparency.performClick();
         launcher.pause().resume();
-        assertEquals(0xFF1BA1E2, shown(LauncherState.tiles.get(2)));
+        assertEquals(0xFF1BA1E2, Device.shown(LauncherState.tiles.get(2)));
         assertEquals("#1BA1E2", Device.storedTiles().get(2).get("COLOR"));
     }
 
@@ -172,7 +171,7 @@ public class TileSettingsTest {
 
         launcher.pause().resume();
         LauncherState.tiles.get(4).getTileLayout().performClick();
-        assertEquals(0xFF229400, shown(LauncherState.folderTiles.get(0)));
+        assertEquals(0xFF229400, Device.shown(LauncherState.folderTiles.get(0)));
         assertEquals("#229400", folder(Device.storedTiles().get(4)).get(0).get("COLOR"));
     }
 
@@ -207,10 +206,6 @@ public class TileSettingsTest {
         }
         list.performItemClick(list.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int shown(TileViewModel tile) {
-        return ((GradientDrawable) tile.getTileLayout().getBackground()).getColor().getDefaultColor();
     }
 
     @SuppressWarnings("unchecked")
