@@ -2,21 +2,29 @@ package metro.win.launcherplus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -27,10 +35,12 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.tools.ToolProvider;
 
+import metro.win.launcherplus.data.AppSetup;
 import metro.win.launcherplus.weatheractivity.WeatherCache;
 
 /** The host's part for tests: launchable apps installed on Robolectric's device. */
@@ -78,12 +88,38 @@ final class Device {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
-    /** The views of a type under root, in layout order. */
+    /** Builds and shows the screen of the next started Intent for type, as Android would. */
+    static <T extends Activity> ActivityController<T> started(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())));
+        if (intent == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The view under root that a person taps for text. */
+    static <T extends View> T withText(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (view.isClickable() && text.contentEquals(view.getText())) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
+    /** The views of type under root, in the order they are laid out. */
     static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
         }
         return found;
     }
@@ -127,5 +163,59 @@ final class Device {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, view.getWidth() * 0.1f, y, 0));
         drawFrames();
+    }
+
+    /** The texts a person sees on the screen of activity. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views(activity.getWindow().getDecorView(), TextView.class)) {
+            if (view.isShown()) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The colour swatches of a colour picker screen, in order. */
+    static List<ImageView> swatches(Activity picker) {
+        List<ImageView> swatches = new ArrayList<>();
+        for (ImageView view : views(picker.getWindow().getDecorView(), ImageView.class)) {
+            if (view.getBackground() instanceof ColorDrawable) {
+                swatches.add(view);
+            }
+        }
+        return swatches;
+    }
+
+    /** Drags the slider's thumb from the full end to fraction to of its track. */
+    static void drag(SeekBar slider, float to) {
+        long now = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        float track = slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight();
+        float x = slider.getPaddingLeft() + track * to;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slider.getPaddingLeft() + track, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The tiles as stored, folder tiles with their entries under "folders". */
+    static List<Map<String, Object>> storedTiles() {
+        AppSetup storage = new AppSetup(RuntimeEnvironment.getApplication());
+        storage.loadTiles();
+        storage.close();
+        return LauncherState.tileDataList;
+    }
+
+    /** The stored tile settings (GRID_SIZE, THEME_BACKGROUND, DEFAULT_COLOR, ALIGNMENT). */
+    static Map<String, Object> storedSettings() {
+        AppSetup storage = new AppSetup(RuntimeEnvironment.getApplication());
+        storage.loadColors();
+        storage.close();
+        return LauncherState.defaultTileSettings;
+    }
+
+    /** The fill colour a tile shows on the home page. */
+    static int shown(TileViewModel tile) {
+        return ((GradientDrawable) tile.getTileLayout().getBackground()).getColor().getDefaultColor();
     }
 }
