@@ -180,7 +180,7 @@ public class MainActivity extends BaseFragment {
                                         .getLayoutParams().width;
                                 final int height = LauncherState.tiles.get(i).getTileLayout()
                                         .getLayoutParams().height;
-                                LauncherState.tiles.get(i).getTileLayout().addView(
+                                TileGridFragment.addPhotoTile(LauncherState.tiles.get(i).getTileLayout(),
                                         PhotoTiles.createPhotoTile(appContext,
                                                 LauncherState.tileMargin, width, height, true));
                         }
@@ -192,7 +192,7 @@ public class MainActivity extends BaseFragment {
                                     .getLayoutParams().width;
                             final int height = LauncherState.tiles.get(i).getTileLayout()
                                     .getLayoutParams().height;
-                            LauncherState.tiles.get(i).getTileLayout().addView(
+                            TileGridFragment.addPhotoTile(LauncherState.tiles.get(i).getTileLayout(),
                                     PhotoTiles.createPhotoTile(appContext,
                                             LauncherState.tileMargin, width, height, false));
                         }

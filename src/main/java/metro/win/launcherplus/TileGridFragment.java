@@ -2185,12 +2185,12 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 int readPermission = getContext().checkCallingOrSelfPermission("android.permission.READ_CONTACTS");
                 int writePermission = getContext().checkCallingOrSelfPermission("android.permission.WRITE_CONTACTS");
                 if (readPermission == 0 && writePermission == 0) {
-                    relativeLayout.addView(PhotoTiles.createPhotoTile(context, LauncherState.tileMargin, width, height, true));
+                    addPhotoTile(relativeLayout, PhotoTiles.createPhotoTile(context, LauncherState.tileMargin, width, height, true));
                 } else {
                     ActivityCompat.requestPermissions(MainActivity.activity, new String[] { "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS" }, 3);
                 }
             } else {
-                relativeLayout.addView(PhotoTiles.createPhotoTile(context, LauncherState.tileMargin, width, height, true));
+                addPhotoTile(relativeLayout, PhotoTiles.createPhotoTile(context, LauncherState.tileMargin, width, height, true));
             }
         } else {
             ImageView imageView = new ImageView(context);
@@ -2275,6 +2275,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         tileViewModel.setDeleteFlag(((Integer) map.get("HAS_DELETE")).intValue());
         tileViewModel.setExpandFlag(((Integer) map.get("HAS_EXPAND")).intValue());
         return tileViewModel;
+    }
+
+    /**
+     * Adds a photo tile to its tile layout; createPhotoTile gives null when it fails, and the tile
+     * then stays without it.
+     */
+    static void addPhotoTile(RelativeLayout tileLayout, LinearLayout photoTile) {
+        if (photoTile != null)
+            tileLayout.addView(photoTile);
     }
 
     /**
