@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -34,6 +36,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -217,5 +220,17 @@ final class Device {
     /** The fill colour a tile shows on the home page. */
     static int shown(TileViewModel tile) {
         return ((GradientDrawable) tile.getTileLayout().getBackground()).getColor().getDefaultColor();
+    }
+
+    /** Puts count contacts with photos in the device's contacts provider. */
+    static void addContacts(int count) {
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.Contacts._ID, ContactsContract.Contacts.PHOTO_URI));
+        Object[][] rows = new Object[count][];
+        for (int k = 0; k < count; k++) {
+            rows[k] = new Object[]{k, "content://com.android.contacts/contacts/" + k + "/photo"};
+        }
+        contacts.setResults(rows);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, contacts);
     }
 }
