@@ -601,6 +601,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         LauncherState.tiles = new LinkedList<>();
         this.tileBounds = new ArrayList<>();
         LauncherState.folderTiles = new LinkedList<>();
+        // A new page has no folder panel open, even when the last page was left with one.
+        LauncherState.canDropIntoFolder = false;
         LauncherState.resetRefreshFlags();
     }
 

@@ -74,6 +74,8 @@ public class LiveTilesTest {
         String before = time.getText().toString();
         assertEquals(new SimpleDateFormat("EEEE, MMM dd yyyy").format(new Date()), ((TextView) digital.getChildAt(1)).getText().toString());
         assertTrue(before, before.matches("\\d{1,2}:\\d\\d:\\d\\d( [AP]M)?"));
+        // The tile reads the wall clock: a real second passes before the next tick.
+        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(before, time.getText().toString());
     }
