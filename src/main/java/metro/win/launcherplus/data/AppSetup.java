@@ -196,11 +196,11 @@ public class AppSetup extends SQLiteOpenHelper {
     }
 
     /**
-     * Hands the stored language to the locale override and opens the tutorial until it was seen.
+     * Hands the stored language to the locale override and opens the tutorial until it was seen,
+     * read from the colour settings restoreState loaded.
      */
     public void applyStartupSettings() {
         LocaleUtils.language = context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null);
-        reloadColorSettings();
         if (!"1".equals(LauncherState.colorSettings.get("IS_FIRST_TIME_INITIALIZATION"))) {
             context.startActivity(new Intent(context, DemoActivity.class));
         }

@@ -3,7 +3,6 @@ package metro.win.launcherplus.drawer;
 import android.view.View;
 
 import metro.win.launcherplus.LauncherState;
-import metro.win.launcherplus.LauncherUtils;
 
 class GridDecreaseListener implements View.OnClickListener {
 	final GridSize activity;
@@ -21,14 +20,6 @@ class GridDecreaseListener implements View.OnClickListener {
 			activity.warningText.setVisibility(View.VISIBLE);
 			return;
 		}
-		gridSize--;
-		activity.warningText.setVisibility(View.GONE);
-		LauncherState.defaultTileSettings.put("GRID_SIZE", gridSize);
-		LauncherUtils.saveTile(activity, LauncherState.defaultTileSettings);
-		LauncherState.refreshFlags.put(LauncherState.gridSizeChangedAction, true);
-		activity.gridSizeText.setText(gridSize + " X " + gridSize);
-		// buildGrid only appends, so the old cells are removed first.
-		activity.gridContainer.removeAllViews();
-		activity.buildGrid(activity, activity.sizeLayout);
+		GridIncreaseListener.setGridSize(activity, gridSize - 1);
 	}
 }

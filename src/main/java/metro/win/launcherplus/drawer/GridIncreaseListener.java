@@ -21,7 +21,14 @@ class GridIncreaseListener implements View.OnClickListener {
 			activity.warningText.setVisibility(View.VISIBLE);
 			return;
 		}
-		gridSize++;
+		setGridSize(activity, gridSize + 1);
+	}
+
+	/**
+	 * Stores the new size, tells the home page to rebuild, and shows it with its preview grid.
+	 * GridDecreaseListener steps the other way through the same path.
+	 */
+	static void setGridSize(GridSize activity, int gridSize) {
 		activity.warningText.setVisibility(View.GONE);
 		LauncherState.defaultTileSettings.put("GRID_SIZE", gridSize);
 		LauncherUtils.saveTile(activity, LauncherState.defaultTileSettings);
