@@ -93,10 +93,7 @@ final class Device {
 
     /** Builds and shows the screen of the next started Intent for type, as Android would. */
     static <T extends Activity> ActivityController<T> started(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())));
+        Intent intent = started(type.getName());
         if (intent == null) {
             throw new AssertionError(type.getSimpleName() + " was not started");
         }

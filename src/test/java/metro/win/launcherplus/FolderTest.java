@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import metro.win.launcherplus.data.AppSetup;
 import metro.win.launcherplus.folder.AddAppInFolder;
 import metro.win.launcherplus.folder.AddNameToFolder;
 import metro.win.launcherplus.otheractivity.BindAppActivity;
@@ -67,14 +66,6 @@ public class FolderTest {
 
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private List<Map<String, Object>> storedTiles() {
-        AppSetup appSetup = new AppSetup(MainActivity.appContext);
-        appSetup.open();
-        appSetup.loadTiles();
-        appSetup.close();
-        return LauncherState.tileDataList;
     }
 
     @SuppressWarnings("unchecked")
@@ -139,7 +130,7 @@ public class FolderTest {
         holdOver(tile(5), tile(3));
         dropOver(tile(5), tile(3));
 
-        List<Map<String, Object>> stored = storedTiles();
+        List<Map<String, Object>> stored = Device.storedTiles();
         assertEquals(9, stored.size());
         assertEquals(1, stored.get(2).get("TILE_TYPE"));
         assertEquals("Folder", stored.get(2).get("ICON_NAME"));
@@ -215,7 +206,7 @@ public class FolderTest {
         screen = addApps("Notes");
         assertTrue(screen.isFinishing());
         launcher.pause().resume();
-        Map<String, Object> folder = storedTiles().get(4);
+        Map<String, Object> folder = Device.storedTiles().get(4);
         assertEquals(4, ((List<?>) folder.get("folders")).size());
         assertEquals("Notes", entryName(folder, 3));
     }
@@ -240,7 +231,7 @@ public class FolderTest {
 
         gallery.getBadgeView().performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
-        Map<String, Object> folder = storedTiles().get(4);
+        Map<String, Object> folder = Device.storedTiles().get(4);
         assertEquals(2, ((List<?>) folder.get("folders")).size());
         assertEquals("Calendar", entryName(folder, 1));
     }

@@ -53,17 +53,10 @@ public class StartupPromptsTest {
         found.get(0).performClick();
     }
 
-    private static Intent startedTutorial() {
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(DemoActivity.class.getName())) return started;
-        }
-        return null;
-    }
-
     @Test
     public void tutorialOpensOverTheFirstStartOnly() throws Exception {
         start();
-        Intent started = startedTutorial();
+        Intent started = Device.started(DemoActivity.class.getName());
         DemoActivity tutorial = Robolectric.buildActivity(DemoActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View root = tutorial.getWindow().getDecorView();
@@ -77,7 +70,7 @@ public class StartupPromptsTest {
         assertTrue(tutorial.isFinishing());
 
         start();
-        assertNull(startedTutorial());
+        assertNull(Device.started(DemoActivity.class.getName()));
     }
 
     @Test
