@@ -128,6 +128,9 @@ public class DrawerScreensTest {
         assertAllTiles("#641BA1E2");
 
         SeekBar slider = Device.views(root, SeekBar.class).get(0);
+        Device.drag(slider, 1f);
+        launcher.pause().resume();
+        assertAllTiles("#641BA1E2");
         Device.drag(slider, 0.5f);
         launcher.pause().resume();
         assertTrue(slider.getProgress() < 100);

@@ -155,6 +155,18 @@ public class TileSettingsTest {
         assertEquals("#1BA1E2", Device.storedTiles().get(2).get("COLOR"));
     }
 
+    /** A tap on the slider's thumb that leaves it where it stands stores the colour of its alpha. */
+    @Test
+    public void transparencySliderTappedInPlace() throws Exception {
+        start();
+        View screen = tileSettings(2).getWindow().getDecorView();
+        Device.withText(screen, "Enable Transparency").performClick();
+        Device.drag(Device.views(screen, SeekBar.class).get(0), 1f);
+        launcher.pause().resume();
+        assertEquals(0x641BA1E2, Device.shown(LauncherState.tiles.get(2)));
+        assertEquals("#641BA1E2", Device.storedTiles().get(2).get("COLOR"));
+    }
+
     /** A recoloured folder entry keeps its own colour when its transparency is turned off again. */
     @Test
     public void colorAndTransparencyOfFolderEntry() throws Exception {

@@ -42,8 +42,9 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
-		// Every tile gets the last preview colour once dragging stops, then the layout is saved
-		// once and the home page is told to repaint the tiles.
+		// Every tile gets the colour of the slider's current progress once dragging stops, then
+		// the layout is saved once and the home page is told to repaint the tiles.
+		onProgressChanged(seekBar, seekBar.getProgress(), false);
 		for(int i = 0; i < LauncherState.tiles.size(); i++ ){
 			LauncherState.tiles.get(i).setColor(x);
 		}
