@@ -51,6 +51,9 @@ class DropTileTask implements Runnable {
                 map.put("folders", entries);
                 TileViewModel preview = fragment.createTile(MainActivity.appContext, target.getTileLayout().getLayoutParams().width,
                         target.getTileLayout().getLayoutParams().height, 0, 0, target.getColor(), map);
+                // A folder of the target's width would have no preview cells, so it takes none.
+                if (preview.getImageViews().isEmpty())
+                    return;
                 ((ViewGroup) fragment.folderRow.getParent()).removeView(fragment.folderRow);
                 fragment.draggedIcon = target.getDeleteView();
                 target.getTileLayout().removeView(fragment.draggedIcon);

@@ -1049,6 +1049,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             // cleared so it cannot be applied twice.
             LauncherState.tiles.get(this.openFolderIndex).setIconName(LauncherState.currentTitle);
             LauncherState.tiles.get(this.openFolderIndex).setFolderTitle(LauncherState.currentTitle);
+            LauncherUtils.saveTileLayout(MainActivity.appContext);
             LauncherState.currentTitle = null;
             LauncherState.refreshFlags.put(LauncherState.changeFolderNameAction, false);
             if (LauncherState.canDropIntoFolder)
@@ -1101,6 +1102,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             hashMap.put("PACK_NAME", list.get(LauncherState.editTileIndex).get("PACK_NAME"));
             hashMap.put("ICON_SIZE", list.get(LauncherState.editTileIndex).get("ICON_SIZE"));
             loadIcon(MainActivity.appContext, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getDeleteView());
+            LauncherState.folderTiles.get(LauncherState.editTileIndex).setIconName((String) hashMap.get("ICON_NAME"));
+            LauncherState.folderTiles.get(LauncherState.editTileIndex).setPackageName((String) hashMap.get("PACK_NAME"));
             int i = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().height;
             int j = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().width;
             applyIconPadding(i, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getDeleteView());
@@ -2146,11 +2149,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 }
             }
             tileViewModel.setImageViews(icons);
-            // A type 1 map must carry a non-null "folders" list. An empty list leaves the model's
-            // folder list unset.
+            // A type 1 map must carry a non-null "folders" list.
             List folders = (List) map.get("folders");
-            if (folders.size() > 0)
-                tileViewModel.setFolders(folders);
+            tileViewModel.setFolders(folders);
             for (int i = 0; i < folders.size(); i++) {
                 Map folder = (Map) folders.get(i);
                 // Entries beyond the grid's capacity are kept in the list but get no preview icon.
@@ -2448,6 +2449,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     gradientDrawable.setColor(Color.parseColor(LauncherState.folderTiles.get(i).getColor()));
                     LauncherState.folderTiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                     this.selectedIndex = i;
+                    LauncherState.editTileIndex = i;
                     showInnerIcons(i, 1);
                     Map<String, Object> hashMap = new HashMap<>();
                     hashMap.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());

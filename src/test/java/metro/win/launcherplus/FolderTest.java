@@ -139,6 +139,17 @@ public class FolderTest {
         assertEquals("Settings", entryName(stored.get(3), 3));
     }
 
+    /** A 1x1 folder would have no preview cells, so Music dropped on Settings only moves. */
+    @Test
+    public void anAppDroppedOnA1x1AppMakesNoFolder() throws Exception {
+        start();
+        tile(8).performLongClick();
+        holdOver(tile(8), tile(6));
+        dropOver(tile(8), tile(6));
+        assertEquals(11, Device.storedTiles().size());
+        assertEquals(0, Device.storedTiles().get(6).get("TILE_TYPE"));
+    }
+
     @Test
     public void tappingAFolderOpensItsPanelBelowItAndTappingAgainClosesIt() throws Exception {
         start();
@@ -191,6 +202,7 @@ public class FolderTest {
         dialog.findViewById(R.id.addFolderNameDone).performClick();
         launcher.pause().resume();
         assertEquals("Photos", LauncherState.tiles.get(4).getIconName());
+        assertEquals("Photos", Device.storedTiles().get(4).get("ICON_NAME"));
     }
 
     @Test
@@ -234,6 +246,35 @@ public class FolderTest {
         Map<String, Object> folder = Device.storedTiles().get(4);
         assertEquals(2, ((List<?>) folder.get("folders")).size());
         assertEquals("Calendar", entryName(folder, 1));
+    }
+
+    @Test
+    public void aTappedSecondEntrysSettingsOverlayOpensItsSettings() throws Exception {
+        start();
+        tile(4).performClick();
+        entry(0).performLongClick();
+        entry(1).performClick();
+        LauncherState.folderTiles.get(1).getIconView().performClick();
+        assertEquals(TileSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, LauncherState.editTileIndex);
+    }
+
+    @Test
+    public void aFolderWithAllEntriesDeletedOpensEmptyAfterARestart() throws Exception {
+        start();
+        // Each delete ends edit mode and closes the panel.
+        for (int i = 0; i < 3; i++) {
+            tile(4).performClick();
+            entry(0).performLongClick();
+            LauncherState.folderTiles.get(0).getBadgeView().performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
+        }
+        launcher.pause().stop().destroy();
+        forgetOpenFolder();
+        start();
+        tile(4).performClick();
+        assertSame(page.tileLayer, page.folderPopup.getParent());
+        assertEquals(0, LauncherState.folderTiles.size());
     }
 
     @Test

@@ -99,6 +99,9 @@ public class TileSettingsTest {
         tapApp(list, "Gallery two");
         launcher.pause().resume();
         assertEquals("Gallery two", LauncherState.folderTiles.get(1).getTitleView().getText().toString());
+        // The still-open panel's entry now opens the chosen app.
+        LauncherState.folderTiles.get(1).getTileLayout().performClick();
+        assertEquals("com.two.Gallery", Device.started("com.two.Gallery.Main").getPackage());
     }
 
     @Test
