@@ -951,6 +951,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 updateBottomBarTheme();
             } else {
                 this.bottomBar.setBackgroundColor(Color.BLACK);
+                this.themeStrokeColor = Color.BLACK;
+                applyTileBorders();
                 applyThemeBackground();
             }
             LauncherState.refreshFlags.put(LauncherState.backgroundColorChangeAction, false);

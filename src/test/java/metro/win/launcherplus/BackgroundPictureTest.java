@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -36,6 +37,7 @@ import eu.janmuller.android.simplecropimage.CropImage;
 import metro.win.launcherplus.data.AppSetup;
 import metro.win.launcherplus.drawer.BackgroundPicture;
 import metro.win.launcherplus.drawer.CropImageMessage;
+import metro.win.launcherplus.otheractivity.ChangeColor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,6 +54,10 @@ public class BackgroundPictureTest {
     public void bundledWallpaperBecomesTheHomeBackground() throws Exception {
         Device.useWeatherService();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        // A green background colour first gives the tiles green strokes.
+        ((ListView) home.get().findViewById(R.id.nav_list)).performItemClick(null, 2, 2);
+        Device.swatches(Device.started(ChangeColor.class).get()).get(5).performClick();
+        home.pause().resume();
         BackgroundPicture screen = openFromDrawer(home.get());
 
         // The back icon, then the back1 and back2 thumbnails.
@@ -59,6 +65,13 @@ public class BackgroundPictureTest {
         assertEquals("Background picture set", ShadowToast.getTextOfLatestToast());
         home.pause().resume();
         assertEquals(R.mipmap.back1, shadowOf(TileGridFragment.rootLayout.getBackground()).getCreatedFromResId());
+        // The tiles are repainted at once: transparent fill, black stroke.
+        TileViewModel phone = LauncherState.tiles.get(2);
+        assertEquals(Color.parseColor(LauncherState.colorSettings.get("COLOR_TRANSPARENCY") + "1BA1E2"), Device.shown(phone));
+        Bitmap drawn = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        phone.getTileLayout().getBackground().setBounds(0, 0, 20, 20);
+        phone.getTileLayout().getBackground().draw(new Canvas(drawn));
+        assertEquals(Color.BLACK, drawn.getPixel(0, 10));
         AppSetup storage = new AppSetup(home.get());
         storage.restoreState();
         storage.close();
