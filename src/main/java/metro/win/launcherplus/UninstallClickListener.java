@@ -22,5 +22,7 @@ class UninstallClickListener implements View.OnClickListener {
         Intent uninstallIntent =
                 new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageUri);
         adapter.context.startActivity(uninstallIntent);
+        // The all-apps page reloads its list on its next resume.
+        LauncherState.isInitialized = true;
     }
 }

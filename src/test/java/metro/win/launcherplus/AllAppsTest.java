@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -83,7 +84,7 @@ public class AllAppsTest {
     public void expandedAppOpensUninstallsAndPinsToTheHomePage() throws Exception {
         Device.useWeatherService();
         Device.installApp("com.example.notes", "Notes");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
         MainActivity.pager.setCurrentItem(1);
@@ -108,6 +109,11 @@ public class AllAppsTest {
         assertEquals("com.example.notes", pinned.getPackageName());
         assertSame(MainActivity.firstPage.tileLayer, pinned.getTileLayout().getParent());
         assertEquals("Notes", LauncherState.tileDataList.get(tiles).get("ICON_NAME"));
+
+        // Once the system has removed the app, the list drops it when the launcher resumes.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.notes");
+        launcher.pause().resume();
+        assertFalse(labels(page).contains("Notes"));
     }
 
     @Test
