@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -228,6 +229,23 @@ public class DrawerScreensTest {
                 .getString("Language", null));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Device.texts(MainActivity.activity).contains("Toutes les applications"));
+    }
+
+    /** A new process reads the stored language before the launcher is built, drawer rows included. */
+    @Test
+    public void aNewStartShowsTheStoredLanguage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).edit()
+                .putString("Language", "fr").commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        start();
+        assertTrue(Device.texts(launcher.get()).contains("Toutes les applications"));
+        ListView rows = launcher.get().findViewById(R.id.nav_list);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            labels.add((String) rows.getItemAtPosition(i));
+        }
+        assertEquals(List.of("Thèmes", "Image d'arrière-plan", "Couleur d'arrière-plan", "Couleur de toutes les vignettes",
+                "Changer la taille de la grille", "Alignement du texte", "Changer de langue", "Exporter le thème", "Avis"), labels);
     }
 
     @Test

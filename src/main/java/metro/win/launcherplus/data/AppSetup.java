@@ -17,7 +17,6 @@ import java.util.Map;
 import metro.win.launcherplus.LauncherState;
 import metro.win.launcherplus.LauncherUtils;
 import metro.win.launcherplus.demoactivity.DemoActivity;
-import metro.win.launcherplus.drawer.LocaleUtils;
 import metro.win.launcherplus.weatheractivity.WeatherCache;
 
 /**
@@ -196,11 +195,9 @@ public class AppSetup extends SQLiteOpenHelper {
     }
 
     /**
-     * Hands the stored language to the locale override and opens the tutorial until it was seen,
-     * read from the colour settings restoreState loaded.
+     * Opens the tutorial until it was seen, read from the colour settings restoreState loaded.
      */
     public void applyStartupSettings() {
-        LocaleUtils.language = context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null);
         if (!"1".equals(LauncherState.colorSettings.get("IS_FIRST_TIME_INITIALIZATION"))) {
             context.startActivity(new Intent(context, DemoActivity.class));
         }

@@ -35,15 +35,15 @@ public class DrawerListAdapter extends BaseAdapter {
 	public DrawerListAdapter(MainActivity activity) {
 		this.activity = activity;
 		labels = new String[] {
-			"Themes",
+			activity.getResources().getString(R.string.themes),
 			activity.getResources().getString(R.string.background_Picture),
-			"Background Color",
-			"All Tiles Color",
+			activity.getResources().getString(R.string.background_color),
+			activity.getResources().getString(R.string.all_tiles_color),
 			activity.getResources().getString(R.string.change_grid_size),
 			activity.getResources().getString(R.string.text_Alignment),
 			activity.getResources().getString(R.string.change_language),
 			activity.getResources().getString(R.string.export_theme),
-			"Feedback"
+			activity.getResources().getString(R.string.feedback)
 		};
 	}
 
