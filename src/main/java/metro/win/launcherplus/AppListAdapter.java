@@ -219,7 +219,8 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
                         appInfo.getPackageName());
                 viewHolder.icon.setImageDrawable(icon);
             } catch (Exception e) {
-                // Icon unavailable; keep the current image.
+                // Icon unavailable; a recycled row drops the icon of the app it showed before.
+                viewHolder.icon.setImageDrawable(null);
             }
         } else {
             viewHolder.icon.setImageResource(resId);

@@ -453,6 +453,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // over the panel and the moved tiles.
         for (LinearLayout linearLayout : this.gridCells)
             this.tileLayer.removeView(linearLayout);
+        this.gridCells.clear();
         int popupLeft = (int) this.folderPopup.getX();
         int popupTop = (int) this.folderPopup.getY();
         int popupRight = this.folderPopup.getLayoutParams().width + popupLeft;
@@ -968,6 +969,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             loadTiles(MainActivity.appContext);
             // removeAllViews also took the drop outline; it goes back above the tiles.
             this.tileLayer.addView(this.dropTarget);
+            // The content height and the empty cells follow the new tile size.
+            refreshGrid(false);
             LauncherState.refreshFlags.put(LauncherState.gridSizeChangedAction, false);
         }
         if (LauncherState.refreshFlags.get(LauncherState.refreshTileConfigAction).booleanValue()) {
@@ -1744,9 +1747,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         }
         int shrink = 0;
         int padding = this.innerPadding;
-        // Dividing by columns requires the folder to be 2 or 4 tiles wide whenever innerPadding is
-        // non-zero.
-        if (padding != 0)
+        // A folder of any other width, such as 1x1 after the resize cycle, has no preview columns:
+        // nothing is shrunk and its icons get no size.
+        if (padding != 0 && columns != 0)
             shrink = padding / columns;
         List rows = LauncherState.tiles.get(index).getContainers();
         if (rows != null) {
@@ -1759,7 +1762,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         }
         List icons = LauncherState.tiles.get(index).getImageViews();
         for (int i = 0; i < icons.size(); i++) {
-            int size = (width - margin / 2) / columns - 2 - shrink;
+            int size = columns == 0 ? 0 : (width - margin / 2) / columns - 2 - shrink;
             ((ImageView) icons.get(i)).setLayoutParams(new LinearLayout.LayoutParams(size, size));
         }
     }
@@ -1934,6 +1937,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         snapshotTileBounds();
         for (LinearLayout linearLayout : this.gridCells)
             this.tileLayer.removeView(linearLayout);
+        this.gridCells.clear();
         // The content height is re-read from storage, dropping the panel's extra height.
         computeContentHeight();
         for (int y = 0; y < this.contentHeight; y += LauncherState.tileSize) {
@@ -1981,6 +1985,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         findFreeSpot(0, 0, false, false);
         for (LinearLayout linearLayout : this.gridCells)
             this.tileLayer.removeView(linearLayout);
+        this.gridCells.clear();
         if (grow) {
             this.contentHeight += LauncherState.tileSize * 2;
         } else {
@@ -2314,7 +2319,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
 
     /**
      * A drop either merges the dragged tile into the folder target or moves it to the snapped cell
-     * under the pointer. Both paths cancel the hold timer and reset the drag start point.
+     * under the pointer. Both paths cancel the hold timer and reset the drag start point and the
+     * grab offsets.
      */
     private void handleDrop(DragEvent dragEvent, View view) {
         this.dragStartX = 0;
@@ -2410,6 +2416,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 // entry.
                 removeTile(this.dragSourceIndex);
             }
+            // As after a move, the next drag measures its grab point again.
+            this.dragOffsetX = 0;
+            this.dragOffsetY = 0;
         } else {
             // Runs the preview once more at the drop point so the snap matches what was last
             // shown.

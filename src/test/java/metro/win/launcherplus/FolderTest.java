@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +67,17 @@ public class FolderTest {
 
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The empty-cell backgrounds the page shows: its tile layer's LinearLayouts but the folder panel. */
+    private List<View> emptyCells() {
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < page.tileLayer.getChildCount(); i++) {
+            View child = page.tileLayer.getChildAt(i);
+            if (child instanceof LinearLayout && child != page.folderPopup)
+                cells.add(child);
+        }
+        return cells;
     }
 
     @SuppressWarnings("unchecked")
@@ -139,6 +151,39 @@ public class FolderTest {
         assertEquals("Settings", entryName(stored.get(3), 3));
     }
 
+    /** After a merge the next drag measures its own grab point: Settings lands where it is dropped. */
+    @Test
+    public void aTileMovedAfterAMergeLandsUnderThePointer() throws Exception {
+        start();
+        tile(3).performLongClick();
+        holdOver(tile(3), tile(2));
+        dropOver(tile(3), tile(2));
+        View settings = tile(5);
+        settings.performClick();
+        int cell = LauncherState.tileSize;
+        drag(settings, DragEvent.ACTION_DRAG_STARTED, 0, 0);
+        drag(settings, DragEvent.ACTION_DRAG_LOCATION, settings.getX() + 10, settings.getY() + 10);
+        drag(settings, DragEvent.ACTION_DRAG_LOCATION, 3 * cell + 10, 7 * cell + 10);
+        drag(settings, DragEvent.ACTION_DROP, 3 * cell + 10, 7 * cell + 10);
+        drag(settings, DragEvent.ACTION_DRAG_ENDED, 3 * cell + 10, 7 * cell + 10);
+        assertEquals(3 * cell, (int) settings.getX());
+        assertEquals(7 * cell, (int) settings.getY());
+    }
+
+    /** The resize cycle takes the folder to 1x1, where it has no preview columns. */
+    @Test
+    public void aFolderResizedTo1x1LeavesEditMode() throws Exception {
+        start();
+        tile(4).performLongClick();
+        for (int i = 0; i < 3; i++) {
+            LauncherState.tiles.get(4).getSettingsView().performClick();
+            Device.drawFrames();
+        }
+        assertEquals(1, Device.storedTiles().get(4).get("WIDTH"));
+        page.doneButton.performClick();
+        assertEquals(View.GONE, page.editBar.getVisibility());
+    }
+
     /** A 1x1 folder would have no preview cells, so Music dropped on Settings only moves. */
     @Test
     public void anAppDroppedOnA1x1AppMakesNoFolder() throws Exception {
@@ -159,10 +204,13 @@ public class FolderTest {
         assertEquals(3, LauncherState.folderTiles.size());
         // The weather tile under the folder moves down by the panel's height.
         assertEquals(4 * LauncherState.tileSize + page.folderPopup.getLayoutParams().height, tile(5).getY(), 0);
+        assertEquals(emptyCells(), page.gridCells);
 
         tile(4).performClick();
         assertNull(page.folderPopup.getParent());
         assertEquals(4 * LauncherState.tileSize, tile(5).getY(), 0);
+        // The cells drawn on closing are the ones the next redraw takes away.
+        assertEquals(emptyCells(), page.gridCells);
     }
 
     @Test

@@ -116,10 +116,8 @@ public class BackgroundPicture extends Activity implements View.OnClickListener 
             // Gallery pick: the chosen content is copied into tempFile so the crop screen works on
             // a plain file path.
             case 1:
-                try {
-                    final InputStream in = getContentResolver().openInputStream(data.getData());
-
-                    final FileOutputStream fos = new FileOutputStream(tempFile);
+                try (InputStream in = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fos = new FileOutputStream(tempFile)) {
                     copyStream(in, fos);
                     fos.close();
                     in.close();
@@ -370,8 +368,7 @@ public class BackgroundPicture extends Activity implements View.OnClickListener 
 
         File file = new File(dir, LauncherState.pendingTitle);
 
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();

@@ -296,13 +296,13 @@ public class PhotoTiles {
 
     // load uri of photo and bitmap of photo
     public static void loadPhotoUris(Context context, boolean includePhotoUrisFromContacts) {
+        // Each build of the tile lists the photos anew, so a rebuilt tile adds no duplicates.
+        photoUris.clear();
 
         // Contacts without a photo have a null PHOTO_URI and are skipped.
         if (includePhotoUrisFromContacts) {
             // get all of the contact photos
             ContentResolver resolver = context.getContentResolver();
-            // photoUris is only appended to, so each call adds the contact URIs and the gray URIs
-            // again.
             Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 
             if (cursor.getCount() > 0) {
@@ -313,6 +313,7 @@ public class PhotoTiles {
                         photoUris.add(photoUri);
                 }
             }
+            cursor.close();
         }
 
         // now add in the gray template photos
