@@ -39,9 +39,9 @@ class DropTileTask implements Runnable {
             if (target.getTileType() == 1) {
                 int size = target.getFolders().size();
                 // A full folder (9 or 18 entries) takes no more.
-                if (size >= target.getImageViews().size())
+                if (size >= target.getFolderIcons().size())
                     return;
-                target.getImageViews().get(size).setImageDrawable(dragged.getDeleteView().getDrawable());
+                target.getFolderIcons().get(size).setImageDrawable(dragged.getIconView().getDrawable());
             } else if (target.getTileType() == 0) {
                 List<Map<String, Object>> entries = new ArrayList<>();
                 entries.add(entry(target));
@@ -52,19 +52,19 @@ class DropTileTask implements Runnable {
                 TileViewModel preview = fragment.createTile(MainActivity.appContext, target.getTileLayout().getLayoutParams().width,
                         target.getTileLayout().getLayoutParams().height, 0, 0, target.getColor(), map);
                 // A folder of the target's width would have no preview cells, so it takes none.
-                if (preview.getImageViews().isEmpty())
+                if (preview.getFolderIcons().isEmpty())
                     return;
                 ((ViewGroup) fragment.folderRow.getParent()).removeView(fragment.folderRow);
-                fragment.draggedIcon = target.getDeleteView();
+                fragment.draggedIcon = target.getIconView();
                 target.getTileLayout().removeView(fragment.draggedIcon);
                 target.getTileLayout().addView(fragment.folderRow);
-                target.setContainer(fragment.folderRow);
-                target.setImageViews(preview.getImageViews());
-                target.setContainers(preview.getContainers());
+                target.setFolderGrid(fragment.folderRow);
+                target.setFolderIcons(preview.getFolderIcons());
+                target.setFolderRows(preview.getFolderRows());
             } else {
                 return;
             }
-            target.getContainer().setBackgroundColor(Color.parseColor("#40FFFFFF"));
+            target.getFolderGrid().setBackgroundColor(Color.parseColor("#40FFFFFF"));
             fragment.folderTargetIndex = i;
             fragment.folderDragActive = true;
             return;

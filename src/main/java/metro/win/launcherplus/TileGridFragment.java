@@ -278,9 +278,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             LauncherState.tiles.get(i).getTileLayout().setOnTouchListener(this);
             LauncherState.tiles.get(i).getTileLayout().setOnLongClickListener(this);
             LauncherState.tiles.get(i).getTileLayout().setOnClickListener(this);
-            LauncherState.tiles.get(i).getSettingsView().setOnClickListener(this);
-            LauncherState.tiles.get(i).getBadgeView().setOnClickListener(this);
-            LauncherState.tiles.get(i).getIconView().setOnClickListener(this);
+            LauncherState.tiles.get(i).getExpandButton().setOnClickListener(this);
+            LauncherState.tiles.get(i).getDeleteButton().setOnClickListener(this);
+            LauncherState.tiles.get(i).getSettingButton().setOnClickListener(this);
             this.tileLayer.addView(LauncherState.tiles.get(i).getTileLayout());
         }
     }
@@ -303,19 +303,19 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     private void showInnerIcons(int index, int inFolder) {
         if (inFolder == 1) {
             if (LauncherState.folderTiles.get(index).getExpandFlag() == 1)
-                LauncherState.folderTiles.get(index).getSettingsView().setVisibility(View.VISIBLE);
+                LauncherState.folderTiles.get(index).getExpandButton().setVisibility(View.VISIBLE);
             if (LauncherState.folderTiles.get(index).getSettingFlag() == 1)
-                LauncherState.folderTiles.get(index).getIconView().setVisibility(View.VISIBLE);
+                LauncherState.folderTiles.get(index).getSettingButton().setVisibility(View.VISIBLE);
             if (LauncherState.folderTiles.get(index).getDeleteFlag() == 1)
-                LauncherState.folderTiles.get(index).getBadgeView().setVisibility(View.VISIBLE);
+                LauncherState.folderTiles.get(index).getDeleteButton().setVisibility(View.VISIBLE);
             return;
         }
         if (LauncherState.tiles.get(index).getExpandFlag() == 1)
-            LauncherState.tiles.get(index).getSettingsView().setVisibility(View.VISIBLE);
+            LauncherState.tiles.get(index).getExpandButton().setVisibility(View.VISIBLE);
         if (LauncherState.tiles.get(index).getSettingFlag() == 1)
-            LauncherState.tiles.get(index).getIconView().setVisibility(View.VISIBLE);
+            LauncherState.tiles.get(index).getSettingButton().setVisibility(View.VISIBLE);
         if (LauncherState.tiles.get(index).getDeleteFlag() == 1)
-            LauncherState.tiles.get(index).getBadgeView().setVisibility(View.VISIBLE);
+            LauncherState.tiles.get(index).getDeleteButton().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -324,14 +324,14 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     private void hideInnerIcons(int index, int inFolder) {
         if (inFolder == 1) {
-            LauncherState.folderTiles.get(index).getIconView().setVisibility(View.GONE);
-            LauncherState.folderTiles.get(index).getBadgeView().setVisibility(View.GONE);
-            LauncherState.folderTiles.get(index).getSettingsView().setVisibility(View.GONE);
+            LauncherState.folderTiles.get(index).getSettingButton().setVisibility(View.GONE);
+            LauncherState.folderTiles.get(index).getDeleteButton().setVisibility(View.GONE);
+            LauncherState.folderTiles.get(index).getExpandButton().setVisibility(View.GONE);
             return;
         }
-        LauncherState.tiles.get(index).getIconView().setVisibility(View.GONE);
-        LauncherState.tiles.get(index).getBadgeView().setVisibility(View.GONE);
-        LauncherState.tiles.get(index).getSettingsView().setVisibility(View.GONE);
+        LauncherState.tiles.get(index).getSettingButton().setVisibility(View.GONE);
+        LauncherState.tiles.get(index).getDeleteButton().setVisibility(View.GONE);
+        LauncherState.tiles.get(index).getExpandButton().setVisibility(View.GONE);
     }
 
     /**
@@ -554,15 +554,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-        LauncherState.tiles.get(index).getIconView().setLayoutParams(layoutParams);
+        LauncherState.tiles.get(index).getSettingButton().setLayoutParams(layoutParams);
         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-        LauncherState.tiles.get(index).getBadgeView().setLayoutParams(layoutParams);
+        LauncherState.tiles.get(index).getDeleteButton().setLayoutParams(layoutParams);
         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-        LauncherState.tiles.get(index).getSettingsView().setLayoutParams(layoutParams);
+        LauncherState.tiles.get(index).getExpandButton().setLayoutParams(layoutParams);
     }
 
     /**
@@ -622,8 +622,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     /**
      * Steps the selected tile through its sizes. From an unrotated state, 1x1 goes to 4x2 and sets
      * rotated. In the rotated state, 4 wide goes to 2 wide with the height kept, and 2 wide goes
-     * to 1x1 and clears rotated. So a small tile cycles small, wide, medium, small. The settings
-     * view's rotation shows which way the next tap goes.
+     * to 1x1 and clears rotated. So a small tile cycles small, wide, medium, small. The expand
+     * button's rotation shows which way the next tap goes.
      */
     private void resizeSelectedTile() {
         int width = LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth();
@@ -638,7 +638,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 width = size * 2;
                 height = size * 2;
             } else if (width == size * 2) {
-                LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(0.0F);
+                LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
                 this.rotated = false;
                 if (LauncherState.tiles.get(this.selectedIndex).getTileType() == 0)
                     LauncherState.tiles.get(this.selectedIndex).getTitleView().setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 height = width;
             } else if (width == size * 4) {
                 width = size * 2;
-                LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(180.0F);
+                LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(180.0F);
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             LauncherState.tiles.get(this.selectedIndex).getTileLayout().setLayoutParams(layoutParams);
@@ -659,13 +659,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             if (width == size) {
                 width = size * 4;
                 height = size * 2;
-                LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(135.0F);
+                LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                 if (LauncherState.tiles.get(this.selectedIndex).getTileType() == 0)
                     LauncherState.tiles.get(this.selectedIndex).getTitleView().setVisibility(View.VISIBLE);
                 this.rotated = true;
             } else if (width == size * 2) {
                 width = size * 4;
-                LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(135.0F);
+                LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                 this.rotated = true;
             } else if (width == size * 4) {
                 width = size * 2;
@@ -684,7 +684,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             LauncherState.tiles.get(this.selectedIndex).getTileLayout().setY(y);
         }
         // Icon padding depends on the new height, so it is recomputed after the resize.
-        applyIconPadding(height, LauncherState.tileDataList.get(this.selectedIndex), LauncherState.tiles.get(this.selectedIndex).getDeleteView());
+        applyIconPadding(height, LauncherState.tileDataList.get(this.selectedIndex), LauncherState.tiles.get(this.selectedIndex).getIconView());
         new ArrayList<>();
         // Removing and re-adding at selectedIndex keeps tileBounds aligned with the tile list.
         this.tileBounds.remove(this.selectedIndex);
@@ -758,20 +758,20 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-        LauncherState.tiles.get(index).getIconView().setLayoutParams(layoutParams);
+        LauncherState.tiles.get(index).getSettingButton().setLayoutParams(layoutParams);
         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-        LauncherState.tiles.get(index).getBadgeView().setLayoutParams(layoutParams);
+        LauncherState.tiles.get(index).getDeleteButton().setLayoutParams(layoutParams);
         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-        LauncherState.tiles.get(index).getSettingsView().setLayoutParams(layoutParams);
+        LauncherState.tiles.get(index).getExpandButton().setLayoutParams(layoutParams);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setStroke(LauncherState.tileMargin, this.themeStrokeColor);
         gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(index).getColor()));
         LauncherState.tiles.get(index).getTileLayout().setBackgroundDrawable(gradientDrawable);
-        applyIconPadding(LauncherState.tiles.get(index).getTileLayout().getHeight(), LauncherState.tileDataList.get(index), LauncherState.tiles.get(index).getDeleteView());
+        applyIconPadding(LauncherState.tiles.get(index).getTileLayout().getHeight(), LauncherState.tileDataList.get(index), LauncherState.tiles.get(index).getIconView());
         if (LauncherState.tiles.get(index).getTileType() == 0) {
             // The label is inset by the edit margin on top of the normal padding. On a 1080 screen
             // in edit mode that is 24 + 36 = 60 at the sides and 60 - 8 = 52 at the bottom.
@@ -808,19 +808,19 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             }
         }
         this.selectedIndex = index;
-        LauncherState.tiles.get(index).getSettingsView().setRotation(0.0F);
+        LauncherState.tiles.get(index).getExpandButton().setRotation(0.0F);
         // The rotation encodes the next resize step: 0 for 1x1, 315 for 2 wide (grow), and 135 for
         // 4 wide (shrink).
         if (LauncherState.tiles.get(index).getTileLayout().getWidth() == LauncherState.tileSize) {
-            LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(0.0F);
+            LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
             this.rotated = false;
         }
         if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
             this.rotated = false;
-            LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(315.0F);
+            LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
         } else if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
             this.rotated = true;
-            LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(135.0F);
+            LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
         }
     }
 
@@ -855,7 +855,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         } else if (LauncherState.tileSize * 4 == width) {
             maxIcons = 18;
         }
-        List list = LauncherState.tiles.get(index).getImageViews();
+        List list = LauncherState.tiles.get(index).getFolderIcons();
         List<Map<String, Object>> folders = LauncherState.tiles.get(index).getFolders();
         if (list == null || folders == null)
             return;
@@ -995,10 +995,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 hashMap.put("ICON_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
                 hashMap.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
                 hashMap.put("ICON_SIZE", LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconSize());
-                loadIcon(MainActivity.appContext, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getDeleteView());
+                loadIcon(MainActivity.appContext, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
                 int j = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().height;
                 int k = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().width;
-                applyIconPadding(j, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getDeleteView());
+                applyIconPadding(j, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
                 setLabel(k, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getTitleView());
             }
             LauncherState.refreshFlags.put(LauncherState.bindAppChangeAction, false);
@@ -1087,7 +1087,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         } else if (LauncherState.tileSize * 4 == width) {
             maxIcons = 18;
         }
-        List list = LauncherState.tiles.get(index).getImageViews();
+        List list = LauncherState.tiles.get(index).getFolderIcons();
         for (int i = 0; i < list.size(); i++) {
             if (i <= maxIcons)
                 ((ImageView) list.get(i)).setImageDrawable(null);
@@ -1106,12 +1106,12 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             hashMap.put("ICON_NAME", list.get(LauncherState.editTileIndex).get("ICON_NAME"));
             hashMap.put("PACK_NAME", list.get(LauncherState.editTileIndex).get("PACK_NAME"));
             hashMap.put("ICON_SIZE", list.get(LauncherState.editTileIndex).get("ICON_SIZE"));
-            loadIcon(MainActivity.appContext, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getDeleteView());
+            loadIcon(MainActivity.appContext, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
             LauncherState.folderTiles.get(LauncherState.editTileIndex).setIconName((String) hashMap.get("ICON_NAME"));
             LauncherState.folderTiles.get(LauncherState.editTileIndex).setPackageName((String) hashMap.get("PACK_NAME"));
             int i = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().height;
             int j = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().width;
-            applyIconPadding(i, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getDeleteView());
+            applyIconPadding(i, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
             setLabel(j, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getTitleView());
             LauncherState.refreshFlags.put(LauncherState.folderBindAppChangeAction, false);
             applyPendingColor();
@@ -1250,24 +1250,24 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 12, this.screenWidth / 12);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-                LauncherState.tiles.get(i).getIconView().setLayoutParams(layoutParams);
+                LauncherState.tiles.get(i).getSettingButton().setLayoutParams(layoutParams);
                 layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 12, this.screenWidth / 12);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-                LauncherState.tiles.get(i).getBadgeView().setLayoutParams(layoutParams);
+                LauncherState.tiles.get(i).getDeleteButton().setLayoutParams(layoutParams);
                 layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 12, this.screenWidth / 12);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-                LauncherState.tiles.get(i).getSettingsView().setLayoutParams(layoutParams);
+                LauncherState.tiles.get(i).getExpandButton().setLayoutParams(layoutParams);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setStroke(LauncherState.tileMargin, this.themeStrokeColor);
                 gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(i).getColor()));
                 LauncherState.tiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
-                LauncherState.tiles.get(i).getSettingsView().setRotation(0.0F);
+                LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
                 if (LauncherState.tiles.get(i).getTileType() == 0) {
                     int n = this.screenWidth / 45;
                     LauncherState.tiles.get(i).getTitleView().setPadding(n, 0, n, n - this.screenWidth / 125);
-                    applyIconPadding(k, LauncherState.tileDataList.get(i), LauncherState.tiles.get(i).getDeleteView());
+                    applyIconPadding(k, LauncherState.tileDataList.get(i), LauncherState.tiles.get(i).getIconView());
                     hideInnerIcons(i, 0);
                 } else if (LauncherState.tiles.get(i).getTileType() == 1) {
                     this.innerPadding = 0;
@@ -1323,8 +1323,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * In edit mode the checks run in a fixed order. The selected tile's settings view resizes it,
-     * its badge view asks to delete it, and its icon view opens the weather menu or the tile
+     * In edit mode the checks run in a fixed order. The selected tile's expand button resizes it,
+     * its delete button asks to delete it, and its setting button opens the weather menu or the tile
      * settings. Then come the edit bar buttons and the open folder's entry overlays. Any other
      * view becomes the new selection. Outside edit mode a tap opens a folder, launches the tile's
      * app, or pages to the app list.
@@ -1337,7 +1337,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 LinkedList<TileViewModel> tiles = LauncherState.tiles;
                 // The index is checked against the list size because a tile may have been removed
                 // since selectedIndex was set.
-                if (tiles != null && index < tiles.size() && view == LauncherState.tiles.get(this.selectedIndex).getSettingsView()) {
+                if (tiles != null && index < tiles.size() && view == LauncherState.tiles.get(this.selectedIndex).getExpandButton()) {
                     resizeSelectedTile();
                     return;
                 }
@@ -1345,7 +1345,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             int index1 = this.selectedIndex;
             if (index1 != -1) {
                 LinkedList<TileViewModel> tiles = LauncherState.tiles;
-                if (tiles != null && index1 < tiles.size() && view == LauncherState.tiles.get(this.selectedIndex).getBadgeView()) {
+                if (tiles != null && index1 < tiles.size() && view == LauncherState.tiles.get(this.selectedIndex).getDeleteButton()) {
                     showDeleteDialog();
                     return;
                 }
@@ -1353,9 +1353,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             int index2 = this.selectedIndex;
             if (index2 != -1) {
                 LinkedList<TileViewModel> tiles = LauncherState.tiles;
-                if (tiles != null && index2 < tiles.size() && view == LauncherState.tiles.get(this.selectedIndex).getIconView()) {
+                if (tiles != null && index2 < tiles.size() && view == LauncherState.tiles.get(this.selectedIndex).getSettingButton()) {
                     if (LauncherState.tiles.get(this.selectedIndex).getTileType() == 4) {
-                        PopupMenu popupMenu = new PopupMenu(MainActivity.appContext, LauncherState.tiles.get(this.selectedIndex).getIconView());
+                        PopupMenu popupMenu = new PopupMenu(MainActivity.appContext, LauncherState.tiles.get(this.selectedIndex).getSettingButton());
                         popupMenu.getMenuInflater().inflate(R.menu.weather_popup_menu, popupMenu.getMenu());
                         popupMenu.setOnMenuItemClickListener(new TileMenuClickListener(this));
                         popupMenu.show();
@@ -1379,10 +1379,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 } else {
                     MainActivity.drawerLayout.openDrawer(MainActivity.leftDrawer);
                 }
-            } else if (LauncherState.canDropIntoFolder && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView()) {
+            } else if (LauncherState.canDropIntoFolder && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getSettingButton()) {
                 LauncherState.selectedTileIndex = this.openFolderIndex;
                 startActivity(new Intent(MainActivity.appContext, TileSettingsActivity.class));
-            } else if (LauncherState.canDropIntoFolder && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getBadgeView()) {
+            } else if (LauncherState.canDropIntoFolder && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getDeleteButton()) {
                 LauncherState.selectedTileIndex = this.openFolderIndex;
                 showDeleteDialog();
             } else {
@@ -1546,38 +1546,38 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-                        LauncherState.folderTiles.get(i).getIconView().setLayoutParams(layoutParams);
+                        LauncherState.folderTiles.get(i).getSettingButton().setLayoutParams(layoutParams);
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-                        LauncherState.folderTiles.get(i).getBadgeView().setLayoutParams(layoutParams);
+                        LauncherState.folderTiles.get(i).getDeleteButton().setLayoutParams(layoutParams);
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-                        LauncherState.folderTiles.get(i).getSettingsView().setLayoutParams(layoutParams);
+                        LauncherState.folderTiles.get(i).getExpandButton().setLayoutParams(layoutParams);
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         gradientDrawable.setStroke(LauncherState.tileMargin, this.themeStrokeColor);
                         gradientDrawable.setColor(Color.parseColor(LauncherState.folderTiles.get(i).getColor()));
                         LauncherState.folderTiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                         Map<String, Object> hashMap = new HashMap<>();
                         hashMap.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());
-                        applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), hashMap, LauncherState.folderTiles.get(i).getDeleteView());
+                        applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), hashMap, LauncherState.folderTiles.get(i).getIconView());
                         int j = this.screenWidth / 45 + LauncherState.tileMargin;
                         LauncherState.folderTiles.get(i).getTitleView().setPadding(j, 0, j, j - this.screenWidth / 125);
                         showInnerIcons(i, 1);
                         this.selectedIndex = i;
                         LauncherState.editTileIndex = i;
-                        LauncherState.folderTiles.get(i).getSettingsView().setRotation(0.0F);
+                        LauncherState.folderTiles.get(i).getExpandButton().setRotation(0.0F);
                         if (LauncherState.folderTiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
-                            LauncherState.folderTiles.get(this.selectedIndex).getSettingsView().setRotation(0.0F);
+                            LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
                             this.rotated = false;
                         }
                         if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
                             this.rotated = false;
-                            LauncherState.folderTiles.get(this.selectedIndex).getSettingsView().setRotation(315.0F);
+                            LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                         } else if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
                             this.rotated = true;
-                            LauncherState.folderTiles.get(this.selectedIndex).getSettingsView().setRotation(135.0F);
+                            LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                         }
                         found = true;
                     } else {
@@ -1587,15 +1587,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-                        LauncherState.folderTiles.get(i).getIconView().setLayoutParams(layoutParams);
+                        LauncherState.folderTiles.get(i).getSettingButton().setLayoutParams(layoutParams);
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-                        LauncherState.folderTiles.get(i).getBadgeView().setLayoutParams(layoutParams);
+                        LauncherState.folderTiles.get(i).getDeleteButton().setLayoutParams(layoutParams);
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-                        LauncherState.folderTiles.get(i).getSettingsView().setLayoutParams(layoutParams);
+                        LauncherState.folderTiles.get(i).getExpandButton().setLayoutParams(layoutParams);
                     }
                     LauncherState.folderTiles.get(i).getSubtitleView().setVisibility(View.GONE);
                 }
@@ -1736,7 +1736,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int margin = this.screenWidth / 120;
         this.innerParams = new RelativeLayout.LayoutParams(width - this.innerPadding, height - this.innerPadding);
         this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        LauncherState.tiles.get(index).getContainer().setLayoutParams(this.innerParams);
+        LauncherState.tiles.get(index).getFolderGrid().setLayoutParams(this.innerParams);
         int columns;
         if (LauncherState.tileSize * 2 == width) {
             columns = 3;
@@ -1751,7 +1751,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // nothing is shrunk and its icons get no size.
         if (padding != 0 && columns != 0)
             shrink = padding / columns;
-        List rows = LauncherState.tiles.get(index).getContainers();
+        List rows = LauncherState.tiles.get(index).getFolderRows();
         if (rows != null) {
             for (int i = 0; i < rows.size(); i++) {
                 // For example, a 360 px folder with margin 9 and no padding gives rows of (360 -
@@ -1760,7 +1760,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 ((LinearLayout) rows.get(i)).setLayoutParams(this.rowParams);
             }
         }
-        List icons = LauncherState.tiles.get(index).getImageViews();
+        List icons = LauncherState.tiles.get(index).getFolderIcons();
         for (int i = 0; i < icons.size(); i++) {
             int size = columns == 0 ? 0 : (width - margin / 2) / columns - 2 - shrink;
             ((ImageView) icons.get(i)).setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -2085,7 +2085,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.folderRow.setLayoutParams(this.innerParams);
             this.folderRow.setGravity(17);
             this.folderRow.setOrientation(LinearLayout.VERTICAL);
-            tileViewModel.setContainer(this.folderRow);
+            tileViewModel.setFolderGrid(this.folderRow);
             int columns;
             int lastColumn;
             int maxIcons;
@@ -2155,7 +2155,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     this.folderRow.addView(separator);
                 }
             }
-            tileViewModel.setImageViews(icons);
+            tileViewModel.setFolderIcons(icons);
             // A type 1 map must carry a non-null "folders" list.
             List folders = (List) map.get("folders");
             tileViewModel.setFolders(folders);
@@ -2165,7 +2165,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 if (i < maxIcons)
                     loadIcon(context, folder, icons.get(i));
             }
-            tileViewModel.setContainers(rows);
+            tileViewModel.setFolderRows(rows);
             int margin = LauncherState.tileMargin;
             relativeLayout.setPadding(margin, margin, margin, margin);
             relativeLayout.addView(this.folderRow);
@@ -2213,7 +2213,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             // The icon is padded from the tile height; see applyIconPadding.
             applyIconPadding(relativeLayout.getLayoutParams().height, map, imageView);
             relativeLayout.addView(imageView);
-            tileViewModel.setDeleteView(imageView);
+            tileViewModel.setIconView(imageView);
             TextView textView = new TextView(context);
             textView.setTextColor(-1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -2250,7 +2250,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         imageView.setVisibility(View.GONE);
         imageView.setX(0.0F);
         imageView.setY(0.0F);
-        tileViewModel.setIconView(imageView);
+        tileViewModel.setSettingButton(imageView);
         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
         imageView = new ImageView(context);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
@@ -2259,7 +2259,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         relativeLayout.addView(imageView);
         imageView.setImageResource(R.mipmap.delete);
         imageView.setVisibility(View.GONE);
-        tileViewModel.setBadgeView(imageView);
+        tileViewModel.setDeleteButton(imageView);
         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 12, this.screenWidth / 12);
         imageView = new ImageView(context);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
@@ -2268,7 +2268,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         relativeLayout.addView(imageView);
         imageView.setImageResource(R.mipmap.expand);
         imageView.setVisibility(View.GONE);
-        tileViewModel.setSettingsView(imageView);
+        tileViewModel.setExpandButton(imageView);
         tileViewModel.setColor(color);
         relativeLayout.setX(x);
         relativeLayout.setY(y);
@@ -2337,7 +2337,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             // while a target is active does nothing.
             if (i > k && i < n && j > m && j < i1) {
                 Toast.makeText(MainActivity.appContext, "Dropped in side", Toast.LENGTH_SHORT).show();
-                LauncherState.tiles.get(this.folderTargetIndex).getContainer().setBackgroundColor(Color.parseColor("#00FFFFFF"));
+                LauncherState.tiles.get(this.folderTargetIndex).getFolderGrid().setBackgroundColor(Color.parseColor("#00FFFFFF"));
                 // When the target is already a folder, the dragged app is appended as the next
                 // numbered entry.
                 if (LauncherState.tiles.get(this.folderTargetIndex).getTileType() == 1) {
@@ -2464,24 +2464,24 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     showInnerIcons(i, 1);
                     Map<String, Object> hashMap = new HashMap<>();
                     hashMap.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());
-                    applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), hashMap, LauncherState.folderTiles.get(i).getDeleteView());
-                    LauncherState.folderTiles.get(i).getSettingsView().setRotation(0.0F);
+                    applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), hashMap, LauncherState.folderTiles.get(i).getIconView());
+                    LauncherState.folderTiles.get(i).getExpandButton().setRotation(0.0F);
                     if (LauncherState.folderTiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
-                        LauncherState.folderTiles.get(this.selectedIndex).getSettingsView().setRotation(0.0F);
+                        LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
                         this.rotated = false;
                     }
                     if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
                         this.rotated = false;
-                        LauncherState.folderTiles.get(this.selectedIndex).getSettingsView().setRotation(315.0F);
+                        LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                     } else if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
                         this.rotated = true;
-                        LauncherState.folderTiles.get(this.selectedIndex).getSettingsView().setRotation(135.0F);
+                        LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                     }
                     int padding = this.screenWidth / 45 + LauncherState.tileMargin;
                     LauncherState.folderTiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
                     found = true;
                 } else {
-                    LauncherState.folderTiles.get(i).getSettingsView().setRotation(0.0F);
+                    LauncherState.folderTiles.get(i).getExpandButton().setRotation(0.0F);
                     // Unselected tiles use the normal-view stroke (a 120th of the width) even in
                     // edit mode. On a 1080 screen that is 9 against 36 for the selected tile.
                     int stroke = this.screenWidth / 120;
@@ -2491,7 +2491,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     LauncherState.folderTiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                     hideInnerIcons(i, 1);
                     if (LauncherState.folderTiles.get(i).getIconSize() == 1)
-                        LauncherState.folderTiles.get(i).getDeleteView().setPadding(stroke, stroke, stroke, stroke);
+                        LauncherState.folderTiles.get(i).getIconView().setPadding(stroke, stroke, stroke, stroke);
                     int padding = this.screenWidth / 45;
                     LauncherState.folderTiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
                 }
@@ -2507,20 +2507,20 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(i).getColor()));
                     LauncherState.tiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                     this.selectedIndex = i;
-                    LauncherState.tiles.get(i).getSettingsView().setRotation(0.0F);
+                    LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
                     if (LauncherState.tiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
-                        LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(0.0F);
+                        LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
                         this.rotated = false;
                     }
                     if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
                         this.rotated = false;
-                        LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(315.0F);
+                        LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                     } else if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
                         this.rotated = true;
-                        LauncherState.tiles.get(this.selectedIndex).getSettingsView().setRotation(135.0F);
+                        LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                     }
                     if (LauncherState.tiles.get(i).getTileType() == 0) {
-                        applyIconPadding(LauncherState.tiles.get(i).getTileLayout().getHeight(), LauncherState.tileDataList.get(i), LauncherState.tiles.get(i).getDeleteView());
+                        applyIconPadding(LauncherState.tiles.get(i).getTileLayout().getHeight(), LauncherState.tileDataList.get(i), LauncherState.tiles.get(i).getIconView());
                         showInnerIcons(i, 0);
                         int padding = this.screenWidth / 45 + LauncherState.tileMargin;
                         LauncherState.tiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
@@ -2552,15 +2552,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         }
                     }
                 } else {
-                    LauncherState.tiles.get(i).getSettingsView().setRotation(0.0F);
+                    LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
                     int j = this.screenWidth / 120;
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setStroke(j, this.themeStrokeColor);
                     gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(i).getColor()));
                     LauncherState.tiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                     if (LauncherState.tiles.get(i).getTileType() == 0) {
-                        if (((Integer) LauncherState.tileDataList.get(i).get("ICON_SIZE")).intValue() == 1 && LauncherState.tiles.get(i).getDeleteView() != null)
-                            LauncherState.tiles.get(i).getDeleteView().setPadding(j, j, j, j);
+                        if (((Integer) LauncherState.tileDataList.get(i).get("ICON_SIZE")).intValue() == 1 && LauncherState.tiles.get(i).getIconView() != null)
+                            LauncherState.tiles.get(i).getIconView().setPadding(j, j, j, j);
                         int padding = this.screenWidth / 45;
                         LauncherState.tiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
                         hideInnerIcons(i, 0);
@@ -2749,13 +2749,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             if (i <= k || i >= n || j <= m || j >= i1) {
                 int targetIndex = this.folderTargetIndex;
                 if (targetIndex != -1)
-                    LauncherState.tiles.get(targetIndex).getContainer().setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR")));
+                    LauncherState.tiles.get(targetIndex).getFolderGrid().setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR")));
                 // For a folder target the preview sits in the slot after the last entry, at index
                 // folders.size(). For a plain target the preview row is swapped back for the
                 // dragged icon.
                 if (LauncherState.tiles.get(this.folderTargetIndex).getTileType() == 1) {
                     List<Map<String, Object>> folders = LauncherState.tiles.get(this.folderTargetIndex).getFolders();
-                    ((ImageView) LauncherState.tiles.get(this.folderTargetIndex).getImageViews().get(folders.size())).setImageDrawable(null);
+                    ((ImageView) LauncherState.tiles.get(this.folderTargetIndex).getFolderIcons().get(folders.size())).setImageDrawable(null);
                 } else {
                     LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().removeView(this.folderRow);
                     LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().setPadding(0, 0, 0, 0);
@@ -2907,9 +2907,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             LauncherState.folderTiles.get(i).getTileLayout().setOnTouchListener(this);
             LauncherState.folderTiles.get(i).getTileLayout().setOnLongClickListener(this);
             LauncherState.folderTiles.get(i).getTileLayout().setOnClickListener(this);
-            LauncherState.folderTiles.get(i).getSettingsView().setOnClickListener(this);
-            LauncherState.folderTiles.get(i).getBadgeView().setOnClickListener(this);
-            LauncherState.folderTiles.get(i).getIconView().setOnClickListener(this);
+            LauncherState.folderTiles.get(i).getExpandButton().setOnClickListener(this);
+            LauncherState.folderTiles.get(i).getDeleteButton().setOnClickListener(this);
+            LauncherState.folderTiles.get(i).getSettingButton().setOnClickListener(this);
             relativeLayout.addView(LauncherState.folderTiles.get(i).getTileLayout());
         }
     }
@@ -2978,9 +2978,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             LauncherState.tiles.get(index).getTileLayout().setOnTouchListener(this);
             LauncherState.tiles.get(index).getTileLayout().setOnLongClickListener(this);
             LauncherState.tiles.get(index).getTileLayout().setOnClickListener(this);
-            LauncherState.tiles.get(index).getSettingsView().setOnClickListener(this);
-            LauncherState.tiles.get(index).getBadgeView().setOnClickListener(this);
-            LauncherState.tiles.get(index).getIconView().setOnClickListener(this);
+            LauncherState.tiles.get(index).getExpandButton().setOnClickListener(this);
+            LauncherState.tiles.get(index).getDeleteButton().setOnClickListener(this);
+            LauncherState.tiles.get(index).getSettingButton().setOnClickListener(this);
             LauncherUtils.saveTileLayout(MainActivity.appContext);
             selectTile(LauncherState.tiles.get(index).getTileLayout());
             LauncherState.selectedTileIndex = index;
@@ -2992,25 +2992,25 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-            LauncherState.tiles.get(index).getIconView().setLayoutParams(layoutParams);
+            LauncherState.tiles.get(index).getSettingButton().setLayoutParams(layoutParams);
             layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-            LauncherState.tiles.get(index).getBadgeView().setLayoutParams(layoutParams);
+            LauncherState.tiles.get(index).getDeleteButton().setLayoutParams(layoutParams);
             layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-            LauncherState.tiles.get(index).getSettingsView().setLayoutParams(layoutParams);
+            LauncherState.tiles.get(index).getExpandButton().setLayoutParams(layoutParams);
             // Outside edit mode the new tile's overlays stay hidden. In edit mode the settings
             // view points to "grow", matching a 2-wide tile.
             if (!this.editMode) {
-                LauncherState.tiles.get(index).getIconView().setVisibility(View.GONE);
-                LauncherState.tiles.get(index).getBadgeView().setVisibility(View.GONE);
-                LauncherState.tiles.get(index).getSettingsView().setVisibility(View.GONE);
+                LauncherState.tiles.get(index).getSettingButton().setVisibility(View.GONE);
+                LauncherState.tiles.get(index).getDeleteButton().setVisibility(View.GONE);
+                LauncherState.tiles.get(index).getExpandButton().setVisibility(View.GONE);
             } else {
-                LauncherState.tiles.get(index).getSettingsView().setRotation(0.0F);
+                LauncherState.tiles.get(index).getExpandButton().setRotation(0.0F);
                 this.rotated = false;
-                LauncherState.tiles.get(index).getSettingsView().setRotation(315.0F);
+                LauncherState.tiles.get(index).getExpandButton().setRotation(315.0F);
             }
             refreshGrid(true);
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 public class TileViewModel {
 	
 	// Variables declaration
-	ImageView iconView;
+	ImageView settingButton;
 	/**
 	 * Holds the views and data of one tile. Every field starts as null or 0, and no setter checks
 	 * its input.
@@ -23,9 +23,9 @@ public class TileViewModel {
 	RelativeLayout tileLayout;
 	TextView titleView;
 	TextView subtitleView;
-	ImageView badgeView;
-	ImageView settingsView;
-	ImageView deleteView;
+	ImageView deleteButton;
+	ImageView expandButton;
+	ImageView iconView;
 	
 	//app data
     String color;
@@ -44,12 +44,12 @@ public class TileViewModel {
     List<Map<String, Object>> folders;
     String tag;
     String folderTitle;
-    LinearLayout container;
+    LinearLayout folderGrid;
     /**
      * Declared as ArrayList, so the setters accept only ArrayList instances, not any List.
      */
-    ArrayList<ImageView> imageViews;
-    ArrayList<LinearLayout> containers;
+    ArrayList<ImageView> folderIcons;
+    ArrayList<LinearLayout> folderRows;
 	
     /**
      * The three flags are ints, written unchanged as HAS_SETTING, HAS_DELETE and HAS_EXPAND by
@@ -79,16 +79,16 @@ public class TileViewModel {
         this.tileType = tileType;
     }
 
-    public ArrayList<ImageView> getImageViews() {
-        return imageViews;
+    public ArrayList<ImageView> getFolderIcons() {
+        return folderIcons;
     }
 
     public List<Map<String, Object>> getFolders() {
         return folders;
     }
 
-    public ArrayList<LinearLayout> getContainers() {
-        return containers;
+    public ArrayList<LinearLayout> getFolderRows() {
+        return folderRows;
     }
 
     public int getDeleteFlag() {
@@ -103,8 +103,8 @@ public class TileViewModel {
         return settingFlag;
     }
 
-    public ImageView getDeleteView() {
-        return deleteView;
+    public ImageView getIconView() {
+        return iconView;
     }
 
     public String getIconName() {
@@ -119,8 +119,8 @@ public class TileViewModel {
         return packageName;
     }
 
-    public ImageView getIconView() {
-        return iconView;
+    public ImageView getSettingButton() {
+        return settingButton;
     }
 
     public RelativeLayout getTileLayout() {
@@ -139,20 +139,20 @@ public class TileViewModel {
         return tileTypeId;
     }
 
-    public void setContainer(LinearLayout container) {
-        this.container = container;
+    public void setFolderGrid(LinearLayout folderGrid) {
+        this.folderGrid = folderGrid;
     }
 
-    public void setContainers(ArrayList<LinearLayout> containers) {
-        this.containers = containers;
+    public void setFolderRows(ArrayList<LinearLayout> folderRows) {
+        this.folderRows = folderRows;
     }
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 
-    public void setIconView(ImageView iconView) {
-        this.iconView = iconView;
+    public void setSettingButton(ImageView settingButton) {
+        this.settingButton = settingButton;
     }
 
     public void setTileTypeId(String tileTypeId) {
@@ -162,24 +162,24 @@ public class TileViewModel {
     /**
      * Stores the list itself, so items the caller adds afterwards appear here too.
      */
-    public void setImageViews(ArrayList<ImageView> imageViews) {
-        this.imageViews = imageViews;
+    public void setFolderIcons(ArrayList<ImageView> folderIcons) {
+        this.folderIcons = folderIcons;
     }
 
     public TextView getTitleView() {
         return titleView;
     }
 
-    public void setDeleteView(ImageView deleteView) {
-        this.deleteView = deleteView;
+    public void setIconView(ImageView iconView) {
+        this.iconView = iconView;
     }
 
-    public ImageView getSettingsView() {
-        return settingsView;
+    public ImageView getExpandButton() {
+        return expandButton;
     }
 
-    public LinearLayout getContainer() {
-        return container;
+    public LinearLayout getFolderGrid() {
+        return folderGrid;
     }
 
     public void setTag(String tag) {
@@ -190,8 +190,8 @@ public class TileViewModel {
         this.titleView = titleView;
     }
 
-    public ImageView getBadgeView() {
-        return badgeView;
+    public ImageView getDeleteButton() {
+        return deleteButton;
     }
 
     public void setColor(String color) {
@@ -210,8 +210,8 @@ public class TileViewModel {
         return subtitleView;
     }
 
-    public void setSettingsView(ImageView settingsView) {
-        this.settingsView = settingsView;
+    public void setExpandButton(ImageView expandButton) {
+        this.expandButton = expandButton;
     }
 
     public void setSubtitleView(TextView subtitleView) {
@@ -222,8 +222,8 @@ public class TileViewModel {
         this.tileLayout = tileLayout;
     }
 
-    public void setBadgeView(ImageView badgeView) {
-        this.badgeView = badgeView;
+    public void setDeleteButton(ImageView deleteButton) {
+        this.deleteButton = deleteButton;
     }
 
     public void setFolderTitle(String folderTitle) {

@@ -176,7 +176,7 @@ public class FolderTest {
         start();
         tile(4).performLongClick();
         for (int i = 0; i < 3; i++) {
-            LauncherState.tiles.get(4).getSettingsView().performClick();
+            LauncherState.tiles.get(4).getExpandButton().performClick();
             Device.drawFrames();
         }
         assertEquals(1, Device.storedTiles().get(4).get("WIDTH"));
@@ -278,18 +278,18 @@ public class FolderTest {
         entry(1).performLongClick();
         TileViewModel gallery = LauncherState.folderTiles.get(1);
         // Entries have HAS_SETTING 1, HAS_DELETE 1 and HAS_EXPAND 0.
-        assertEquals(View.VISIBLE, gallery.getIconView().getVisibility());
-        assertEquals(View.VISIBLE, gallery.getBadgeView().getVisibility());
-        assertEquals(View.GONE, gallery.getSettingsView().getVisibility());
+        assertEquals(View.VISIBLE, gallery.getSettingButton().getVisibility());
+        assertEquals(View.VISIBLE, gallery.getDeleteButton().getVisibility());
+        assertEquals(View.GONE, gallery.getExpandButton().getVisibility());
 
-        gallery.getIconView().performClick();
+        gallery.getSettingButton().performClick();
         Intent settings = nextStarted();
         assertEquals(TileSettingsActivity.class.getName(), settings.getComponent().getClassName());
         Robolectric.buildActivity(TileSettingsActivity.class, settings).setup();
         assertEquals(4, LauncherState.selectedTileIndex);
         assertEquals(1, LauncherState.editTileIndex);
 
-        gallery.getBadgeView().performClick();
+        gallery.getDeleteButton().performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
         Map<String, Object> folder = Device.storedTiles().get(4);
         assertEquals(2, ((List<?>) folder.get("folders")).size());
@@ -302,7 +302,7 @@ public class FolderTest {
         tile(4).performClick();
         entry(0).performLongClick();
         entry(1).performClick();
-        LauncherState.folderTiles.get(1).getIconView().performClick();
+        LauncherState.folderTiles.get(1).getSettingButton().performClick();
         assertEquals(TileSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, LauncherState.editTileIndex);
     }
@@ -314,7 +314,7 @@ public class FolderTest {
         for (int i = 0; i < 3; i++) {
             tile(4).performClick();
             entry(0).performLongClick();
-            LauncherState.folderTiles.get(0).getBadgeView().performClick();
+            LauncherState.folderTiles.get(0).getDeleteButton().performClick();
             ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
         }
         launcher.pause().stop().destroy();
@@ -336,7 +336,7 @@ public class FolderTest {
         tile(4).performClick();
         entry(0).performLongClick();
         entry(1).performClick();
-        assertEquals(2 * LauncherState.tileSize / 3, LauncherState.folderTiles.get(3).getDeleteView().getPaddingLeft());
+        assertEquals(2 * LauncherState.tileSize / 3, LauncherState.folderTiles.get(3).getIconView().getPaddingLeft());
     }
 
     @Test

@@ -102,14 +102,14 @@ public class HomePageTest {
 
         tile("Phone").getTileLayout().performLongClick();
         assertEquals(View.VISIBLE, page.editBar.getVisibility());
-        assertEquals(View.VISIBLE, tile("Phone").getBadgeView().getVisibility());
-        assertEquals(View.GONE, tile("Messages").getBadgeView().getVisibility());
+        assertEquals(View.VISIBLE, tile("Phone").getDeleteButton().getVisibility());
+        assertEquals(View.GONE, tile("Messages").getDeleteButton().getVisibility());
         Device.flingLeft(MainActivity.pager);
         assertEquals(0, MainActivity.pager.getCurrentItem());
 
         page.doneButton.performClick();
         assertEquals(View.GONE, page.editBar.getVisibility());
-        assertEquals(View.GONE, tile("Phone").getBadgeView().getVisibility());
+        assertEquals(View.GONE, tile("Phone").getDeleteButton().getVisibility());
         Device.flingLeft(MainActivity.pager);
         assertEquals(1, MainActivity.pager.getCurrentItem());
     }
@@ -164,14 +164,14 @@ public class HomePageTest {
 
         // Each step reads the tile's measured width, so frames run between the taps. At column 4
         // the wide tile would cross the edge: it moves left and pushes the weather tile down.
-        settings.getSettingsView().performClick();
+        settings.getExpandButton().performClick();
         Device.drawFrames();
         assertEquals("2,4 4x2", place("Settings"));
         assertEquals("0,6 4x2", place("Weather"));
-        settings.getSettingsView().performClick();
+        settings.getExpandButton().performClick();
         Device.drawFrames();
         assertEquals("2,4 2x2", place("Settings"));
-        settings.getSettingsView().performClick();
+        settings.getExpandButton().performClick();
         assertEquals("2,4 1x1", place("Settings"));
         assertEquals("0,5 4x2", place("Weather"));
     }
@@ -184,13 +184,13 @@ public class HomePageTest {
         settings.getTileLayout().performLongClick();
         int count = LauncherState.tiles.size();
 
-        settings.getBadgeView().performClick();
+        settings.getDeleteButton().performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.findViewById(R.id.no).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(count, LauncherState.tiles.size());
 
-        settings.getBadgeView().performClick();
+        settings.getDeleteButton().performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
         assertEquals(count - 1, LauncherState.tiles.size());
         assertEquals(null, stored("Settings"));

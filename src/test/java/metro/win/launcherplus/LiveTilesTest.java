@@ -171,7 +171,7 @@ public class LiveTilesTest {
         TileViewModel weather = null;
         for (TileViewModel tile : LauncherState.tiles) if (tile.getTileType() == 4) weather = tile;
         weather.getTileLayout().performLongClick();
-        weather.getIconView().performClick();
+        weather.getSettingButton().performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         menu.getMenu().performIdentifierAction(R.id.weather_screen, 0);
         assertEquals(WeatherActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -61,7 +61,7 @@ public class TileSettingsTest {
         launcher.pause().resume();
         TileViewModel tile = LauncherState.tiles.get(2);
         assertEquals("Notes", tile.getTitleView().getText().toString());
-        assertSame(notesIcon, ((ImageView) tile.getDeleteView()).getDrawable());
+        assertSame(notesIcon, ((ImageView) tile.getIconView()).getDrawable());
         assertEquals("com.example.notes", Device.storedTiles().get(2).get("PACK_NAME"));
     }
 
@@ -202,7 +202,7 @@ public class TileSettingsTest {
     /** Long-presses tile index into edit mode and taps its settings overlay. */
     private TileSettingsActivity tileSettings(int index) {
         LauncherState.tiles.get(index).getTileLayout().performLongClick();
-        LauncherState.tiles.get(index).getIconView().performClick();
+        LauncherState.tiles.get(index).getSettingButton().performClick();
         return Device.started(TileSettingsActivity.class).get();
     }
 
@@ -210,7 +210,7 @@ public class TileSettingsTest {
     private ActivityController<TileSettingsActivity> entrySettings(int index) {
         LauncherState.tiles.get(4).getTileLayout().performClick();
         LauncherState.folderTiles.get(index).getTileLayout().performLongClick();
-        LauncherState.folderTiles.get(index).getIconView().performClick();
+        LauncherState.folderTiles.get(index).getSettingButton().performClick();
         return Device.started(TileSettingsActivity.class);
     }
 

@@ -47,7 +47,7 @@ public class WeatherTest {
         TileViewModel weather = null;
         for (TileViewModel tile : LauncherState.tiles) if (tile.getTileType() == 4) weather = tile;
         weather.getTileLayout().performLongClick();
-        weather.getIconView().performClick();
+        weather.getSettingButton().performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.weather_screen, 0);
         return Robolectric.buildActivity(WeatherActivity.class, Device.started(WeatherActivity.class.getName())).setup().get();
     }
