@@ -147,11 +147,11 @@ public class AllAppsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (LauncherState.isInitialized) {
+        if (LauncherState.hasAppListChanged) {
             adapter = new AppListAdapter(loadApps(), MainActivity.appContext, 0,
                     0, true, false, false);
             appList.setAdapter(adapter);
-            LauncherState.isInitialized = false;
+            LauncherState.hasAppListChanged = false;
        }
     }
 

@@ -98,11 +98,11 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
             int resId = context.getResources().getIdentifier(
                     iconName, "mipmap", context.getPackageName());
             // Same ICON_SIZE rule as PinClickListener: 1 when no mipmap exists for the normalized
-            // name or the name is in tempList, otherwise 0.
+            // name or the name is in fullSizeIconNames, otherwise 0.
             if (resId == 0) {
                 LauncherState.tiles.get(LauncherState.selectedTileIndex).setIconSize(1);
             } else {
-                if (LauncherState.tempList.contains(iconName)) {
+                if (LauncherState.fullSizeIconNames.contains(iconName)) {
                     LauncherState.tiles.get(LauncherState.selectedTileIndex).setIconSize(1);
                 } else {
                     LauncherState.tiles.get(LauncherState.selectedTileIndex).setIconSize(0);
@@ -123,7 +123,7 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
             if (resId == 0) {
                 aList.get(LauncherState.editTileIndex).put("ICON_SIZE", 1);
             } else {
-                if (LauncherState.tempList.contains(iconName)) {
+                if (LauncherState.fullSizeIconNames.contains(iconName)) {
                     aList.get(LauncherState.editTileIndex).put("ICON_SIZE", 1);
                 } else {
                     aList.get(LauncherState.editTileIndex).put("ICON_SIZE", 0);

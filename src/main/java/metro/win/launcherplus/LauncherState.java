@@ -36,9 +36,9 @@ public class LauncherState {
     public static final String defaultCity = "London";
     public static final String defaultCondition = "Clouds";
     public static final String defaultUnit = "C";
-    public static final int defaultColumnCount = 15;
-    public static final int defaultRowCount = 10;
-    public static final int cellSize = 18;
+    public static final int defaultTempCurrent = 15;
+    public static final int defaultTempMin = 10;
+    public static final int defaultTempMax = 18;
     public static final String defaultRefreshTime = "-";
 
     // What the tile page refreshes on its next resume.
@@ -74,23 +74,23 @@ public class LauncherState {
     public static Map<String, Object> defaultTileSettings = new HashMap<>();
     public static Map<String, String> colorSettings = new HashMap<>();
     /** Apps ticked in AddAppInFolder, added to the open folder on resume. */
-    public static List<AppInfo> tileItems = new ArrayList<>();
-    /** Package names whose icons fill their tile edge to edge. */
-    public static final List<String> tempList = new ArrayList<>();
+    public static List<AppInfo> appsToAddInFolder = new ArrayList<>();
+    /** Normalized app names whose icons fill their tile edge to edge. */
+    public static final List<String> fullSizeIconNames = new ArrayList<>();
 
     public static int selectedTileIndex = -1;
     public static int editTileIndex = -1;
-    public static int displayDensity;
+    public static int gridColumns;
     public static int tileSize;
     public static int tileMargin;
-    public static boolean canDropIntoFolder;
+    public static boolean isFolderOpen;
     public static boolean hasPendingRearrange;
     public static boolean isDragEnabled;
-    public static boolean isEditMode;
-    public static boolean isInitialized;
-    public static String currentTitle;
-    public static String pendingTitle;
-    public static RelativeLayout overlayLayout;
+    public static boolean hasThemeChanged;
+    public static boolean hasAppListChanged;
+    public static String newFolderName;
+    public static String pictureFileName;
+    public static RelativeLayout weatherDialogLayout;
 
     public static void resetRefreshFlags() {
         for (String action : ACTIONS) {

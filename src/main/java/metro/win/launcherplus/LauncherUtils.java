@@ -196,12 +196,12 @@ public class LauncherUtils {
     public static int getColumnSpan(RelativeLayout tile) {
 
         // Defaults to 1 when no tried multiple of tileSize equals the width exactly. Only spans 1
-        // to displayDensity are tried; tileSize 100 and width 300 give 3.
+        // to gridColumns are tried; tileSize 100 and width 300 give 3.
         int columnSpan = 1;
         int tileWidth = tile.getLayoutParams().width;
 
 
-        for (int i = 1; i <= LauncherState.displayDensity; i++) {
+        for (int i = 1; i <= LauncherState.gridColumns; i++) {
             if (LauncherState.tileSize * i == tileWidth) {
                 columnSpan = i;
                 break;
@@ -371,20 +371,20 @@ public class LauncherUtils {
     }
 
     public static void addDefaultIgnoredApps() {
-        // Appends the nine fixed entries to tempList without clearing it first.
-        LauncherState.tempList.add("subwaysurf");
+        // Appends the nine fixed entries to fullSizeIconNames without clearing it first.
+        LauncherState.fullSizeIconNames.add("subwaysurf");
 
-        LauncherState.tempList.add("onenote");
+        LauncherState.fullSizeIconNames.add("onenote");
 
-        LauncherState.tempList.add("flipkart");
-        LauncherState.tempList.add("officemobile");
+        LauncherState.fullSizeIconNames.add("flipkart");
+        LauncherState.fullSizeIconNames.add("officemobile");
 
-        LauncherState.tempList.add("candycrushsoda");
-        LauncherState.tempList.add("paytm");
-        LauncherState.tempList.add("hillclimbracing");
-        LauncherState.tempList.add("angrybirds");
+        LauncherState.fullSizeIconNames.add("candycrushsoda");
+        LauncherState.fullSizeIconNames.add("paytm");
+        LauncherState.fullSizeIconNames.add("hillclimbracing");
+        LauncherState.fullSizeIconNames.add("angrybirds");
 
-        LauncherState.tempList.add("outlook");
+        LauncherState.fullSizeIconNames.add("outlook");
     }
 
     /**

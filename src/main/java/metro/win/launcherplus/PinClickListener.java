@@ -34,13 +34,13 @@ class PinClickListener implements View.OnClickListener {
         String iconName = TileGridFragment
                 .normalizeName(label);
         // getIdentifier returns 0 when no mipmap is named after the normalized label. ICON_SIZE is
-        // 1 in that case or when the name is in tempList, otherwise 0.
+        // 1 in that case or when the name is in fullSizeIconNames, otherwise 0.
         int resId = adapter.context.getResources().getIdentifier(
                 iconName, "mipmap", adapter.context.getPackageName());
         if (resId == 0) {
             itemMap.put("ICON_SIZE", 1);
         } else {
-            if (LauncherState.tempList.contains(iconName)) {
+            if (LauncherState.fullSizeIconNames.contains(iconName)) {
                 itemMap.put("ICON_SIZE", 1);
             } else {
                 itemMap.put("ICON_SIZE", 0);

@@ -59,7 +59,7 @@ import metro.win.launcherplus.tile.WeatherTile;
  * Start-screen page of tiles. Tile views live in LauncherState.tiles and their pixel rectangles in
  * tileBounds. The two lists are indexed the same way, so every add or remove in one is mirrored in
  * the other at the same index. Positions are pixels on a square grid of LauncherState.tileSize
- * cells, LauncherState.displayDensity cells across.
+ * cells, LauncherState.gridColumns cells across.
  */
 public final class TileGridFragment extends Fragment implements View.OnTouchListener, View.OnDragListener, View.OnLongClickListener, View.OnClickListener {
 
@@ -359,12 +359,12 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     /**
      * Opens folder tile index as a full-width panel directly below it. Tiles from the insertion
      * line down are pushed down by the panel's height, and the empty-cell backgrounds are redrawn
-     * around the panel. canDropIntoFolder doubles as the "a folder is open" flag.
+     * around the panel. isFolderOpen is set while it shows.
      */
     private void openFolder(int index) {
         // Bounds are refreshed before anything reads tile positions.
         snapshotTileBounds();
-        LauncherState.canDropIntoFolder = true;
+        LauncherState.isFolderOpen = true;
         this.openFolderIndex = index;
         LauncherState.tiles.get(index).getTitleView().setText("");
         int folderContentHeight = computeFolderHeight(index);
@@ -464,7 +464,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // Fill every empty grid cell that is neither under a tile nor under the open folder
         for (int y = 0; y < this.contentHeight; y += LauncherState.tileSize) {
             int x = 0;
-            for (int column = 0; column < LauncherState.displayDensity; column++) {
+            for (int column = 0; column < LauncherState.gridColumns; column++) {
                 int centerX = LauncherState.tileSize / 2 + x;
                 int centerY = LauncherState.tileSize / 2 + y;
                 boolean free = true;
@@ -476,7 +476,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     // A cell is occupied when its centre lies strictly inside a tile or the open
                     // panel. Testing the centre keeps a tile that only touches a cell's edge from
                     // claiming it.
-                    if ((centerX > left && centerX < right && centerY > top && centerY < bottom) || (LauncherState.canDropIntoFolder && centerX > popupLeft && centerX < popupRight && centerY > popupTop && centerY < popupBottom)) {
+                    if ((centerX > left && centerX < right && centerY > top && centerY < bottom) || (LauncherState.isFolderOpen && centerX > popupLeft && centerX < popupRight && centerY > popupTop && centerY < popupBottom)) {
                         free = false;
                         break;
                     }
@@ -513,14 +513,14 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * Folder entries are 2x2 tiles, displayDensity / 2 to a row. With density 6 (3 per row), 3
+     * Folder entries are 2x2 tiles, gridColumns / 2 to a row. With density 6 (3 per row), 3
      * entries give 1 row and 7 entries give (7 - 1) / 3 + 1 = 3 rows. The result is therefore 3 *
      * 2 * tileSize. Subtracting one first keeps an exact multiple such as 6 from adding an empty
      * row.
      */
     private int computeFolderHeight(int index) {
         int size = LauncherState.tiles.get(index).getFolders().size();
-        int perRow = LauncherState.displayDensity / 2;
+        int perRow = LauncherState.gridColumns / 2;
         int rows;
         if (size > perRow) {
             size--;
@@ -537,7 +537,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * before an app is launched.
      */
     private boolean hideFolderIfOpen() {
-        if (LauncherState.canDropIntoFolder)
+        if (LauncherState.isFolderOpen)
             closeFolder(this.openFolderIndex);
         return true;
     }
@@ -566,11 +566,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * Must run before createRootView. It sets displayDensity, tileSize and tileMargin, creates the
+     * Must run before createRootView. It sets gridColumns, tileSize and tileMargin, creates the
      * tile and bounds lists, and resets the refresh flags that applyPendingChanges reads.
      */
     private void initScreenMetrics() {
-        LauncherState.displayDensity = (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
+        LauncherState.gridColumns = (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
         // A THEME_BACKGROUND starting with "#" is a colour. Anything else names a bundled image or
         // a file path (see applyThemeBackground).
         if (((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(0, 1).equals("#")) {
@@ -591,7 +591,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int i = this.screenWidth;
         // With a 1080 px wide screen and GRID_SIZE 6, tileSize is 180, tileMargin is 9 and
         // smallIconSize is 90.
-        LauncherState.tileSize = i / LauncherState.displayDensity;
+        LauncherState.tileSize = i / LauncherState.gridColumns;
         this.displayWidth = i;
         this.screenHeight = this.scrollHeight = point.y;
         // Normal-view margin. onLongClick switches to screenWidth / 30 for edit mode, and
@@ -603,16 +603,16 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.tileBounds = new ArrayList<>();
         LauncherState.folderTiles = new LinkedList<>();
         // A new page has no folder panel open, even when the last page was left with one.
-        LauncherState.canDropIntoFolder = false;
+        LauncherState.isFolderOpen = false;
         LauncherState.resetRefreshFlags();
     }
 
     /**
-     * canDropIntoFolder is true exactly while a folder panel is open. This toggles the tapped
+     * isFolderOpen is true exactly while a folder panel is open. This toggles the tapped
      * folder.
      */
     private void handleFolderTap(int index) {
-        if (!LauncherState.canDropIntoFolder) {
+        if (!LauncherState.isFolderOpen) {
             openFolder(index);
         } else {
             closeFolder(index);
@@ -709,7 +709,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * edit mode. Otherwise it deletes top-level tile index and repacks the grid.
      */
     void removeTile(int index) {
-        if (LauncherState.canDropIntoFolder) {
+        if (LauncherState.isFolderOpen) {
             LinkedList<TileViewModel> folderTiles = LauncherState.folderTiles;
             // Takes the folder path only while a panel is open and the edited entry's tile type is
             // not -1.
@@ -879,7 +879,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     private void applyPendingChanges() {
         // A theme change rebuilds the whole page from storage: views, bounds and the tile list are
         // cleared before the reload.
-        if (LauncherState.isEditMode) {
+        if (LauncherState.hasThemeChanged) {
             this.tileLayer.removeAllViews();
             this.tileBounds.clear();
             LauncherState.tiles.clear();
@@ -891,8 +891,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             appSetup.close();
             computeContentHeight();
             // tileSize is recomputed before loadTiles because stored sizes are grid units.
-            LauncherState.displayDensity = (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
-            LauncherState.tileSize = this.screenWidth / LauncherState.displayDensity;
+            LauncherState.gridColumns = (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
+            LauncherState.tileSize = this.screenWidth / LauncherState.gridColumns;
             loadTiles(MainActivity.appContext);
             // removeAllViews also took the drop outline; it goes back above the tiles.
             this.tileLayer.addView(this.dropTarget);
@@ -925,7 +925,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 }
                 applyThemeBackground();
             }
-            LauncherState.isEditMode = false;
+            LauncherState.hasThemeChanged = false;
             Toast.makeText(MainActivity.appContext, "Theme has been changed", Toast.LENGTH_SHORT).show();
         }
         if (LauncherState.refreshFlags.get(LauncherState.textAlignmentChangedAction).booleanValue()) {
@@ -958,14 +958,14 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             }
             LauncherState.refreshFlags.put(LauncherState.backgroundColorChangeAction, false);
         }
-        // A grid-size change rebuilds every tile, because tileSize depends on displayDensity.
+        // A grid-size change rebuilds every tile, because tileSize depends on gridColumns.
         if (LauncherState.refreshFlags.get(LauncherState.gridSizeChangedAction).booleanValue()) {
             this.tileLayer.removeAllViews();
             this.tileBounds.clear();
             LauncherState.tiles.clear();
             computeContentHeight();
-            LauncherState.displayDensity = (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
-            LauncherState.tileSize = this.screenWidth / LauncherState.displayDensity;
+            LauncherState.gridColumns = (Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
+            LauncherState.tileSize = this.screenWidth / LauncherState.gridColumns;
             loadTiles(MainActivity.appContext);
             // removeAllViews also took the drop outline; it goes back above the tiles.
             this.tileLayer.addView(this.dropTarget);
@@ -1004,10 +1004,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             LauncherState.refreshFlags.put(LauncherState.bindAppChangeAction, false);
         }
         applyPendingTileEdit();
-        // Adds every app in LauncherState.tileItems to the open folder as a 2x2 entry.
+        // Adds every app in LauncherState.appsToAddInFolder to the open folder as a 2x2 entry.
         // openFolderIndex must still point at that folder here.
         if (LauncherState.refreshFlags.get(LauncherState.appsAddedInFolderAction).booleanValue()) {
-            for (int j = 0; j < LauncherState.tileItems.size(); j++) {
+            for (int j = 0; j < LauncherState.appsToAddInFolder.size(); j++) {
                 // A nine-character "#AARRGGBB" default colour loses its alpha byte. For example,
                 // "#FF3366CC" becomes "#3366CC".
                 String str1 = (String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR");
@@ -1023,17 +1023,17 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 hashMap.put("XCORD", 1);
                 hashMap.put("YCORD", 1);
                 hashMap.put("COLOR", str1);
-                hashMap.put("ICON_NAME", LauncherState.tileItems.get(j).getLabel());
-                hashMap.put("PACK_NAME", LauncherState.tileItems.get(j).getPackageName());
+                hashMap.put("ICON_NAME", LauncherState.appsToAddInFolder.get(j).getLabel());
+                hashMap.put("PACK_NAME", LauncherState.appsToAddInFolder.get(j).getPackageName());
                 hashMap.put("HAS_SETTING", 1);
                 hashMap.put("HAS_DELETE", 1);
                 hashMap.put("HAS_EXPAND", 0);
-                String iconName = normalizeName(String.valueOf(LauncherState.tileItems.get(j).getLabel()));
+                String iconName = normalizeName(String.valueOf(LauncherState.appsToAddInFolder.get(j).getLabel()));
                 // Apps with bundled art get ICON_SIZE 0 (padded). Apps without it, or whose name
-                // is listed in LauncherState.tempList, get 1 (edge to edge); see applyIconPadding.
+                // is listed in LauncherState.fullSizeIconNames, get 1 (edge to edge); see applyIconPadding.
                 if (MainActivity.appContext.getResources().getIdentifier(iconName, "mipmap", getActivity().getPackageName()) == 0) {
                     hashMap.put("ICON_SIZE", 1);
-                } else if (LauncherState.tempList.contains(iconName)) {
+                } else if (LauncherState.fullSizeIconNames.contains(iconName)) {
                     hashMap.put("ICON_SIZE", 1);
                 } else {
                     hashMap.put("ICON_SIZE", 0);
@@ -1043,21 +1043,21 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 LauncherUtils.saveTileLayout(MainActivity.appContext);
             }
             // Closing the folder after the additions rebuilds its preview icons and the grid.
-            LauncherState.tileItems.clear();
-            if (LauncherState.canDropIntoFolder)
+            LauncherState.appsToAddInFolder.clear();
+            if (LauncherState.isFolderOpen)
                 closeFolder(this.openFolderIndex);
             Toast.makeText(MainActivity.appContext, "App added in folder", Toast.LENGTH_SHORT).show();
             LauncherState.refreshFlags.put(LauncherState.appsAddedInFolderAction, false);
         }
         if (LauncherState.refreshFlags.get(LauncherState.changeFolderNameAction).booleanValue()) {
-            // The name is stored both as the icon name and the folder title. currentTitle is
+            // The name is stored both as the icon name and the folder title. newFolderName is
             // cleared so it cannot be applied twice.
-            LauncherState.tiles.get(this.openFolderIndex).setIconName(LauncherState.currentTitle);
-            LauncherState.tiles.get(this.openFolderIndex).setFolderTitle(LauncherState.currentTitle);
+            LauncherState.tiles.get(this.openFolderIndex).setIconName(LauncherState.newFolderName);
+            LauncherState.tiles.get(this.openFolderIndex).setFolderTitle(LauncherState.newFolderName);
             LauncherUtils.saveTileLayout(MainActivity.appContext);
-            LauncherState.currentTitle = null;
+            LauncherState.newFolderName = null;
             LauncherState.refreshFlags.put(LauncherState.changeFolderNameAction, false);
-            if (LauncherState.canDropIntoFolder)
+            if (LauncherState.isFolderOpen)
                 closeFolder(this.openFolderIndex);
         }
         // Weather tiles are rebuilt at their current size so the new city is shown.
@@ -1219,7 +1219,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     public void exitEditMode() {
         if (this.editMode) {
-            if (LauncherState.canDropIntoFolder)
+            if (LauncherState.isFolderOpen)
                 closeFolder(this.openFolderIndex);
             // Paging was disabled on entering edit mode so that drags would not switch pages.
             MainActivity.pager.pagingEnabled = true;
@@ -1230,7 +1230,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.editBar.setVisibility(View.GONE);
             this.scrollView.setX(0.0F);
             this.scrollView.setY(0.0F);
-            LauncherState.tileSize = this.screenWidth / LauncherState.displayDensity;
+            LauncherState.tileSize = this.screenWidth / LauncherState.gridColumns;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, -1);
             this.scrollView.setLayoutParams(layoutParams);
             // Back to the normal-view margin, for example 9 on a 1080 screen instead of 36 in edit
@@ -1379,10 +1379,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 } else {
                     MainActivity.drawerLayout.openDrawer(MainActivity.leftDrawer);
                 }
-            } else if (LauncherState.canDropIntoFolder && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getSettingButton()) {
+            } else if (LauncherState.isFolderOpen && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getSettingButton()) {
                 LauncherState.selectedTileIndex = this.openFolderIndex;
                 startActivity(new Intent(MainActivity.appContext, TileSettingsActivity.class));
-            } else if (LauncherState.canDropIntoFolder && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getDeleteButton()) {
+            } else if (LauncherState.isFolderOpen && LauncherState.editTileIndex != -1 && view == LauncherState.folderTiles.get(LauncherState.editTileIndex).getDeleteButton()) {
                 LauncherState.selectedTileIndex = this.openFolderIndex;
                 showDeleteDialog();
             } else {
@@ -1530,7 +1530,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             int width = this.screenWidth;
             // Edit-mode margin, for example 36 on a 1080 screen against 9 in normal view.
             LauncherState.tileMargin = width / 30;
-            LauncherState.tileSize = width / LauncherState.displayDensity;
+            LauncherState.tileSize = width / LauncherState.gridColumns;
             this.editBar.setVisibility(View.VISIBLE);
             this.scrollView.setX(0.0F);
             // Moves the scroll view down by the edit bar's height (a ninth of the width).
@@ -1540,7 +1540,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             boolean found = false;
             // A long press on an entry of the open folder selects that entry and keeps the panel
             // open. Any other long press closes the panel first.
-            if (LauncherState.canDropIntoFolder) {
+            if (LauncherState.isFolderOpen) {
                 for (int i = 0; i < LauncherState.folderTiles.size(); i++) {
                     if (view == LauncherState.folderTiles.get(i).getTileLayout()) {
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
@@ -1602,7 +1602,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             }
             // The press was not on a folder entry, so it is handled as a top-level tile.
             if (!found) {
-                if (LauncherState.canDropIntoFolder)
+                if (LauncherState.isFolderOpen)
                     closeFolder(this.openFolderIndex);
                 for (int i = 0; i < LauncherState.tiles.size(); i++) {
                     if (view == LauncherState.tiles.get(i).getTileLayout()) {
@@ -1653,16 +1653,16 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     final void compactGrid(int x, int y) {
         boolean gapOpen = false;
         int gap = 0;
-        for (; y < this.scrollHeight; y += this.screenWidth / LauncherState.displayDensity) {
+        for (; y < this.scrollHeight; y += this.screenWidth / LauncherState.gridColumns) {
             int width = this.screenWidth;
-            int columns = LauncherState.displayDensity;
+            int columns = LauncherState.gridColumns;
             // The probe is a 1 px high line across the row's centre, from the centre of the first
             // column to the centre of the last. Any tile crossing it makes the row occupied.
             int left = width / columns / 2 + x;
             int top = width / columns / 2 + y;
             int right = width - width / columns / 2;
             if (!intersectsAnyTile(new Rect(left, top, right, top + 1))) {
-                gap += this.screenWidth / LauncherState.displayDensity;
+                gap += this.screenWidth / LauncherState.gridColumns;
                 gapOpen = true;
             } else if (gapOpen) {
                 // The gap ends at y - gap. For example, with tileSize 180, empty rows at 360 and
@@ -1902,7 +1902,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // The drop outline starts one cell in size and hidden. updateDropPreview resizes and shows
         // it during a drag.
         this.dropTarget = new RelativeLayout(context);
-        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / LauncherState.displayDensity, this.screenWidth / LauncherState.displayDensity);
+        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / LauncherState.gridColumns, this.screenWidth / LauncherState.gridColumns);
         this.dropTarget.setLayoutParams(layoutParams);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setStroke(LauncherState.tileMargin, -1);
@@ -1922,7 +1922,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     public int closeFolder(int index) {
         this.tileLayer.removeView(this.folderPopup);
-        LauncherState.canDropIntoFolder = false;
+        LauncherState.isFolderOpen = false;
         this.openFolderIndex = -1;
         int previousIndex = LauncherState.selectedTileIndex;
         // openFolderIndex was just set to -1, so both indexes become -1.
@@ -1942,7 +1942,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         computeContentHeight();
         for (int y = 0; y < this.contentHeight; y += LauncherState.tileSize) {
             int x = 0;
-            for (int column = 0; column < LauncherState.displayDensity; column++) {
+            for (int column = 0; column < LauncherState.gridColumns; column++) {
                 int centerX = LauncherState.tileSize / 2 + x;
                 int centerY = LauncherState.tileSize / 2 + y;
                 boolean free = true;
@@ -1995,7 +1995,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int folderTop;
         int folderRight;
         int folderBottom;
-        if (LauncherState.canDropIntoFolder) {
+        if (LauncherState.isFolderOpen) {
             folderLeft = (int) this.folderPopup.getX();
             folderTop = (int) this.folderPopup.getY();
             folderRight = this.folderPopup.getLayoutParams().width + folderLeft;
@@ -2008,7 +2008,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         }
         for (int y = 0; y < this.contentHeight; y += LauncherState.tileSize) {
             int x = 0;
-            for (int column = 0; column < LauncherState.displayDensity; column++) {
+            for (int column = 0; column < LauncherState.gridColumns; column++) {
                 int centerX = LauncherState.tileSize / 2 + x;
                 int centerY = LauncherState.tileSize / 2 + y;
                 boolean free = true;
@@ -2422,13 +2422,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         } else {
             // Runs the preview once more at the drop point so the snap matches what was last
             // shown.
-            updateDropPreview(i, j, LauncherState.displayDensity, view.getLayoutParams().width, view.getLayoutParams().height);
+            updateDropPreview(i, j, LauncherState.gridColumns, view.getLayoutParams().width, view.getLayoutParams().height);
             this.dropTarget.setVisibility(View.GONE);
             Map<String, Object> map = computeDropRect(i, j, view.getLayoutParams().width, view.getLayoutParams().height);
-            int column = ((Integer) map.get("X1")).intValue() / (this.screenWidth / LauncherState.displayDensity);
-            int row = ((Integer) map.get("Y1")).intValue() / (this.screenWidth / LauncherState.displayDensity);
-            int newX = this.screenWidth / LauncherState.displayDensity * column;
-            int newY = this.screenWidth / LauncherState.displayDensity * row;
+            int column = ((Integer) map.get("X1")).intValue() / (this.screenWidth / LauncherState.gridColumns);
+            int row = ((Integer) map.get("Y1")).intValue() / (this.screenWidth / LauncherState.gridColumns);
+            int newX = this.screenWidth / LauncherState.gridColumns * column;
+            int newY = this.screenWidth / LauncherState.gridColumns * row;
             // The tile moves only when the snapped rectangle touches no other tile. Otherwise it
             // keeps its old position.
             if (!overlapsTileRect((Rect) map.get("RECT"), view.getLayoutParams().width, view.getLayoutParams().height)) {
@@ -2452,7 +2452,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     private void selectTile(View view) {
         boolean found = false;
-        if (LauncherState.canDropIntoFolder) {
+        if (LauncherState.isFolderOpen) {
             for (int i = 0; i < LauncherState.folderTiles.size(); i++) {
                 if (view == LauncherState.folderTiles.get(i).getTileLayout()) {
                     GradientDrawable gradientDrawable = new GradientDrawable();
@@ -2498,7 +2498,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             }
         }
         if (!found) {
-            if (LauncherState.canDropIntoFolder)
+            if (LauncherState.isFolderOpen)
                 closeFolder(this.openFolderIndex);
             for (int i = 0; i < LauncherState.tiles.size(); i++) {
                 if (view == LauncherState.tiles.get(i).getTileLayout()) {
@@ -2622,10 +2622,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         if (overlapsTileRect((Rect) map.get("RECT"), width, height)) {
             this.dropTarget.setVisibility(View.GONE);
         } else {
-            int column = ((Integer) map.get("X1")).intValue() / (this.screenWidth / LauncherState.displayDensity);
-            int row = ((Integer) map.get("Y1")).intValue() / (this.screenWidth / LauncherState.displayDensity);
-            int newX = this.screenWidth / LauncherState.displayDensity * column;
-            int newY = this.screenWidth / LauncherState.displayDensity * row;
+            int column = ((Integer) map.get("X1")).intValue() / (this.screenWidth / LauncherState.gridColumns);
+            int row = ((Integer) map.get("Y1")).intValue() / (this.screenWidth / LauncherState.gridColumns);
+            int newX = this.screenWidth / LauncherState.gridColumns * column;
+            int newY = this.screenWidth / LauncherState.gridColumns * row;
             this.dropTarget.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             this.dropTarget.setLayoutParams(layoutParams);
@@ -2641,7 +2641,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     private void alignTileBelow(int y, int index) {
         // A 5 px band across the full grid width at y.
-        Rect rect = new Rect(0, y, LauncherState.displayDensity * LauncherState.tileSize, y + 5);
+        Rect rect = new Rect(0, y, LauncherState.gridColumns * LauncherState.tileSize, y + 5);
         List<Integer> list = findOverlappingTiles(rect, index);
         for (int i = 0; i < list.size(); i++) {
             if (this.tileBounds.get(list.get(i).intValue()).getTop() < y) {
@@ -2774,7 +2774,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.dragStartY = 0;
             this.handler.removeCallbacks(this.dragHoldRunnable);
         }
-        updateDropPreview(i, j, LauncherState.displayDensity, view.getWidth(), view.getHeight());
+        updateDropPreview(i, j, LauncherState.gridColumns, view.getWidth(), view.getHeight());
     }
 
     /**
@@ -2875,7 +2875,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * Lays the folder's entries out as 2x2 tiles, displayDensity / 2 to a row. With density 6,
+     * Lays the folder's entries out as 2x2 tiles, gridColumns / 2 to a row. With density 6,
      * entries 0 to 2 land at columns 0, 2 and 4 of row 0, and entry 3 starts row 2. The entries
      * are also added to LauncherState.folderTiles, whose indexes follow the folder list.
      */
@@ -2884,7 +2884,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.screenWidth, height));
         parent.addView(relativeLayout);
         List<Map<String, Object>> list = LauncherState.tiles.get(index).getFolders();
-        int perRow = LauncherState.displayDensity / 2;
+        int perRow = LauncherState.gridColumns / 2;
         boolean first = true;
         int nextRowStart = perRow;
         int column = 0;
@@ -3022,7 +3022,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             int limit = this.scrollHeight;
             if (y < limit) {
                 int width = this.screenWidth;
-                int columns = LauncherState.displayDensity;
+                int columns = LauncherState.gridColumns;
                 int left = width / columns / 2 + x;
                 int top = width / columns / 2 + y;
                 int right = width - width / columns / 2;
@@ -3034,8 +3034,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         // Makes room for a 2x2 tile plus the bottom bar allowance. On a 1080
                         // screen with density 6, a free row at 1800 and scrollHeight 1920 give
                         // 2160 > 1650, so scrollHeight becomes 2160 and the content 2430.
-                        if (this.screenWidth / LauncherState.displayDensity * 2 + y > this.scrollHeight - this.screenWidth / 4) {
-                            this.scrollHeight = y + this.screenWidth / LauncherState.displayDensity * 2;
+                        if (this.screenWidth / LauncherState.gridColumns * 2 + y > this.scrollHeight - this.screenWidth / 4) {
+                            this.scrollHeight = y + this.screenWidth / LauncherState.gridColumns * 2;
                             this.scrollView.setFillViewport(true);
                             this.contentLayout.getLayoutParams().height = this.scrollHeight + this.screenWidth / 4;
                             this.tileLayer.getLayoutParams().height = this.scrollHeight;
@@ -3066,13 +3066,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     }
                     return spot;
                 }
-                y += this.screenWidth / LauncherState.displayDensity;
+                y += this.screenWidth / LauncherState.gridColumns;
                 continue;
             }
             // No free row was found above the current limit, so the limit grows by two rows and
             // the scan goes on from the same row. The tiles end somewhere, so a free row is
             // eventually found.
-            this.scrollHeight = limit + this.screenWidth / LauncherState.displayDensity * 2;
+            this.scrollHeight = limit + this.screenWidth / LauncherState.gridColumns * 2;
         }
     }
 
@@ -3136,9 +3136,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         String str1 = preferences.getString(LauncherState.tempUnitKey, LauncherState.defaultUnit);
         String str2 = preferences.getString(LauncherState.tempCityKey, LauncherState.defaultCity);
         String str3 = preferences.getString(LauncherState.tempConditionKey, LauncherState.defaultCondition);
-        int i = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultColumnCount);
-        int j = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultRowCount);
-        int k = preferences.getInt(LauncherState.tempMaxKey, LauncherState.cellSize);
+        int i = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultTempCurrent);
+        int j = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultTempMin);
+        int k = preferences.getInt(LauncherState.tempMaxKey, LauncherState.defaultTempMax);
         WeatherTile.footerText.setText(str2);
         WeatherTile.descriptionText.setText(str3);
         WeatherTile.forecastLabel1.setText(LauncherUtils.getDayName(1));

@@ -23,6 +23,6 @@ class UninstallClickListener implements View.OnClickListener {
                 new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageUri);
         adapter.context.startActivity(uninstallIntent);
         // The all-apps page reloads its list on its next resume.
-        LauncherState.isInitialized = true;
+        LauncherState.hasAppListChanged = true;
     }
 }

@@ -187,7 +187,7 @@ public class DrawerScreensTest {
         arrows.get(0).performClick();
         assertTrue(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, LauncherState.displayDensity);
+        assertEquals(5, LauncherState.gridColumns);
         TileViewModel clock = LauncherState.tiles.get(0);
         assertEquals(2 * MainActivity.firstPage.screenWidth / 5, clock.getTileLayout().getLayoutParams().width);
         assertEquals(5, Device.storedSettings().get("GRID_SIZE"));
@@ -291,7 +291,7 @@ public class DrawerScreensTest {
     private void start() throws Exception {
         Device.useWeatherService();
         // As in a new process, no folder is open.
-        LauncherState.canDropIntoFolder = false;
+        LauncherState.isFolderOpen = false;
         launcher = Robolectric.buildActivity(MainActivity.class).setup();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }

@@ -54,7 +54,7 @@ public class FolderTest {
     /** LauncherState outlives the test; the next launcher must not start with a folder marked open. */
     @After
     public void forgetOpenFolder() {
-        LauncherState.canDropIntoFolder = false;
+        LauncherState.isFolderOpen = false;
     }
 
     private View tile(int index) {

@@ -145,7 +145,7 @@ public class HomePageTest {
         Device.useWeatherService();
         ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
         // As the themes screen leaves it: the page rebuilds its tiles on resume.
-        LauncherState.isEditMode = true;
+        LauncherState.hasThemeChanged = true;
         launcher.pause().resume();
         TileGridFragment page = MainActivity.firstPage;
         View phone = tile("Phone").getTileLayout();

@@ -31,7 +31,7 @@ public class LauncherStart {
         Device.installApp("com.example.notes", "Notes");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("Home page: " + LauncherState.tiles.size() + " tiles, "
-                + LauncherState.displayDensity + " columns");
+                + LauncherState.gridColumns + " columns");
         for (TileViewModel tile : LauncherState.tiles) {
             System.out.println("  type " + tile.getTileType() + " \"" + tile.getIconName() + "\" at cell ("
                     + (int) tile.getTileLayout().getX() / LauncherState.tileSize + ","

@@ -195,7 +195,7 @@ public class TileSettingsTest {
         Device.installApp("com.example.notes", "Notes");
         Device.installApp("com.example.maps", "Maps");
         // As in a new process, no folder is open.
-        LauncherState.canDropIntoFolder = false;
+        LauncherState.isFolderOpen = false;
         launcher = Robolectric.buildActivity(MainActivity.class).setup();
     }
 

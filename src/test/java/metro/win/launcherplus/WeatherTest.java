@@ -58,7 +58,7 @@ public class WeatherTest {
     }
 
     private static void checkCity(String name) throws Exception {
-        Device.views(LauncherState.overlayLayout, EditText.class).get(0).setText(name);
+        Device.views(LauncherState.weatherDialogLayout, EditText.class).get(0).setText(name);
         CityPanel.checkView.performClick();
         // The lookup answers with Clear (unknown) or with Yes / No (found).
         Device.await(() -> CityPanel.clearView.getVisibility() == View.VISIBLE || CityPanel.choiceBar.getVisibility() == View.VISIBLE);
@@ -99,7 +99,7 @@ public class WeatherTest {
 
         checkCity("tokyo");
         Device.views(CityPanel.choiceBar, TextView.class).get(0).performClick();
-        assertEquals(View.GONE, LauncherState.overlayLayout.getVisibility());
+        assertEquals(View.GONE, LauncherState.weatherDialogLayout.getVisibility());
         assertEquals("Tokyo", prefs.getString(LauncherState.tempCityKey, null));
         assertEquals("Tokyo", WeatherActivity.locationText.getText().toString());
         assertEquals("21°C", WeatherActivity.tempText.getText().toString());
@@ -133,7 +133,7 @@ public class WeatherTest {
     public void unitConvertsWhatIsShownAndKeepsCelsiusStored() throws Exception {
         openWeatherScreen();
         tapRow(WeatherActivity.unitRow);
-        Device.views(LauncherState.overlayLayout, RadioButton.class).get(1).performClick();
+        Device.views(LauncherState.weatherDialogLayout, RadioButton.class).get(1).performClick();
         assertEquals("59°F", WeatherActivity.tempText.getText().toString());
         assertEquals("Fahrenheit", WeatherActivity.unitText.getText().toString());
         assertEquals(15, prefs.getInt(LauncherState.tempCurrentKey, 0));
@@ -141,7 +141,7 @@ public class WeatherTest {
         assertEquals("59°F", WeatherTile.temperatureText.getText().toString());
 
         tapRow(WeatherActivity.unitRow);
-        Device.views(LauncherState.overlayLayout, RadioButton.class).get(0).performClick();
+        Device.views(LauncherState.weatherDialogLayout, RadioButton.class).get(0).performClick();
         assertEquals("15°C", WeatherActivity.tempText.getText().toString());
         assertEquals("Celcius", WeatherActivity.unitText.getText().toString());
     }
@@ -151,12 +151,12 @@ public class WeatherTest {
         WeatherActivity screen = openWeatherScreen();
         tapRow(WeatherActivity.unitRow);
         screen.onBackPressed();
-        assertEquals(View.GONE, LauncherState.overlayLayout.getVisibility());
+        assertEquals(View.GONE, LauncherState.weatherDialogLayout.getVisibility());
         assertFalse(screen.isFinishing());
         tapRow(WeatherActivity.cityRow);
-        assertEquals(View.VISIBLE, LauncherState.overlayLayout.getVisibility());
-        LauncherState.overlayLayout.performClick();
-        assertEquals(View.GONE, LauncherState.overlayLayout.getVisibility());
+        assertEquals(View.VISIBLE, LauncherState.weatherDialogLayout.getVisibility());
+        LauncherState.weatherDialogLayout.performClick();
+        assertEquals(View.GONE, LauncherState.weatherDialogLayout.getVisibility());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }

@@ -356,17 +356,17 @@ public class BackgroundPicture extends Activity implements View.OnClickListener 
 
     /**
      * Writes the bitmap as <millis>.png in a folder named by APP_NAME on external storage, keeps
-     * that file name in LauncherState.pendingTitle, then opens CropImageMessage. On any write
+     * that file name in LauncherState.pictureFileName, then opens CropImageMessage. On any write
      * error the trace is printed and CropImageMessage is not shown.
      */
     private void saveBitmap(Bitmap bitmap){
         File path = Environment.getExternalStorageDirectory();
-        LauncherState.pendingTitle = System.currentTimeMillis()+".png";
+        LauncherState.pictureFileName = System.currentTimeMillis()+".png";
 
         File dir = new File(path + "/" + LauncherState.colorSettings.get("APP_NAME") + "/");
         dir.mkdirs();
 
-        File file = new File(dir, LauncherState.pendingTitle);
+        File file = new File(dir, LauncherState.pictureFileName);
 
         try (FileOutputStream fOut = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 has no effect.

@@ -14,7 +14,7 @@ import metro.win.launcherplus.R;
 
 /**
  * Shows the image found under the external storage directory, in the APP_NAME folder, named by
- * pendingTitle. Yes hands that same path on; No closes.
+ * pictureFileName. Yes hands that same path on; No closes.
  */
 public class CropImageMessage extends Activity
 {
@@ -25,7 +25,7 @@ public class CropImageMessage extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.cropimagemessage);
 
-        String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/" + (String) LauncherState.colorSettings.get("APP_NAME") +"/"+LauncherState.pendingTitle;
+        String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/" + (String) LauncherState.colorSettings.get("APP_NAME") +"/"+LauncherState.pictureFileName;
 
         // decodeFile returns null when the file is missing or cannot be decoded, which leaves the
         // image view empty.

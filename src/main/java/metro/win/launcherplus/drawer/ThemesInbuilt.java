@@ -91,7 +91,7 @@ public class ThemesInbuilt extends Activity {
 		// throws here, and a non-numeric rest makes parseInt throw below. For example, five
 		// characters followed by " 12" gives "12" after trim.
 		String substring=string.substring(5);
-		LauncherState.isEditMode=true;
+		LauncherState.hasThemeChanged=true;
 		// The in-memory settings and the database both receive the same trimmed number.
 		LauncherState.colorSettings.put("CURRENT_THEME_NO",substring.trim());  
 

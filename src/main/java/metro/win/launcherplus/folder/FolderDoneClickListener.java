@@ -9,7 +9,7 @@ import metro.win.launcherplus.AppInfo;
 import metro.win.launcherplus.LauncherState;
 
 /**
- * Copies the ticked apps into LauncherState.tileItems. It closes the screen only if at least one
+ * Copies the ticked apps into LauncherState.appsToAddInFolder. It closes the screen only if at least one
  * app was ticked.
  */
 class FolderDoneClickListener implements View.OnClickListener {
@@ -24,11 +24,11 @@ class FolderDoneClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The list is replaced on every click, so an attempt with nothing ticked still leaves it
 		// empty.
-		LauncherState.tileItems = new ArrayList<AppInfo>();
+		LauncherState.appsToAddInFolder = new ArrayList<AppInfo>();
 		boolean isAppSelected = false;
 		for(int i=0; i<folder.apps.size(); i++){
 			if(folder.apps.get(i).isSelected()){
-				LauncherState.tileItems.add(folder.apps.get(i));
+				LauncherState.appsToAddInFolder.add(folder.apps.get(i));
 				isAppSelected = true;
 			}
 		}

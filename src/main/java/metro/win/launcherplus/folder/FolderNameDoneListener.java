@@ -22,9 +22,9 @@ class FolderNameDoneListener implements View.OnClickListener {
 	public void onClick(View v) {
 		TextView text = (TextView) activity.findViewById(R.id.addFolderNameText);
 		String folderName = text.getText().toString();
-		// An empty name only shows a toast and leaves currentTitle unchanged.
+		// An empty name only shows a toast and leaves newFolderName unchanged.
 		if(!folderName.isEmpty() && folderName!=null){
-			LauncherState.currentTitle = folderName;
+			LauncherState.newFolderName = folderName;
 			LauncherState.refreshFlags.put(LauncherState.changeFolderNameAction, true);
 		} else {
 			Toast.makeText(activity, "Folder name can not be empty",

@@ -20,7 +20,7 @@ class BindClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flag 5 is used only when dropping into folders is enabled and the edited folder tile is
 		// already bound, that is, its bound app id is not -1. Otherwise flag 1 is used.
-		if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
+		if(LauncherState.isFolderOpen && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
 			Intent i = new Intent(activity, BindAppActivity.class);
 			i.putExtra("IS_DEFAULT_APP_FOUND", 5);
 			activity.startActivity(i);

@@ -55,7 +55,7 @@ class OpacityChangeListener implements SeekBar.OnSeekBarChangeListener {
 		// Builds the colour from the slider's current progress, as onProgressChanged does, then
 		// stores it in the folder item or the selected tile and raises that target's refresh flag.
 		onProgressChanged(seekBar, seekBar.getProgress(), false);
-		if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
+		if(LauncherState.isFolderOpen && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
 			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders()
 			.get(LauncherState.editTileIndex)).put("COLOR", hexColor);
 		LauncherUtils.saveTileLayout(activity);

@@ -18,7 +18,7 @@ class OpenColorPickerListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Editing an item inside a folder opens the picker in mode 5. Otherwise mode 1 recolours
 		// the selected tile itself.
-		if(LauncherState.canDropIntoFolder && 
+		if(LauncherState.isFolderOpen && 
 				LauncherState.folderTiles.get(LauncherState.editTileIndex)
 				.getTileType()!=-1){
 			Intent i = new Intent(activity,ChangeColor.class);

@@ -47,9 +47,9 @@ int screenWidth , screenHeight ;
 /**
  * This string goes to Color.parseColor, so it must be "#RRGGBB" (7 chars) or "#AARRGGBB" (9
  * chars). Length 9, e.g. "#80FF0000", is what marks transparency as on. onCreate reads it from the
- * selected home tile unless canDropIntoFolder is true and the folder tile at editTileIndex has a
+ * selected home tile unless isFolderOpen is true and the folder tile at editTileIndex has a
  * type other than -1. The || short-circuits, so LauncherState.folderTiles is indexed only when
- * canDropIntoFolder is true.
+ * isFolderOpen is true.
  */
 String tileColor;
 //---Define UI elements
@@ -83,7 +83,7 @@ LinearLayout bindLayout ;
         screenHeight = size.y;
 
         //Get the tile color
-        if(LauncherState.canDropIntoFolder==false|| LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType() == -1)
+        if(LauncherState.isFolderOpen==false|| LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType() == -1)
 			tileColor =LauncherState.tiles.get(LauncherState.selectedTileIndex).getColor();
 		else
 			tileColor = LauncherState.folderTiles.get(LauncherState.editTileIndex).getColor();
@@ -92,7 +92,7 @@ LinearLayout bindLayout ;
         setContentView(createLayout(this));
 
      //Set the data of the layout
-     if(LauncherState.canDropIntoFolder==false|| LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType() == -1){
+     if(LauncherState.isFolderOpen==false|| LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType() == -1){
      //Set the text of app name
     	appNameText.setText(LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
     	//set the icon

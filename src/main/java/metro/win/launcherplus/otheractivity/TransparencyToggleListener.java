@@ -44,7 +44,7 @@ class TransparencyToggleListener implements CompoundButton.OnCheckedChangeListen
 			// Folder items keep their colour under "COLOR" in their map and use the folder refresh
 			// flag. Ordinary tiles use setColor and the tile flag. In both cases the save comes
 			// before the flag.
-			if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
+			if(LauncherState.isFolderOpen && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
 			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders()
 			.get(LauncherState.editTileIndex)).put("COLOR", hexColor);
 			LauncherUtils.saveTileLayout(activity);
@@ -62,7 +62,7 @@ class TransparencyToggleListener implements CompoundButton.OnCheckedChangeListen
 			// above.
 			activity.transparencyCheckBox.setText(activity.getResources().getString(R.string.enable_transparency));
 			activity.transparencySeekBar.setEnabled(false);
-			if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1)
+			if(LauncherState.isFolderOpen && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1)
 			activity.tileColor=(String)LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders().get(LauncherState.editTileIndex).get("COLOR");
 			else
 			activity.tileColor= LauncherState.tiles.get(LauncherState.selectedTileIndex).getColor();
@@ -73,7 +73,7 @@ class TransparencyToggleListener implements CompoundButton.OnCheckedChangeListen
 			}
 			activity.colorPreview.setBackgroundColor(Color.parseColor(activity.tileColor));
 			activity.transparencyPreview.setBackgroundColor(Color.parseColor(activity.tileColor));
-			if(LauncherState.canDropIntoFolder && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
+			if(LauncherState.isFolderOpen && LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileType()!=-1){
 				((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders()
 				.get(LauncherState.editTileIndex)).put("COLOR", activity.tileColor);
 				LauncherUtils.saveTileLayout(activity);

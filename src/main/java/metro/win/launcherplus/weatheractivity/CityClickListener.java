@@ -27,10 +27,10 @@ class CityClickListener implements View.OnClickListener {
             RelativeLayout child;
             // The overlay's first child must be a RelativeLayout. Its contents are replaced by a
             // fresh panel on every open, which also reassigns CityPanel's static views.
-            child = (RelativeLayout) LauncherState.overlayLayout.getChildAt(0);
+            child = (RelativeLayout) LauncherState.weatherDialogLayout.getChildAt(0);
             child.removeAllViews();
             child.addView(CityPanel.buildCityPanel(WeatherActivity.context, width, "FFFFFF", WeatherActivity.typeface, WeatherActivity.preferences));
-            LauncherState.overlayLayout.setVisibility(View.VISIBLE);
+            LauncherState.weatherDialogLayout.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(WeatherActivity.context, "Connect To Internet", Toast.LENGTH_SHORT).show();
         }

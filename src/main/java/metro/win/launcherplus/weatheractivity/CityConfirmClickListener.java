@@ -20,6 +20,6 @@ class CityConfirmClickListener implements View.OnClickListener{
         // Stores the city accepted in showCityResult. An empty cityJson is ignored, but the
         // overlay still closes.
         WeatherActivity.updateWeatherFromJson(preferences, WeatherActivity.cityJson);
-        LauncherState.overlayLayout.setVisibility(RelativeLayout.GONE);
+        LauncherState.weatherDialogLayout.setVisibility(RelativeLayout.GONE);
     }
 }

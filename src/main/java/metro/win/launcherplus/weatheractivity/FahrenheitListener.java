@@ -34,10 +34,10 @@ class FahrenheitListener implements CompoundButton.OnCheckedChangeListener {
             WeatherActivity.preferences.edit().putString(LauncherState.tempUnitKey, UnitPanel.unit).apply();
             WeatherActivity.preferences.edit().putBoolean(LauncherState.weatherChangedKey, true).apply();
             WeatherActivity.refreshDisplay(WeatherActivity.preferences);
-            LauncherState.overlayLayout.setVisibility(View.GONE);
+            LauncherState.weatherDialogLayout.setVisibility(View.GONE);
         } else {
             Toast.makeText(context, "Connect To Internet", Toast.LENGTH_SHORT).show();
-            LauncherState.overlayLayout.setVisibility(View.GONE);
+            LauncherState.weatherDialogLayout.setVisibility(View.GONE);
         }
     }
 }

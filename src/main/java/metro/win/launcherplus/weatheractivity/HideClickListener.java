@@ -17,6 +17,6 @@ class HideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LauncherState.overlayLayout.setVisibility(View.GONE);
+        LauncherState.weatherDialogLayout.setVisibility(View.GONE);
     }
 }

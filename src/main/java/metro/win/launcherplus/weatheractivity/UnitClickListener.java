@@ -26,10 +26,10 @@ class UnitClickListener implements View.OnClickListener {
             RelativeLayout child;
             // The overlay's first child must be a RelativeLayout. Its old contents are dropped and
             // a new unit panel is built each time.
-            child = (RelativeLayout) LauncherState.overlayLayout.getChildAt(0);
+            child = (RelativeLayout) LauncherState.weatherDialogLayout.getChildAt(0);
             child.removeAllViews();
             child.addView(UnitPanel.buildUnitPanel(WeatherActivity.context, width, "FFFFFF", WeatherActivity.typeface));
-            LauncherState.overlayLayout.setVisibility(View.VISIBLE);
+            LauncherState.weatherDialogLayout.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(WeatherActivity.context, "Connect To Internet", Toast.LENGTH_SHORT).show();
         }

@@ -71,17 +71,17 @@ public class WeatherActivity extends Activity {
     private void setupDialog() {
         // The overlay is shared through LauncherState, so onBackPressed and the confirm listener
         // act on whichever overlay was set up last.
-        LauncherState.overlayLayout = (RelativeLayout)findViewById(R.id.weatherActivityDialogLayout);
-        LauncherState.overlayLayout.setOnClickListener(new HideClickListener(this));
-        LauncherState.overlayLayout.setVisibility(RelativeLayout.GONE);
+        LauncherState.weatherDialogLayout = (RelativeLayout)findViewById(R.id.weatherActivityDialogLayout);
+        LauncherState.weatherDialogLayout.setOnClickListener(new HideClickListener(this));
+        LauncherState.weatherDialogLayout.setVisibility(RelativeLayout.GONE);
     }
 
     @Override
     public void onBackPressed(){
         // Back first closes a visible overlay. Only a press with no overlay showing finishes the
         // activity.
-        if(LauncherState.overlayLayout != null && LauncherState.overlayLayout.getVisibility() == RelativeLayout.VISIBLE){
-            LauncherState.overlayLayout.setVisibility(RelativeLayout.GONE);
+        if(LauncherState.weatherDialogLayout != null && LauncherState.weatherDialogLayout.getVisibility() == RelativeLayout.VISIBLE){
+            LauncherState.weatherDialogLayout.setVisibility(RelativeLayout.GONE);
         }
         else {
             // Uses the static reference, which is always the WeatherActivity created most
@@ -125,7 +125,7 @@ public class WeatherActivity extends Activity {
         String temperatureCondition = preferences.getString(LauncherState.tempConditionKey, LauncherState.defaultCondition);
         String temperatureUnit = preferences.getString(LauncherState.tempUnitKey, LauncherState.defaultUnit);
         // Stored temperatures are treated as Celsius and are only converted when displayed.
-        int current = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultColumnCount);
+        int current = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultTempCurrent);
 
         RelativeLayout weatherBackGround = (RelativeLayout) findViewById(R.id.weatherBackground);
         RelativeLayout.LayoutParams weatherBackgroundParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -196,8 +196,8 @@ public class WeatherActivity extends Activity {
         weatherBackGround.addView(conditionText);
 
         //Min/Max Range
-        int min = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultRowCount);
-        int max = preferences.getInt(LauncherState.tempMaxKey, LauncherState.cellSize);
+        int min = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultTempMin);
+        int max = preferences.getInt(LauncherState.tempMaxKey, LauncherState.defaultTempMax);
 
         rangeText = new TextView(context);
         RelativeLayout.LayoutParams rangeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, locationRowHeight);
@@ -572,9 +572,9 @@ public class WeatherActivity extends Activity {
         // Only the temperature and range texts change. The condition keeps its text but is still
         // animated.
         String temperatureUnit = preferences.getString(LauncherState.tempUnitKey, LauncherState.defaultUnit);
-        int temperatureCurrent = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultColumnCount);
-        int min = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultRowCount);
-        int max = preferences.getInt(LauncherState.tempMaxKey, LauncherState.cellSize);
+        int temperatureCurrent = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultTempCurrent);
+        int min = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultTempMin);
+        int max = preferences.getInt(LauncherState.tempMaxKey, LauncherState.defaultTempMax);
         // Does nothing until the activity has built the views.
         if(tempText != null && rangeText != null) {
             if ("C".equalsIgnoreCase(temperatureUnit)) {
