@@ -292,7 +292,7 @@ public class LauncherUtils {
      * @param context The calling activity context
      * @return An arraylist of installed apps
      */
-    public static ArrayList<String> getInstalledAppLabels(Context context) {
+    public static ArrayList<String> getLaunchablePackageNames(Context context) {
 
         List<ApplicationInfo> packageList = context.getPackageManager().getInstalledApplications(0);
 
@@ -370,7 +370,7 @@ public class LauncherUtils {
 
     }
 
-    public static void addDefaultIgnoredApps() {
+    public static void addFullSizeIconNames() {
         // Appends the nine fixed entries to fullSizeIconNames without clearing it first.
         LauncherState.fullSizeIconNames.add("subwaysurf");
 
@@ -394,7 +394,7 @@ public class LauncherUtils {
      * @param state The state
      * @param prefs The shared prefs
      */
-    public static void applyPreset(int pos, int state, SharedPreferences prefs) {
+    public static void updateAppRater(int pos, int state, SharedPreferences prefs) {
         // State 0 stores pos. States 1 and 4 set target 9, and state 2 sets 15, each resetting
         // running to 0. State 3 marks rating done; other values change nothing.
         if (state == 0) {

@@ -94,7 +94,7 @@ public class MainActivity extends BaseFragment {
         appSetup.createDefaults();
         appSetup.scheduleTasks();
         appSetup.restoreState();
-        LauncherUtils.addDefaultIgnoredApps();
+        LauncherUtils.addFullSizeIconNames();
         appSetup.applyStartupSettings();
         super.onCreate(savedInstanceState);
         // Must come before setContentView; requesting a window feature after the content is set
@@ -209,15 +209,15 @@ public class MainActivity extends BaseFragment {
     protected void onResume() {
         super.onResume();
         // Until rating is marked done, the rate dialog shows once the running index reaches the
-        // target (9 by default). Otherwise applyPreset is called with the next index.
+        // target (9 by default). Otherwise updateAppRater is called with the next index.
         if (!MainActivity.prefs.getBoolean(LauncherState.ratingDoneKey, false)) {
             final int k = MainActivity.prefs
                     .getInt(LauncherState.appRaterRunningIndexKey, 1);
             if (k >= MainActivity.prefs.getInt(LauncherState.appRaterTargetIndexKey, 9)) {
-                LauncherUtils.applyPreset(0, 4, MainActivity.prefs);
+                LauncherUtils.updateAppRater(0, 4, MainActivity.prefs);
                 RateDialog.showRateDialog(this, MainActivity.prefs);
             } else {
-                LauncherUtils.applyPreset(k + 1, 0, MainActivity.prefs);
+                LauncherUtils.updateAppRater(k + 1, 0, MainActivity.prefs);
             }
         }
         // A missing key reads as 5, so an ad loads at once. At or above 5, a fresh request is made

@@ -885,7 +885,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             LauncherState.tiles.clear();
             AppSetup appSetup = new AppSetup(MainActivity.appContext);
             appSetup.open();
-            LauncherUtils.addDefaultIgnoredApps();
+            LauncherUtils.addFullSizeIconNames();
             appSetup.loadTiles();
             appSetup.loadColors();
             appSetup.close();
@@ -1405,7 +1405,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         MainActivity.activity.overridePendingTransition(0, 0);
                         LauncherState.selectedTileIndex = i;
                         String str = LauncherState.tiles.get(i).getIconName();
-                        ArrayList labels = LauncherUtils.getInstalledAppLabels(MainActivity.appContext);
+                        ArrayList labels = LauncherUtils.getLaunchablePackageNames(MainActivity.appContext);
                         ArrayList matches = new ArrayList<>();
                         // A label counts as a match when it contains the tile's name. A short name
                         // can therefore match several apps.
@@ -1443,7 +1443,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             LauncherState.selectedTileIndex = this.openFolderIndex;
                             LauncherState.editTileIndex = k;
                             String str = LauncherState.folderTiles.get(k).getIconName();
-                            ArrayList labels = LauncherUtils.getInstalledAppLabels(MainActivity.appContext);
+                            ArrayList labels = LauncherUtils.getLaunchablePackageNames(MainActivity.appContext);
                             ArrayList matches = new ArrayList<>();
                             for (int j = 0; j < labels.size(); j++) {
                                 if (((String) labels.get(j)).contains(str))

@@ -121,12 +121,12 @@ public class StartupPromptsTest {
     }
 
     @Test
-    public void applyPresetStateTwoSetsTargetFifteenAndUnknownStatesChangeNothing() {
+    public void updateAppRaterStateTwoSetsTargetFifteenAndUnknownStatesChangeNothing() {
         SharedPreferences prefs = prefs();
         prefs.edit().putInt(LauncherState.appRaterRunningIndexKey, 4).putInt(LauncherState.appRaterTargetIndexKey, 9).commit();
-        LauncherUtils.applyPreset(7, 5, prefs);
+        LauncherUtils.updateAppRater(7, 5, prefs);
         assertEquals(4, prefs.getInt(LauncherState.appRaterRunningIndexKey, -1));
-        LauncherUtils.applyPreset(7, 2, prefs);
+        LauncherUtils.updateAppRater(7, 2, prefs);
         assertEquals(15, prefs.getInt(LauncherState.appRaterTargetIndexKey, -1));
         assertEquals(0, prefs.getInt(LauncherState.appRaterRunningIndexKey, -1));
     }

@@ -27,11 +27,11 @@ class RateNowClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            // applyPreset runs only if startActivity did not throw, e.g. when no app handles the
+            // updateAppRater runs only if startActivity did not throw, e.g. when no app handles the
             // market scheme; the dialog is dismissed either way.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://details?id=metro.win.launcherplus")));
-            LauncherUtils.applyPreset(0, 3, preferences);
+            LauncherUtils.updateAppRater(0, 3, preferences);
         }
         catch (Exception ex) {
 

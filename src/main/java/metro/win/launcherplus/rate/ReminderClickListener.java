@@ -19,7 +19,7 @@ class ReminderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Records the preset with second argument 1, unlike 3 for rate now, then always dismisses
         // the dialog.
-        LauncherUtils.applyPreset(0, 1, preferences);
+        LauncherUtils.updateAppRater(0, 1, preferences);
         dialog.dismiss();
     }
 }
