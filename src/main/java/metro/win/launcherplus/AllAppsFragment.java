@@ -83,7 +83,7 @@ public class AllAppsFragment extends Fragment {
         TextView tv = (TextView) rootView
                 .findViewById(R.id.defaultappnotfoundtv);
         tv.setVisibility(View.GONE);
-        // showActions is true, recordClicks and trackIcons are false. Each app row expands to
+        // showActions is true, bindsTile and bindsFolderEntry are false. Each app row expands to
         // open, pin and uninstall buttons and never edits tiles.
         adapter = new AppListAdapter(loadApps(), MainActivity.appContext, 0,
                 0, true, false, false);

@@ -21,8 +21,8 @@ import java.util.Map;
 
 /**
  * Expandable list of apps: one group per app and one child row per NameHolder. The three flags
- * pick its role: showActions gives open, pin and uninstall buttons; recordClicks writes the chosen
- * app into the selected tile; trackIcons writes it into one entry of that tile's data.
+ * pick its role: showActions gives open, pin and uninstall buttons; bindsTile writes the chosen
+ * app into the selected tile; bindsFolderEntry writes it into one entry of that tile's data.
  */
 @SuppressLint({"DefaultLocale", "InflateParams"})
 public class AppListAdapter extends BaseExpandableListAdapter implements
@@ -36,12 +36,12 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
     ArrayList<AppInfo> visibleApps;
     char headerChar = '#';
     boolean showActions;
-    boolean recordClicks;
-    boolean trackIcons;
+    boolean bindsTile;
+    boolean bindsFolderEntry;
 
     public AppListAdapter(ArrayList<AppInfo> packages, Context context,
             int rowCount, int columnCount, boolean showActions,
-            boolean recordClicks, boolean trackIcons) {
+            boolean bindsTile, boolean bindsFolderEntry) {
         super();
         // Both lists start as the same object. Filtering replaces only visibleApps, so allApps
         // keeps every app.
@@ -51,8 +51,8 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
         this.rowCount = rowCount;
         this.columnCount = columnCount;
         this.showActions = showActions;
-        this.recordClicks = recordClicks;
-        this.trackIcons = trackIcons;
+        this.bindsTile = bindsTile;
+        this.bindsFolderEntry = bindsFolderEntry;
     }
 
     public class GroupViewHolder {
@@ -83,14 +83,14 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
                 .getPackageName();
         final String appName = ((AppInfo) getGroup(groupPosition)).getLabel();
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.list_child_item, null);
         }
         // These writes run whenever the child row is built, which happens when its group is
         // expanded rather than when a button is tapped. Each build saves the tile layout again.
-        if (recordClicks) {
+        if (bindsTile) {
             LauncherState.tiles.get(LauncherState.selectedTileIndex).setIconName(appName);
             LauncherState.tiles.get(LauncherState.selectedTileIndex).setPackageName(packageName);
             String iconName = TileGridFragment
@@ -110,23 +110,23 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
             }
             LauncherUtils.saveTileLayout(context);
         }
-        if (trackIcons) {
+        if (bindsFolderEntry) {
             // Targets entry editTileIndex inside the data of tile selectedTileIndex; both indexes
             // must be valid whenever a row is built.
-            List<Map<String, Object>> aList = LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders();
-            aList.get(LauncherState.editTileIndex).put("ICON_NAME", appName);
-            aList.get(LauncherState.editTileIndex).put("PACK_NAME", packageName);
+            List<Map<String, Object>> folderEntries = LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders();
+            folderEntries.get(LauncherState.editTileIndex).put("ICON_NAME", appName);
+            folderEntries.get(LauncherState.editTileIndex).put("PACK_NAME", packageName);
             String iconName = TileGridFragment
                     .normalizeName(String.valueOf(appName));
             int resId = context.getResources().getIdentifier(
                     iconName, "mipmap", context.getPackageName());
             if (resId == 0) {
-                aList.get(LauncherState.editTileIndex).put("ICON_SIZE", 1);
+                folderEntries.get(LauncherState.editTileIndex).put("ICON_SIZE", 1);
             } else {
                 if (LauncherState.fullSizeIconNames.contains(iconName)) {
-                    aList.get(LauncherState.editTileIndex).put("ICON_SIZE", 1);
+                    folderEntries.get(LauncherState.editTileIndex).put("ICON_SIZE", 1);
                 } else {
-                    aList.get(LauncherState.editTileIndex).put("ICON_SIZE", 0);
+                    folderEntries.get(LauncherState.editTileIndex).put("ICON_SIZE", 0);
                 }
             }
             LauncherUtils.saveTileLayout(context);
@@ -143,11 +143,11 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
             uninstall
                     .setOnClickListener(new UninstallClickListener(this, packageName));
         } else {
-            // Without actions, the child row is hidden and only flags a change. With trackIcons
+            // Without actions, the child row is hidden and only flags a change. With bindsFolderEntry
             // the folder refresh flag is set; otherwise the selected tile takes the app and the
             // bind refresh flag is set.
             convertView.setVisibility(View.GONE);
-            if (trackIcons) {
+            if (bindsFolderEntry) {
                 LauncherState.refreshFlags.put(LauncherState.folderBindAppChangeAction, true);
             } else {
                 LauncherState.tiles.get(LauncherState.selectedTileIndex)
@@ -193,9 +193,9 @@ public class AppListAdapter extends BaseExpandableListAdapter implements
         @SuppressLint("ViewHolder")
         GroupViewHolder viewHolder = null;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.listitem,
+            convertView = inflater.inflate(R.layout.listitem,
                     null);
             viewHolder = new GroupViewHolder();
             viewHolder.container = (FrameLayout) convertView
