@@ -211,21 +211,21 @@ public class MainActivity extends BaseFragment {
         // Until rating is marked done, the rate dialog shows once the running index reaches the
         // target (9 by default). Otherwise updateAppRater is called with the next index.
         if (!MainActivity.prefs.getBoolean(LauncherState.ratingDoneKey, false)) {
-            final int k = MainActivity.prefs
+            final int runningIndex = MainActivity.prefs
                     .getInt(LauncherState.appRaterRunningIndexKey, 1);
-            if (k >= MainActivity.prefs.getInt(LauncherState.appRaterTargetIndexKey, 9)) {
+            if (runningIndex >= MainActivity.prefs.getInt(LauncherState.appRaterTargetIndexKey, 9)) {
                 LauncherUtils.updateAppRater(0, 4, MainActivity.prefs);
                 RateDialog.showRateDialog(this, MainActivity.prefs);
             } else {
-                LauncherUtils.updateAppRater(k + 1, 0, MainActivity.prefs);
+                LauncherUtils.updateAppRater(runningIndex + 1, 0, MainActivity.prefs);
             }
         }
         // A missing key reads as 5, so an ad loads at once. At or above 5, a fresh request is made
         // on every resume until showInterstitialAd resets the counter. Below 5, the counter just
         // grows by one.
-        final int fullCount = MainActivity.prefs
+        final int adsCount = MainActivity.prefs
                 .getInt(LauncherState.adsCountKey, 5);
-        if (fullCount >= 5) {
+        if (adsCount >= 5) {
             final AdRequest adRequest = new AdRequest.Builder().build();
             // One InterstitialAd is kept in a static field across activity instances and only
             // reloaded.
@@ -236,7 +236,7 @@ public class MainActivity extends BaseFragment {
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdLoadListener(this));
         } else {
-            MainActivity.prefs.edit().putInt(LauncherState.adsCountKey, fullCount + 1)
+            MainActivity.prefs.edit().putInt(LauncherState.adsCountKey, adsCount + 1)
                     .apply();
         }
     }
@@ -278,7 +278,7 @@ public class MainActivity extends BaseFragment {
         // Always recreate pages when the data set changes
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 
