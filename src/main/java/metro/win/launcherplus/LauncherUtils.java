@@ -251,10 +251,10 @@ public class LauncherUtils {
             if (tf != null) {
                 t.setTypeface(tf, f);
             } else {
-                t.setTypeface(Typeface.create("sens-serif", f));
+                t.setTypeface(Typeface.create("sans-serif", f));
             }
         } catch (Exception e) {
-            t.setTypeface(Typeface.create("sens-serif", f));
+            t.setTypeface(Typeface.create("sans-serif", f));
         }
     }
 
@@ -287,10 +287,10 @@ public class LauncherUtils {
     }
 
     /**
-     * This method returns a list of the installed apps that can be launched
+     * This method returns the package names of the installed apps that can be launched
      *
      * @param context The calling activity context
-     * @return An arraylist of installed apps
+     * @return An arraylist of package names
      */
     public static ArrayList<String> getLaunchablePackageNames(Context context) {
 
@@ -300,7 +300,7 @@ public class LauncherUtils {
         if (packageList == null) packageList = new ArrayList<>();
 
         // Sized for every installed package, though only launchable ones are added.
-        ArrayList<String> labelList = new ArrayList<>(packageList.size());
+        ArrayList<String> packageNames = new ArrayList<>(packageList.size());
 
         for (ApplicationInfo packageInfo : packageList) {
 
@@ -311,11 +311,9 @@ public class LauncherUtils {
                 continue;
             }
             AppInfo app = new AppInfo(context, packageInfo);
-            // Stores the string form of AppInfo.getPackageName() for each launchable package.
-            String appName = app.getPackageName().toString();
-            labelList.add(appName);
+            packageNames.add(app.getPackageName());
         }
-        return labelList;
+        return packageNames;
     }
 
     /**
