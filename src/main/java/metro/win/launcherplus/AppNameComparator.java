@@ -15,7 +15,7 @@ class AppNameComparator implements Comparator<AppInfo> {
         if (lhs.getLabel() != null && rhs.getLabel() != null) {
             return collator.compare(lhs.getLabel(), rhs.getLabel());
         } else {
-            return collator.compare("Dialer", "Dialer");
+            return 0;
         }
     }
 }
