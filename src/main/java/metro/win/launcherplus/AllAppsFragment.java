@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class AllAppsFragment extends Fragment {
 
-    int startValue;
+    int pageIndex;
     public ExpandableListView appList;
     AppListAdapter adapter;
     ImageView closeIcon;
@@ -54,10 +54,10 @@ public class AllAppsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Falls back to 1 when no argument bundle was set.
-        startValue = 1;
+        pageIndex = 1;
         Bundle args = getArguments();
         if (args != null) {
-            startValue = args.getInt("val");
+            pageIndex = args.getInt("val");
         }
     }
 
