@@ -104,10 +104,10 @@ public class ChangeColor extends Activity {
 		swatch2.setOnClickListener(new ColorSwatch2ClickListener(this));
 		swatch3.setOnClickListener(new ColorSwatch3ClickListener(this));
 		swatch4.setOnClickListener(new ColorSwatch4ClickListener(this));
-		swatch5.setOnClickListener(new ColorChoice5Listener(this));
-		swatch6.setOnClickListener(new ColorChoice6Listener(this));
-		swatch7.setOnClickListener(new ColorChoice7Listener(this));
-		swatch8.setOnClickListener(new ColorClickListener(this));
+		swatch5.setOnClickListener(new ColorSwatch5ClickListener(this));
+		swatch6.setOnClickListener(new ColorSwatch6ClickListener(this));
+		swatch7.setOnClickListener(new ColorSwatch7ClickListener(this));
+		swatch8.setOnClickListener(new ColorSwatch8ClickListener(this));
 		swatch9.setOnClickListener(new ColorSwatch9ClickListener(this));
 		swatch10.setOnClickListener(new ColorSwatch10ClickListener(this));
 		swatch11.setOnClickListener(new ColorSwatch11ClickListener(this));

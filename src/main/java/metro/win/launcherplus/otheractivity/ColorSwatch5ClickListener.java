@@ -3,16 +3,16 @@ package metro.win.launcherplus.otheractivity;
 import android.view.View;
 
 /**
- * Listener for Color Choice 7 in Color Picker
+ * Listener for Color Choice 5 in Color Picker
  */
-class ColorChoice7Listener implements View.OnClickListener{
+class ColorSwatch5ClickListener implements View.OnClickListener{
 
     final ChangeColor colorPicker;
 
     /**
      * Keeps the picker so a click applies the color through that same ChangeColor instance.
      */
-    ColorChoice7Listener(ChangeColor colorPicker){
+    ColorSwatch5ClickListener(ChangeColor colorPicker){
         this.colorPicker = colorPicker;
     }
 
@@ -21,7 +21,7 @@ class ColorChoice7Listener implements View.OnClickListener{
      */
     @Override
     public void onClick(View view) {
-        // Apply the palette color at index 7
-        colorPicker.applyColor(ChangeColor.colorPalette.get(7));
+        // Apply the palette color at index 5
+        colorPicker.applyColor(ChangeColor.colorPalette.get(5));
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Always applies palette entry 8 whatever view was clicked, so the palette must hold at least nine
  * colours.
  */
-class ColorClickListener implements View.OnClickListener {
+class ColorSwatch8ClickListener implements View.OnClickListener {
 
-	final ChangeColor activity;
+	final ChangeColor colorPicker;
 
-	ColorClickListener(ChangeColor context){
-		activity = context;
+	ColorSwatch8ClickListener(ChangeColor colorPicker){
+		this.colorPicker = colorPicker;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.applyColor(ChangeColor.colorPalette.get(8) );
+		colorPicker.applyColor(ChangeColor.colorPalette.get(8) );
 	}
 }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Listener for Color Choice 6 in Color Picker
  */
-class ColorChoice6Listener implements View.OnClickListener{
+class ColorSwatch6ClickListener implements View.OnClickListener{
 
     final ChangeColor colorPicker;
 
     /**
      * Keeps the picker so a click applies the color through that same ChangeColor instance.
      */
-    ColorChoice6Listener(ChangeColor colorPicker){
+    ColorSwatch6ClickListener(ChangeColor colorPicker){
         this.colorPicker = colorPicker;
     }
 
