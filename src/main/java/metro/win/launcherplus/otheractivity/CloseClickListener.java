@@ -4,17 +4,17 @@ import android.view.View;
 
 class CloseClickListener implements View.OnClickListener
 {
-final ChangeColor myActivity;
+final ChangeColor colorPicker;
 	
 	CloseClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Only closes ChangeColor; this listener applies no color itself.
-		myActivity.finish();
+		colorPicker.finish();
 	}
 
 }

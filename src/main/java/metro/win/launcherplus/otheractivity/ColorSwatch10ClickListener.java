@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch10ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch10ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 10 to applyColor on the owning ChangeColor.
-		myActivity. applyColor(myActivity.colorPalette.get(10));
+		colorPicker. applyColor(colorPicker.colorPalette.get(10));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch11ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch11ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 11 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(11));
+		colorPicker.applyColor(colorPicker.colorPalette.get(11));
 	}
 
 }

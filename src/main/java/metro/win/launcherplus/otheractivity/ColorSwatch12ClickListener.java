@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch12ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch12ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 12 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(12));
+		colorPicker.applyColor(colorPicker.colorPalette.get(12));
 	}
 
 }

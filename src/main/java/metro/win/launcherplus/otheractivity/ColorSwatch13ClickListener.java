@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch13ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch13ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 13 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(13));
+		colorPicker.applyColor(colorPicker.colorPalette.get(13));
 	}
 
 }

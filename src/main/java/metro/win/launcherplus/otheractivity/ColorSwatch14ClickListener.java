@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch14ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch14ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 14 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(14));
+		colorPicker.applyColor(colorPicker.colorPalette.get(14));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch15ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch15ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 15 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(15));
+		colorPicker.applyColor(colorPicker.colorPalette.get(15));
 	}
 
 }

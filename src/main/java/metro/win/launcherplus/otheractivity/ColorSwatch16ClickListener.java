@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch16ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch16ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 16 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(16));
+		colorPicker.applyColor(colorPicker.colorPalette.get(16));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch17ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch17ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 17 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(17));
+		colorPicker.applyColor(colorPicker.colorPalette.get(17));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch18ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch18ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 18 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(18));
+		colorPicker.applyColor(colorPicker.colorPalette.get(18));
 	}
 
 }

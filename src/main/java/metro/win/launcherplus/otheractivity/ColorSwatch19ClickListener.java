@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch19ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch19ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 19 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(19));
+		colorPicker.applyColor(colorPicker.colorPalette.get(19));
 	}
 
 }

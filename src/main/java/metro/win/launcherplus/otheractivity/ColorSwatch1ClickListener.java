@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch1ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch1ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 1 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(1));
+		colorPicker.applyColor(colorPicker.colorPalette.get(1));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch20ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch20ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 20 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(20));
+		colorPicker.applyColor(colorPicker.colorPalette.get(20));
 	}
 
 }

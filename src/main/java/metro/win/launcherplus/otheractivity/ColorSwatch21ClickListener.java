@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch21ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch21ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 21 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(21));
+		colorPicker.applyColor(colorPicker.colorPalette.get(21));
 	}
 
 }

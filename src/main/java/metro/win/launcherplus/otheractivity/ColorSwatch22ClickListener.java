@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch22ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch22ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 22 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(22));
+		colorPicker.applyColor(colorPicker.colorPalette.get(22));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch2ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch2ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 2 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(2));
+		colorPicker.applyColor(colorPicker.colorPalette.get(2));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch3ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch3ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 3 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(3));
+		colorPicker.applyColor(colorPicker.colorPalette.get(3));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch4ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch4ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 4 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(4));
+		colorPicker.applyColor(colorPicker.colorPalette.get(4));
 	}
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ColorSwatch9ClickListener implements View.OnClickListener 
 {
-	final ChangeColor myActivity;
+	final ChangeColor colorPicker;
 	
 	ColorSwatch9ClickListener(ChangeColor mActivity)
 	{
-		myActivity=mActivity;
+		colorPicker=mActivity;
 	}
 	@Override
 	public void onClick(View v) {
 		// Sends colorPalette entry 9 to applyColor on the owning ChangeColor.
-		myActivity.applyColor(myActivity.colorPalette.get(9));
+		colorPicker.applyColor(colorPicker.colorPalette.get(9));
 	}
 
 }
