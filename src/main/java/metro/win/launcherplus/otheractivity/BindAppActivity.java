@@ -32,7 +32,7 @@ public class BindAppActivity extends Activity {
 	EditText searchBox;
 	AppListAdapter adapter;
 	ImageView searchButton, closeButton, settingsButton;
-	int selectedIndex = -1;
+	int expandedGroup = -1;
 	ArrayList<Boolean> expandedGroups = new ArrayList<Boolean>();
 	String groupSeparator = "#";
 

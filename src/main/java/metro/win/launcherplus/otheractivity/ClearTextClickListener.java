@@ -5,16 +5,16 @@ import android.view.View;
 class ClearTextClickListener implements View.OnClickListener
 {
 
-	final BindAppActivity myActivity;
+	final BindAppActivity activity;
 	
 	ClearTextClickListener(BindAppActivity mActivity)
 	{
-		myActivity=mActivity;
+		activity=mActivity;
 	}
 	@Override
 	public void onClick(View view) {
 		// Clears the search text in the BindAppActivity that owns this listener.
-		myActivity.searchBox.setText("");
+		activity.searchBox.setText("");
 	}
 
 	

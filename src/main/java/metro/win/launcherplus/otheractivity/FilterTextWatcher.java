@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 class FilterTextWatcher implements TextWatcher
 {
 	
-	final BindAppActivity myActivity;
+	final BindAppActivity activity;
 	
 	FilterTextWatcher(BindAppActivity mActivity)
 	{
-		myActivity=mActivity;
+		activity=mActivity;
 	}
 	
 	@Override
@@ -30,7 +30,7 @@ class FilterTextWatcher implements TextWatcher
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Filters the adapter with the whole current text on every change; the other two callbacks
 		// do nothing.
-		myActivity.adapter.getFilter().filter(s.toString());
+		activity.adapter.getFilter().filter(s.toString());
 
 		
 	}

@@ -4,22 +4,22 @@ import android.widget.ExpandableListView;
 
 class GroupExpandListener implements ExpandableListView.OnGroupExpandListener
 {
-final	BindAppActivity myActivity;
+final	BindAppActivity activity;
 	
 	GroupExpandListener(BindAppActivity mActivity)
 	{
-		myActivity=mActivity;
+		activity=mActivity;
 	}
 	
 	@Override
 	public void onGroupExpand(int groupPosition) {
 		
 		// Keeps only one group open; -1 means no group was open yet.
-		if((myActivity.selectedIndex!=-1)&&(groupPosition!=myActivity.selectedIndex))//collapse the previously expanded group
-			myActivity.appsList.collapseGroup(myActivity.selectedIndex);
-		myActivity.selectedIndex=groupPosition;
+		if((activity.expandedGroup!=-1)&&(groupPosition!=activity.expandedGroup))//collapse the previously expanded group
+			activity.appsList.collapseGroup(activity.expandedGroup);
+		activity.expandedGroup=groupPosition;
 		// The activity closes right after the expansion is recorded.
-		myActivity.finish();
+		activity.finish();
 	}
 
 }
