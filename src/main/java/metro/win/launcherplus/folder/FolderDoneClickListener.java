@@ -14,10 +14,10 @@ import metro.win.launcherplus.LauncherState;
  */
 class FolderDoneClickListener implements View.OnClickListener {
 	
-	final AddAppInFolder folder;
+	final AddAppInFolder activity;
 	
 	FolderDoneClickListener(AddAppInFolder context){
-		folder = context;
+		activity = context;
 	}
 
 	@Override
@@ -26,17 +26,17 @@ class FolderDoneClickListener implements View.OnClickListener {
 		// empty.
 		LauncherState.appsToAddInFolder = new ArrayList<AppInfo>();
 		boolean isAppSelected = false;
-		for(int i=0; i<folder.apps.size(); i++){
-			if(folder.apps.get(i).isSelected()){
-				LauncherState.appsToAddInFolder.add(folder.apps.get(i));
+		for(int i=0; i<activity.apps.size(); i++){
+			if(activity.apps.get(i).isSelected()){
+				LauncherState.appsToAddInFolder.add(activity.apps.get(i));
 				isAppSelected = true;
 			}
 		}
 		if(isAppSelected){
 			LauncherState.refreshFlags.put(LauncherState.appsAddedInFolderAction, true);
-			folder.finish();
+			activity.finish();
 		} else {
-			Toast.makeText(folder, "No app has added in folder",
+			Toast.makeText(activity, "No app has added in folder",
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Receives row clicks in the add-to-folder list. Ticking is handled by the checkbox instead.
  */
 class FolderItemClickListener implements AdapterView.OnItemClickListener{
-	final AddAppInFolder folder;
+	final AddAppInFolder activity;
 
 	FolderItemClickListener(AddAppInFolder context) {
-		folder = context;
+		activity = context;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
