@@ -33,7 +33,6 @@ class OpacityChangeListener implements SeekBar.OnSeekBarChangeListener {
 			onlyHex = activity.tileColor.substring(3);
 		}
 		progress = progress2;
-		Math.round(progress*255);
 		// the progress value itself is used as the alpha byte
 		String prog = Integer.toHexString(progress).toUpperCase();
 		// Pads single digits: progress 5 gives "05", and 100 gives "64", producing "#642BBBB8".

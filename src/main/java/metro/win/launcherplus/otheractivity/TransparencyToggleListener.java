@@ -34,7 +34,6 @@ class TransparencyToggleListener implements CompoundButton.OnCheckedChangeListen
 			else{
 				onlyHex = activity.tileColor.substring(3);
 			}
-			Math.round(255*100);
 			// same alpha as the seek bar at its initial progress of 100
 			opHex = Integer.toHexString(100).toUpperCase();
 			if(opHex.length()==1)
