@@ -69,8 +69,7 @@ public class BindAppActivity extends Activity {
 			searchBox.setVisibility(View.GONE);
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setTextColor(Color.parseColor("#FFFFFF"));
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setText("Which app do you want to open?");
-			ArrayList<String> packages = new ArrayList<String>();
-			packages = extras.getStringArrayList("MORE_APP_OF_SAMENAME");
+			ArrayList<String> packages = extras.getStringArrayList("MORE_APP_OF_SAMENAME");
 			adapter = new AppListAdapter(loadMatchingApps(packages), this, 0, 0, false, true, false);
 		} else if(defaultAppFlag == 3){
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.VISIBLE);
@@ -81,8 +80,7 @@ public class BindAppActivity extends Activity {
 			searchBox.setVisibility(View.GONE);
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setTextColor(Color.parseColor("#FFFFFF"));
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setText("Which app do you want to open?");
-			ArrayList<String> packages = new ArrayList<String>();
-			packages = extras.getStringArrayList("MORE_APP_OF_SAMENAME");
+			ArrayList<String> packages = extras.getStringArrayList("MORE_APP_OF_SAMENAME");
 			adapter = new AppListAdapter(loadMatchingApps(packages), this, 0, 0, false, false, true);
 		} else if(defaultAppFlag == 5) {
 			((TextView) findViewById(R.id.defaultappnotfoundtv)).setVisibility(View.GONE);
