@@ -3,8 +3,6 @@ package metro.win.launcherplus.folder;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import metro.win.launcherplus.AppInfo;
-
 /**
  * Keeps each AppInfo's selected flag in step with its row checkbox.
  */
@@ -22,7 +20,7 @@ class AppCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 		// When getView rebinds a recycled row, isChecked already equals the stored flag, so no
 		// toast appears.
 		if(isChecked){
-			if(!((AppInfo) adapter.apps.get(index)).isSelected())
+			if(!adapter.apps.get(index).isSelected())
 				Toast.makeText(adapter.context, "Added app : "+adapter.apps.get(index).getLabel(), Toast.LENGTH_SHORT).show();
 		} else {
 			if(adapter.apps.get(index).isSelected())
