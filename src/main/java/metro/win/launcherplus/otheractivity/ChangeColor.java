@@ -371,11 +371,11 @@ public class ChangeColor extends Activity {
 	}
 	
 	// callMode tells which target receives the chosen colour
-	public void applyColor(String clrCde){
+	public void applyColor(String colorCode){
 		// Mode 1 recolours the tile at selectedTileIndex, which must be a valid index into tiles.
 		// The refresh flag is raised before the layout is saved.
 		if(callMode==1){
-		LauncherState.tiles.get(LauncherState.selectedTileIndex).setColor(clrCde);
+		LauncherState.tiles.get(LauncherState.selectedTileIndex).setColor(colorCode);
 		LauncherState.refreshFlags.put(LauncherState.tileColorChangeAction, true);
 		LauncherUtils.saveTileLayout(this);
 		finish();		
@@ -384,7 +384,7 @@ public class ChangeColor extends Activity {
 			// Mode 2 stores the background colour, then saves both the tile layout and the default
 			// settings.
 			LauncherState.refreshFlags.put(LauncherState.backgroundColorChangeAction, true);
-			LauncherState.defaultTileSettings.put("THEME_BACKGROUND", clrCde);
+			LauncherState.defaultTileSettings.put("THEME_BACKGROUND", colorCode);
 			// drop the alpha part of translucent tile colours
 			for(int i=0;i<LauncherState.tiles.size();i++){
 				String tCode=LauncherState.tiles.get(i).getColor();
@@ -405,7 +405,7 @@ public class ChangeColor extends Activity {
 			// Mode 3 gives every tile the chosen colour, replacing any alpha the tiles had.
 			LauncherState.refreshFlags.put(LauncherState.changeAllTileColorAction, true);
 			for(int i=0;i<LauncherState.tiles.size();i++){
-				LauncherState.tiles.get(i).setColor(clrCde);
+				LauncherState.tiles.get(i).setColor(colorCode);
 			}
 			LauncherUtils.saveTileLayout(this);
 			finish();
@@ -413,12 +413,12 @@ public class ChangeColor extends Activity {
 		else if(callMode==4){
 			// Mode 4 changes only the stored "DEFAULT_COLOR" setting. No tile and no refresh flag
 			// is touched.
-			LauncherState.defaultTileSettings.put("DEFAULT_COLOR", clrCde);
+			LauncherState.defaultTileSettings.put("DEFAULT_COLOR", colorCode);
 			LauncherUtils.saveTile(this, LauncherState.defaultTileSettings);
 			finish();
 		}
 		else if(callMode==5){
-			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders().get(LauncherState.editTileIndex)).put("COLOR", clrCde);
+			((Map) LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders().get(LauncherState.editTileIndex)).put("COLOR", colorCode);
 			// Mode 5 writes the colour under "COLOR" in the folder item at editTileIndex of the
 			// selected tile. That item must be a Map.
 			LauncherState.refreshFlags.put(LauncherState.folderTileColorChangeAction, true);
