@@ -317,8 +317,8 @@ LinearLayout bindLayout ;
         bindLayout.addView(iconImage);
       //App Name and bind button
         LinearLayout appNameAndBindButtonLayout = new LinearLayout(context);
-		LayoutParams appNamWnAndBindButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT,screenWidth/5);
-		appNameAndBindButtonLayout.setLayoutParams(appNamWnAndBindButtonParams);
+		LayoutParams appNameAndBindButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT,screenWidth/5);
+		appNameAndBindButtonLayout.setLayoutParams(appNameAndBindButtonParams);
 		appNameAndBindButtonLayout.setOrientation(LinearLayout.VERTICAL);
 		appNameAndBindButtonLayout.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 		bindLayout.addView(appNameAndBindButtonLayout);
@@ -414,14 +414,14 @@ LinearLayout bindLayout ;
    		transparencyTitle.setPadding(screenWidth/70,screenWidth/70*2,screenWidth/70,0);
    		scrollLayout.addView(transparencyTitle);
    		//--------Transparency Description-----------//
-   		TextView transparencyresciptionText=new TextView(context);
+   		TextView transparencyDescriptionText=new TextView(context);
    		bindTitle.setLayoutParams(bindTitleParams);
-   		transparencyresciptionText.setText(this.getResources().getString(R.string.you_can_set_the_transparency_of_color_in_the_tile));
-   		transparencyresciptionText.setTextSize(12);
-   		transparencyresciptionText.setTextColor(Color.GRAY);
-   		transparencyresciptionText.setGravity(Gravity.LEFT);
-   		transparencyresciptionText.setPadding(screenWidth/70,0,screenWidth/70,0);
-   		scrollLayout.addView(transparencyresciptionText);
+   		transparencyDescriptionText.setText(this.getResources().getString(R.string.you_can_set_the_transparency_of_color_in_the_tile));
+   		transparencyDescriptionText.setTextSize(12);
+   		transparencyDescriptionText.setTextColor(Color.GRAY);
+   		transparencyDescriptionText.setGravity(Gravity.LEFT);
+   		transparencyDescriptionText.setPadding(screenWidth/70,0,screenWidth/70,0);
+   		scrollLayout.addView(transparencyDescriptionText);
    		
        //Transparency Layout
    		LinearLayout transparencyLayout = new LinearLayout(context);
