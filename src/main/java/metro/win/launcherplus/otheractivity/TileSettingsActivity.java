@@ -52,7 +52,6 @@ int screenWidth , screenHeight ;
  * isFolderOpen is true.
  */
 String tileColor;
-//---Define UI elements
 ImageView backButton ,iconImage,transparencyPreview,colorPreview ;
 Button bindButton , changeColorButton;
 TextView appNameText,bindTitle,bindDescription ;
