@@ -65,7 +65,7 @@ public class TextAlignment extends Activity {
 		// Listeners are attached only after the initial radio state is set, so restoring the saved
 		// choice does not fire them.
 		backButton.setOnClickListener(new CloseTextAlignListener(this));
-		leftRadio.setOnCheckedChangeListener(new TextAlignCheckListener(this));
+		leftRadio.setOnCheckedChangeListener(new LeftAlignListener(this));
 		centerRadio.setOnCheckedChangeListener(new CenterAlignListener(this));
 		rightRadio.setOnCheckedChangeListener(new RightAlignListener(this));
 

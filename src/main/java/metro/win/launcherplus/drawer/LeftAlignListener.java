@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 import metro.win.launcherplus.LauncherState;
 import metro.win.launcherplus.LauncherUtils;
 
-class TextAlignCheckListener implements CompoundButton.OnCheckedChangeListener {
+class LeftAlignListener implements CompoundButton.OnCheckedChangeListener {
 
     private final TextAlignment alignment;
 
-    TextAlignCheckListener(TextAlignment textAlignment) {
+    LeftAlignListener(TextAlignment textAlignment) {
         this.alignment = textAlignment;
     }
 
