@@ -50,8 +50,8 @@ public class FeedBack extends Activity
         v1.setBackgroundColor(Color.parseColor("#D0D0D0"));
         // The layout must contain a LinearLayout with id feedbackHeader; a missing id or a
         // different view type fails here.
-        LinearLayout contactAppHeader = (LinearLayout) findViewById(R.id.feedbackHeader);
-        contactAppHeader.addView(v1);
+        LinearLayout feedbackHeader = findViewById(R.id.feedbackHeader);
+        feedbackHeader.addView(v1);
         {
             //first item in v1
             this.backButton = new ImageView(this);
@@ -82,11 +82,11 @@ public class FeedBack extends Activity
         this.submitButton = (Button) findViewById(R.id.submit);
         this.cancelButton = (Button) findViewById(R.id.cancel);
         this.submitButton.setOnClickListener(new SendFeedBackListener(FeedBack.this));
-        this.cancelButton.setOnClickListener(new BackFeedBackListener(FeedBack.this));
+        this.cancelButton.setOnClickListener(new CancelFeedBackListener(FeedBack.this));
     }
 
-    final void showMessage(String paramString)
+    final void showMessage(String message)
     {
-        Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,10 +2,10 @@ package metro.win.launcherplus.drawer;
 
 import android.view.View;
 
-class BackFeedBackListener implements View.OnClickListener {
+class CancelFeedBackListener implements View.OnClickListener {
 	final FeedBack activity;
 
-	BackFeedBackListener(FeedBack activity) {
+	CancelFeedBackListener(FeedBack activity) {
 		this.activity = activity;
 	}
 
