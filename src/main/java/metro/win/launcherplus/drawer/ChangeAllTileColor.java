@@ -327,7 +327,7 @@ public class ChangeAllTileColor extends BaseActivity
         // stored default color.
         this.defaultColorPreview.setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR")));
         this.firstChangeColorButton.setOnClickListener(new OpenChangeColorListener(this));
-        this.transparencySeekBar.setOnSeekBarChangeListener(new ColorSeekBarListener(this));
+        this.transparencySeekBar.setOnSeekBarChangeListener(new TransparencySeekBarListener(this));
 
         // a 9-character color (#AARRGGBB) already carries an alpha value
         if (this.tileColor.length() == 9)

@@ -6,32 +6,30 @@ import android.widget.SeekBar;
 import metro.win.launcherplus.LauncherState;
 import metro.win.launcherplus.LauncherUtils;
 
-class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class TransparencySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	final ChangeAllTileColor activity;
 	int progress;
-	String x;
+	String color;
 
 
-	ColorSeekBarListener(ChangeAllTileColor activity) {
+	TransparencySeekBarListener(ChangeAllTileColor activity) {
 		this.activity = activity;
 		progress = 0;
-		x = null;
+		color = null;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// tileColor is either #RRGGBB or #AARRGGBB, and both branches keep only RRGGBB.
-		String temp = activity.tileColor.length() == 7? activity.tileColor.substring(1): activity.tileColor.substring(3);
+		String rgb = activity.tileColor.length() == 7? activity.tileColor.substring(1): activity.tileColor.substring(3);
 		this.progress = progress; 
-		// result is unused
-		Math.round(this.progress * 255);
 		// Progress becomes the alpha byte, for example 10 gives "#0A" followed by RRGGBB. This
 		// keeps two hex digits only for values 0 to 255.
-		x= Integer.toHexString(this.progress).toUpperCase();
-		x = "#" + (x.length()==1? "0":"") + x + temp;
-		activity.previewImageTwo.setBackgroundColor(Color.parseColor(x));
-		activity.previewImageOne.setBackgroundColor(Color.parseColor(x));
+		color= Integer.toHexString(this.progress).toUpperCase();
+		color = "#" + (color.length()==1? "0":"") + color + rgb;
+		activity.previewImageTwo.setBackgroundColor(Color.parseColor(color));
+		activity.previewImageOne.setBackgroundColor(Color.parseColor(color));
 	}
 
 	@Override
@@ -46,7 +44,7 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// the layout is saved once and the home page is told to repaint the tiles.
 		onProgressChanged(seekBar, seekBar.getProgress(), false);
 		for(int i = 0; i < LauncherState.tiles.size(); i++ ){
-			LauncherState.tiles.get(i).setColor(x);
+			LauncherState.tiles.get(i).setColor(color);
 		}
 
 		LauncherUtils.saveTileLayout(activity);
