@@ -29,7 +29,7 @@ public class ChangeAllTileColor extends BaseActivity
 {
     int screenWidth, screenHeight;
     ImageView backButton, previewImageOne, previewImageTwo, defaultColorPreview;
-    Button firstChangeColorButton, secondChangeColorButton;
+    Button allTilesColorButton, defaultColorButton;
     CheckBox transparencyCheckBox;
     SeekBar transparencySeekBar;
     String tileColor;
@@ -176,13 +176,13 @@ public class ChangeAllTileColor extends BaseActivity
                         }
 
                         //second item in v3
-                        this.firstChangeColorButton = new Button(this);
-                        this.firstChangeColorButton.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 3, this.screenWidth / 11));
-                        this.firstChangeColorButton.setText(getResources().getString(R.string.change_color));
-                        this.firstChangeColorButton.setTextSize(10.0F);
-                        this.firstChangeColorButton.setTextColor(Color.WHITE);
-                        this.firstChangeColorButton.setBackgroundColor(Color.parseColor("#2C80FB"));
-                        v3.addView(this.firstChangeColorButton);
+                        this.allTilesColorButton = new Button(this);
+                        this.allTilesColorButton.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 3, this.screenWidth / 11));
+                        this.allTilesColorButton.setText(getResources().getString(R.string.change_color));
+                        this.allTilesColorButton.setTextSize(10.0F);
+                        this.allTilesColorButton.setTextColor(Color.WHITE);
+                        this.allTilesColorButton.setBackgroundColor(Color.parseColor("#2C80FB"));
+                        v3.addView(this.allTilesColorButton);
                     }
 
                     //fourth item in v2
@@ -308,13 +308,13 @@ public class ChangeAllTileColor extends BaseActivity
                         }
 
                         //second item in v7
-                        this.secondChangeColorButton = new Button(this);
-                        this.secondChangeColorButton.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 3, this.screenWidth / 11));
-                        this.secondChangeColorButton.setText(getResources().getString(R.string.change_color));
-                        this.secondChangeColorButton.setTextSize(10.0F);
-                        this.secondChangeColorButton.setTextColor(Color.WHITE);
-                        this.secondChangeColorButton.setBackgroundColor(Color.parseColor("#2C80FB"));
-                        v7.addView(this.secondChangeColorButton);
+                        this.defaultColorButton = new Button(this);
+                        this.defaultColorButton.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 3, this.screenWidth / 11));
+                        this.defaultColorButton.setText(getResources().getString(R.string.change_color));
+                        this.defaultColorButton.setTextSize(10.0F);
+                        this.defaultColorButton.setTextColor(Color.WHITE);
+                        this.defaultColorButton.setBackgroundColor(Color.parseColor("#2C80FB"));
+                        v7.addView(this.defaultColorButton);
                     }
                 }
             }
@@ -322,11 +322,11 @@ public class ChangeAllTileColor extends BaseActivity
         // The listeners below can only be attached after the layout block, because that block is
         // where these fields are assigned.
         setContentView(lv);
-        this.backButton.setOnClickListener(new CloseClickListener2(this));
+        this.backButton.setOnClickListener(new CloseAllTileColorListener(this));
         // This replaces the tile color set on this preview during layout, so it always shows the
         // stored default color.
         this.defaultColorPreview.setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR")));
-        this.firstChangeColorButton.setOnClickListener(new OpenChangeColorListener(this));
+        this.allTilesColorButton.setOnClickListener(new OpenAllTilesColorListener(this));
         this.transparencySeekBar.setOnSeekBarChangeListener(new TransparencySeekBarListener(this));
 
         // a 9-character color (#AARRGGBB) already carries an alpha value
@@ -346,7 +346,7 @@ public class ChangeAllTileColor extends BaseActivity
         // The checkbox listener is attached only after the initial setChecked calls, so setting up
         // the state does not fire it.
         this.transparencyCheckBox.setOnCheckedChangeListener(new TransparencyToggleListener(this));
-        this.secondChangeColorButton.setOnClickListener(new OpenColorPickerListener(this));
+        this.defaultColorButton.setOnClickListener(new OpenDefaultColorListener(this));
     }
 
     /**

@@ -6,12 +6,12 @@ import android.view.View;
 
 import metro.win.launcherplus.otheractivity.ChangeColor;
 
-class OpenChangeColorListener implements View.OnClickListener {
+class OpenAllTilesColorListener implements View.OnClickListener {
 	
 	final ChangeAllTileColor activity;
 
 
-	OpenChangeColorListener(ChangeAllTileColor activity) {
+	OpenAllTilesColorListener(ChangeAllTileColor activity) {
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package metro.win.launcherplus.drawer;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class CloseAllTileColorListener implements View.OnClickListener {
 	final ChangeAllTileColor activity;
 	
-	CloseClickListener2(ChangeAllTileColor activity) {
+	CloseAllTileColorListener(ChangeAllTileColor activity) {
 		this.activity = activity;
 	}
 	

@@ -6,12 +6,12 @@ import android.view.View;
 
 import metro.win.launcherplus.otheractivity.ChangeColor;
 
-class OpenColorPickerListener implements View.OnClickListener {
+class OpenDefaultColorListener implements View.OnClickListener {
 	
 	final ChangeAllTileColor activity;
 
 
-	OpenColorPickerListener(ChangeAllTileColor activity) {
+	OpenDefaultColorListener(ChangeAllTileColor activity) {
 		this.activity = activity;
 	}
 	
