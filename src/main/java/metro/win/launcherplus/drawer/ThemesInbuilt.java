@@ -34,7 +34,7 @@ public class ThemesInbuilt extends Activity {
 	ImageView backButton;
 	Button downloadButton;
 	ArrayList<String> list;
-	ListView ThemesList;
+	ListView themesList;
 
 	// Lets the list item listener apply the chosen theme
 	static void selectTheme(ThemesInbuilt activity, int pos) {
@@ -67,8 +67,8 @@ public class ThemesInbuilt extends Activity {
 		
 
 		ArrayAdapter<String> arrayAdapter  = new ArrayAdapter<String>(this,R.layout.themeslisttextview,list);
-		ThemesList.setAdapter(arrayAdapter);
-		ThemesList.setOnItemClickListener(new ThemesInbuiltItemClickListener(this));
+		themesList.setAdapter(arrayAdapter);
+		themesList.setOnItemClickListener(new ThemesInbuiltItemClickListener(this));
 
 	}	
 
@@ -86,22 +86,22 @@ public class ThemesInbuilt extends Activity {
 	
 	
 	private void applyTheme(int pos){
-		String string=list.get(pos);
+		String themeEntry=list.get(pos);
 		// Each entry must have five leading characters before the theme number. A shorter entry
 		// throws here, and a non-numeric rest makes parseInt throw below. For example, five
 		// characters followed by " 12" gives "12" after trim.
-		String substring=string.substring(5);
+		String themeNumber=themeEntry.substring(5);
 		LauncherState.hasThemeChanged=true;
 		// The in-memory settings and the database both receive the same trimmed number.
-		LauncherState.colorSettings.put("CURRENT_THEME_NO",substring.trim());  
+		LauncherState.colorSettings.put("CURRENT_THEME_NO",themeNumber.trim());  
 
 		AppSetup appSetup=new AppSetup(this);
 		appSetup.open();
-		appSetup.updateColorSetting("CURRENT_THEME_NO", substring.trim());
+		appSetup.updateColorSetting("CURRENT_THEME_NO", themeNumber.trim());
 		// The order matters: the setting is written, settings are reloaded, and only then is the
 		// theme loaded by number.
 		appSetup.reloadColorSettings();
-		appSetup.loadTheme(Integer.parseInt(substring.trim()));
+		appSetup.loadTheme(Integer.parseInt(themeNumber.trim()));
 		appSetup.close();
 
 		finish();		
@@ -161,13 +161,13 @@ public class ThemesInbuilt extends Activity {
 		scrollView.addView(layout);
 
 
-		ThemesList=new ListView(context);
+		themesList=new ListView(context);
 		// Four bar heights are taken off the screen height, for example 1920 - (135 * 3 + 135) =
 		// 1380 px on a 1080 by 1920 screen. screenWidth / 8 is rounded down before being
 		// multiplied by 3.
 		ViewGroup.LayoutParams listparam = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,screenHeight-(screenWidth/8*3)-screenWidth/8);
-		ThemesList.setLayoutParams(listparam);
-		layout.addView(ThemesList);
+		themesList.setLayoutParams(listparam);
+		layout.addView(themesList);
 
 		downloadButton=new Button(context);
 		ViewGroup.LayoutParams buttonparam = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,screenWidth/8);

@@ -9,9 +9,9 @@ class ThemesInbuiltClickListener implements View.OnClickListener
 {
 	final ThemesInbuilt themesInbuilt;
 	
-	ThemesInbuiltClickListener(ThemesInbuilt paramThemesInbuilt)
+	ThemesInbuiltClickListener(ThemesInbuilt activity)
 	{
-	    this.themesInbuilt = paramThemesInbuilt;
+	    this.themesInbuilt = activity;
 	}
 	
 	@Override

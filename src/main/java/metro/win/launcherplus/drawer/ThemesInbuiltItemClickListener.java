@@ -7,9 +7,9 @@ class ThemesInbuiltItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ThemesInbuilt themesInbuilt;
 	
-	ThemesInbuiltItemClickListener(ThemesInbuilt paramThemesInbuilt)
+	ThemesInbuiltItemClickListener(ThemesInbuilt activity)
 	{
-	    this.themesInbuilt = paramThemesInbuilt;
+	    this.themesInbuilt = activity;
 	}
 
 	@Override
