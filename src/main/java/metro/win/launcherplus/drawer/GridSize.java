@@ -167,8 +167,8 @@ public class GridSize extends BaseActivity {
 		gridSizeText.setGravity(Gravity.CENTER);
 		gridSizeText.setPadding(screenWidth/70, 0, screenWidth/70, screenWidth/70);
 
-		int GridSize=(Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
-		gridSizeText.setText(GridSize+" X "+GridSize);
+		int gridSize=(Integer) LauncherState.defaultTileSettings.get("GRID_SIZE");
+		gridSizeText.setText(gridSize+" X "+gridSize);
 		sizeLayout.addView(gridSizeText);
 
 		warningText=new TextView(this);
@@ -232,18 +232,18 @@ public class GridSize extends BaseActivity {
 			gridContainer.addView(horizontalLayout);
 
 			for (int j=0;j<gridsize;j++){
-				LinearLayout fragmentLayout=new LinearLayout(context);
+				LinearLayout cellLayout=new LinearLayout(context);
 				// Cell side uses integer division, for example 972 / 4 = 243 px. The loop only
 				// runs when gridsize is at least 1, so this never divides by zero.
-				LinearLayout.LayoutParams fragmentparam=new LinearLayout.LayoutParams( screenWidth/gridsize,screenWidth/gridsize);
-				fragmentLayout.setLayoutParams(fragmentparam);
+				LinearLayout.LayoutParams cellParam=new LinearLayout.LayoutParams( screenWidth/gridsize,screenWidth/gridsize);
+				cellLayout.setLayoutParams(cellParam);
 
 				GradientDrawable gdd=new GradientDrawable();
 				gdd.setStroke(screenWidth/150, Color.WHITE);
 				gdd.setColor(Color.DKGRAY);
-				fragmentLayout.setBackgroundDrawable(gdd);
+				cellLayout.setBackgroundDrawable(gdd);
 
-				horizontalLayout.addView(fragmentLayout);
+				horizontalLayout.addView(cellLayout);
 			}
 
 
