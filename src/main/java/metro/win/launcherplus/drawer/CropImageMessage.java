@@ -25,13 +25,13 @@ public class CropImageMessage extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.cropimagemessage);
 
-        String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/" + (String) LauncherState.colorSettings.get("APP_NAME") +"/"+LauncherState.pictureFileName;
+        String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/" + LauncherState.colorSettings.get("APP_NAME") +"/"+LauncherState.pictureFileName;
 
         // decodeFile returns null when the file is missing or cannot be decoded, which leaves the
         // image view empty.
-        Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
-        ImageView myImage = (ImageView) findViewById(R.id.cropedImage);
-        myImage.setImageBitmap(myBitmap);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        ImageView croppedImage = findViewById(R.id.cropedImage);
+        croppedImage.setImageBitmap(bitmap);
 
         Button yesButton = (Button)findViewById(R.id.cropedImageyes);
         yesButton.setOnClickListener(new ApplyPicturePathListener(CropImageMessage.this,imagePath));
