@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -132,10 +133,10 @@ public class Change_language extends Activity
             "in"
         };
 
-        public LanguageAdapter(Context context, String[] arrayOfString)
+        public LanguageAdapter(Context context, String[] languageNames)
         {
             // The resource ids are never read, because getView below builds each row itself.
-            super(context, -1, -1, arrayOfString);
+            super(context, -1, -1, languageNames);
         }
 
         /**
@@ -151,29 +152,28 @@ public class Change_language extends Activity
         }
 
         @Override
-        public View getView(int position, View paramView, ViewGroup paramViewGroup)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
-            // paramView is not reused; each call builds a fresh row.
-            LinearLayout linearLayout1 = new LinearLayout(Change_language.this);
-            linearLayout1.setLayoutParams(new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            // convertView is not reused; each call builds a fresh row.
+            LinearLayout row = new LinearLayout(Change_language.this);
+            row.setLayoutParams(new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            TextView textView2 = new TextView(Change_language.this);
+            TextView label = new TextView(Change_language.this);
             int i = Change_language.this.screenWidth / 32;
             // i is width/32. On 1080 that gives 33 px sides and 33 + 16 = 49 px top and bottom.
-            textView2.setPadding(i, i + i / 2, i, i + i / 2);
-            textView2.setTextColor(Color.WHITE);
-            textView2.setTypeface(null, 1);
+            label.setPadding(i, i + i / 2, i, i + i / 2);
+            label.setTextColor(Color.WHITE);
+            label.setTypeface(null, Typeface.BOLD);
 
-            linearLayout1.addView(textView2);
+            row.addView(label);
 
-            String str = (String)super.getItem(position);
-            textView2.setText(str);
+            label.setText(super.getItem(position));
 
             // The listener sits on the row container and gets the position, which selects the
             // matching entry in languageCodes.
-            linearLayout1.setOnClickListener(new LanguageSelectListener(this, position));
+            row.setOnClickListener(new LanguageSelectListener(this, position));
 
-            return linearLayout1;
+            return row;
         }
     }
 }
