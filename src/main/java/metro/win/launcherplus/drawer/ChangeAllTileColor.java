@@ -216,21 +216,21 @@ public class ChangeAllTileColor extends BaseActivity
                     v2.addView(v5);
                     {
                         //first item in v5
-                        FrameLayout froamLayout = new FrameLayout(this);
-                        froamLayout.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth / 5, this.screenWidth / 5));
+                        FrameLayout frameLayout = new FrameLayout(this);
+                        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth / 5, this.screenWidth / 5));
                         // The background image sits behind the second preview, so alpha in the
                         // tile color is visible against it.
-                        froamLayout.setBackgroundResource(R.mipmap.backimage);
-                        v5.addView(froamLayout);
+                        frameLayout.setBackgroundResource(R.mipmap.backimage);
+                        v5.addView(frameLayout);
                         {
-                            //first item in froamLayout
+                            //first item in frameLayout
                             this.previewImageTwo = new ImageView(this);
                             this.previewImageTwo.setImageResource(R.mipmap.contacts);
                             this.previewImageTwo.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 5, this.screenWidth / 5));
                             this.previewImageTwo.setScaleType(ImageView.ScaleType.FIT_XY);
                             this.previewImageTwo.setPadding(k * 5, k * 5, k * 5, k * 5);
                             this.previewImageTwo.setBackgroundColor(Color.parseColor(this.tileColor));
-                            froamLayout.addView(this.previewImageTwo);
+                            frameLayout.addView(this.previewImageTwo);
                         }
 
                         //second item in v5
@@ -359,8 +359,8 @@ public class ChangeAllTileColor extends BaseActivity
         super.onResume();
         // The flag for this action must be present; a null Boolean would throw when unboxed on the
         // next line.
-        Boolean localBoolean = LauncherState.refreshFlags.get(LauncherState.changeAllTileColorAction);
-        if (localBoolean.booleanValue() && LauncherState.selectedTileIndex != -1)
+        Boolean colorChanged = LauncherState.refreshFlags.get(LauncherState.changeAllTileColorAction);
+        if (colorChanged.booleanValue() && LauncherState.selectedTileIndex != -1)
         {
             // When the flag is set, this relies on selectedTileIndex being a valid index into
             // tiles; unlike onCreate, it has no bounds check here.
