@@ -22,7 +22,7 @@ class CenterAlignListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             alignment.leftRadio.setChecked(false);
             alignment.rightRadio.setChecked(false);
-            alignment.defaultText.setGravity(Gravity.CENTER);
+            alignment.previewLabel.setGravity(Gravity.CENTER);
             // Code 2 means centre; the map is saved before the text-alignment refresh flag is
             // raised.
             LauncherState.defaultTileSettings.put("ALIGNMENT", 2);//Store Alignment to Map

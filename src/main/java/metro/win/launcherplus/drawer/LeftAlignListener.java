@@ -21,7 +21,7 @@ class LeftAlignListener implements CompoundButton.OnCheckedChangeListener {
         {
             alignment.centerRadio.setChecked(false);
             alignment.rightRadio.setChecked(false);
-            alignment.defaultText.setGravity(Gravity.LEFT);
+            alignment.previewLabel.setGravity(Gravity.LEFT);
             // Code 1 means left; the map is saved before the text-alignment refresh flag is
             // raised.
             LauncherState.defaultTileSettings.put("ALIGNMENT", 1);//Store Alignment to Map

@@ -21,7 +21,7 @@ class RightAlignListener implements CompoundButton.OnCheckedChangeListener {
         {
             alignment.leftRadio.setChecked(false);
             alignment.centerRadio.setChecked(false);
-            alignment.defaultText.setGravity(Gravity.RIGHT);
+            alignment.previewLabel.setGravity(Gravity.RIGHT);
             // Code 3 means right; the map is saved before the text-alignment refresh flag is
             // raised.
             LauncherState.defaultTileSettings.put("ALIGNMENT", 3);//Store Alignment to Map

@@ -34,7 +34,7 @@ public class TextAlignment extends Activity {
 	int screenWidth,screenHeight;
 	RadioButton leftRadio,centerRadio,rightRadio;
 	ImageView backButton;
-	TextView defaultText;
+	TextView previewLabel;
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,13 +53,13 @@ public class TextAlignment extends Activity {
 		// unchecked and the preview at its default gravity.
 		if((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")==1){
 			leftRadio.setChecked(true);
-			defaultText.setGravity(Gravity.LEFT);
+			previewLabel.setGravity(Gravity.LEFT);
 		}else if((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")==2){
 			centerRadio.setChecked(true);
-			defaultText.setGravity(Gravity.CENTER);
+			previewLabel.setGravity(Gravity.CENTER);
 		}else if((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")==3){
 			rightRadio.setChecked(true);
-			defaultText.setGravity(Gravity.RIGHT);
+			previewLabel.setGravity(Gravity.RIGHT);
 		}
 
 		// Listeners are attached only after the initial radio state is set, so restoring the saved
@@ -181,27 +181,26 @@ public class TextAlignment extends Activity {
 		imageView2.setPadding(screenWidth/70*10, screenWidth/70*10, screenWidth/70*10, screenWidth/70*10);
 		relativeLayout.addView(imageView2);
 
-		defaultText=new TextView(this);
-		defaultText.setText(getResources().getString(R.string.app_Name));
-		defaultText.setTextColor(Color.WHITE);
-		defaultText.setEllipsize(TextUtils.TruncateAt.END);
+		previewLabel=new TextView(this);
+		previewLabel.setText(getResources().getString(R.string.app_Name));
+		previewLabel.setTextColor(Color.WHITE);
+		previewLabel.setEllipsize(TextUtils.TruncateAt.END);
 		// The name is limited to one line with an ending ellipsis, so a long label cannot grow
 		// past the tile.
-		defaultText.setMaxLines(1);
+		previewLabel.setMaxLines(1);
 		// With 1080 px this gives bottom padding of 24 - 8 = 16 px.
-		defaultText.setPadding(screenWidth/45, 0, screenWidth/45, screenWidth/45-screenWidth/125);//ratio 45:125 is considered for adjusting padding
+		previewLabel.setPadding(screenWidth/45, 0, screenWidth/45, screenWidth/45-screenWidth/125);//ratio 45:125 is considered for adjusting padding
 
 		RelativeLayout.LayoutParams defaultparam = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// This pins the label to the bottom edge of the preview tile.
 		defaultparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,1);
-		defaultText.setLayoutParams(defaultparam);
-		relativeLayout.addView(defaultText);
+		previewLabel.setLayoutParams(defaultparam);
+		relativeLayout.addView(previewLabel);
 
 
 
 
 		LinearLayout layout22=new LinearLayout(this);
-		LinearLayout.LayoutParams layoutparam22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		layout22.setLayoutParams(linearparam);
 		layout22.setOrientation(LinearLayout.VERTICAL);
 		layout22.setGravity(Gravity.CENTER);
