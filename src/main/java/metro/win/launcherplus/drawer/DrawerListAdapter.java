@@ -79,8 +79,8 @@ public class DrawerListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = new TextView(activity);
-		int i = activity.getResources().getDisplayMetrics().widthPixels / 32;
-		row.setPadding(i, i + i / 2, i, i + i / 2);
+		int padding = activity.getResources().getDisplayMetrics().widthPixels / 32;
+		row.setPadding(padding, padding + padding / 2, padding, padding + padding / 2);
 		row.setTextColor(Color.WHITE);
 		row.setText(labels[position]);
 		return row;

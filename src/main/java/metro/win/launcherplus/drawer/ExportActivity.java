@@ -49,11 +49,11 @@ public class ExportActivity extends BaseActivity
                 this.backButton = new ImageView(context);
                 LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.screenWidth / 13, this.screenWidth / 13);
                 this.backButton.setLayoutParams(localLayoutParams);
-                int i = this.screenWidth / 32;
-                localLayoutParams.setMargins(i, i, i, i);
+                int margin = this.screenWidth / 32;
+                localLayoutParams.setMargins(margin, margin, margin, margin);
                 this.backButton.setImageResource(R.mipmap.back);
-                int j = this.screenWidth / 70;
-                this.backButton.setPadding(j, j, j, j);
+                int padding = this.screenWidth / 70;
+                this.backButton.setPadding(padding, padding, padding, padding);
                 this.backButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 v1.addView(this.backButton);
 
@@ -61,7 +61,7 @@ public class ExportActivity extends BaseActivity
                 TextView localTextView = new TextView(context);
                 LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.screenWidth / 13);
                 localTextView.setLayoutParams(localLayoutParams2);
-                localLayoutParams2.setMargins(i, i, i, i);
+                localLayoutParams2.setMargins(margin, margin, margin, margin);
                 localTextView.setText(getResources().getString(R.string.export_theme));
                 localTextView.setTextColor(Color.BLACK);
                 localTextView.setTextSize(18.0F);

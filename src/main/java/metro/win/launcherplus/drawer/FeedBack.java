@@ -57,11 +57,11 @@ public class FeedBack extends Activity
             this.backButton = new ImageView(this);
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.screenWidth / 13, this.screenWidth / 13);
             this.backButton.setLayoutParams(localLayoutParams);
-            int i = this.screenWidth / 32;
-            localLayoutParams.setMargins(i, i, i, i);
+            int margin = this.screenWidth / 32;
+            localLayoutParams.setMargins(margin, margin, margin, margin);
             this.backButton.setImageResource(R.mipmap.back);
-            int j = this.screenWidth / 70;
-            this.backButton.setPadding(j, j, j, j);
+            int padding = this.screenWidth / 70;
+            this.backButton.setPadding(padding, padding, padding, padding);
             this.backButton.setScaleType(ImageView.ScaleType.FIT_XY);
             v1.addView(this.backButton);
 
@@ -69,7 +69,7 @@ public class FeedBack extends Activity
             TextView localTextView = new TextView(this);
             LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.screenWidth / 13);
             localTextView.setLayoutParams(localLayoutParams2);
-            localLayoutParams2.setMargins(i, i, i, i);
+            localLayoutParams2.setMargins(margin, margin, margin, margin);
             localTextView.setText("Feedback");
             localTextView.setTextColor(Color.BLACK);
             localTextView.setTextSize(18.0F);
