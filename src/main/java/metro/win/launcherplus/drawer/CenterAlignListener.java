@@ -25,7 +25,7 @@ class CenterAlignListener implements CompoundButton.OnCheckedChangeListener {
             alignment.previewLabel.setGravity(Gravity.CENTER);
             // Code 2 means centre; the map is saved before the text-alignment refresh flag is
             // raised.
-            LauncherState.defaultTileSettings.put("ALIGNMENT", 2);//Store Alignment to Map
+            LauncherState.defaultTileSettings.put("ALIGNMENT", 2);
             LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
             LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
         }

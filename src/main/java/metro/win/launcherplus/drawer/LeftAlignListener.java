@@ -24,7 +24,7 @@ class LeftAlignListener implements CompoundButton.OnCheckedChangeListener {
             alignment.previewLabel.setGravity(Gravity.LEFT);
             // Code 1 means left; the map is saved before the text-alignment refresh flag is
             // raised.
-            LauncherState.defaultTileSettings.put("ALIGNMENT", 1);//Store Alignment to Map
+            LauncherState.defaultTileSettings.put("ALIGNMENT", 1);
             LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
             LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
         }

@@ -24,7 +24,7 @@ class RightAlignListener implements CompoundButton.OnCheckedChangeListener {
             alignment.previewLabel.setGravity(Gravity.RIGHT);
             // Code 3 means right; the map is saved before the text-alignment refresh flag is
             // raised.
-            LauncherState.defaultTileSettings.put("ALIGNMENT", 3);//Store Alignment to Map
+            LauncherState.defaultTileSettings.put("ALIGNMENT", 3);
             LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
             LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
         }
