@@ -22,10 +22,10 @@ class CenterAlignListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             alignment.leftRadio.setChecked(false);
             alignment.rightRadio.setChecked(false);
-            alignment.defaultText.setGravity(Gravity.CENTER);
+            alignment.previewLabel.setGravity(Gravity.CENTER);
             // Code 2 means centre; the map is saved before the text-alignment refresh flag is
             // raised.
-            LauncherState.defaultTileSettings.put("ALIGNMENT", 2);//Store Alignment to Map
+            LauncherState.defaultTileSettings.put("ALIGNMENT", 2);
             LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
             LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
         }

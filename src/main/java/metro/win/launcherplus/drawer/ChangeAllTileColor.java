@@ -29,7 +29,7 @@ public class ChangeAllTileColor extends BaseActivity
 {
     int screenWidth, screenHeight;
     ImageView backButton, previewImageOne, previewImageTwo, defaultColorPreview;
-    Button firstChangeColorButton, secondChangeColorButton;
+    Button allTilesColorButton, defaultColorButton;
     CheckBox transparencyCheckBox;
     SeekBar transparencySeekBar;
     String tileColor;
@@ -176,13 +176,13 @@ public class ChangeAllTileColor extends BaseActivity
                         }
 
                         //second item in v3
-                        this.firstChangeColorButton = new Button(this);
-                        this.firstChangeColorButton.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 3, this.screenWidth / 11));
-                        this.firstChangeColorButton.setText(getResources().getString(R.string.change_color));
-                        this.firstChangeColorButton.setTextSize(10.0F);
-                        this.firstChangeColorButton.setTextColor(Color.WHITE);
-                        this.firstChangeColorButton.setBackgroundColor(Color.parseColor("#2C80FB"));
-                        v3.addView(this.firstChangeColorButton);
+                        this.allTilesColorButton = new Button(this);
+                        this.allTilesColorButton.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 3, this.screenWidth / 11));
+                        this.allTilesColorButton.setText(getResources().getString(R.string.change_color));
+                        this.allTilesColorButton.setTextSize(10.0F);
+                        this.allTilesColorButton.setTextColor(Color.WHITE);
+                        this.allTilesColorButton.setBackgroundColor(Color.parseColor("#2C80FB"));
+                        v3.addView(this.allTilesColorButton);
                     }
 
                     //fourth item in v2
@@ -216,21 +216,21 @@ public class ChangeAllTileColor extends BaseActivity
                     v2.addView(v5);
                     {
                         //first item in v5
-                        FrameLayout froamLayout = new FrameLayout(this);
-                        froamLayout.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth / 5, this.screenWidth / 5));
+                        FrameLayout frameLayout = new FrameLayout(this);
+                        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth / 5, this.screenWidth / 5));
                         // The background image sits behind the second preview, so alpha in the
                         // tile color is visible against it.
-                        froamLayout.setBackgroundResource(R.mipmap.backimage);
-                        v5.addView(froamLayout);
+                        frameLayout.setBackgroundResource(R.mipmap.backimage);
+                        v5.addView(frameLayout);
                         {
-                            //first item in froamLayout
+                            //first item in frameLayout
                             this.previewImageTwo = new ImageView(this);
                             this.previewImageTwo.setImageResource(R.mipmap.contacts);
                             this.previewImageTwo.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 5, this.screenWidth / 5));
                             this.previewImageTwo.setScaleType(ImageView.ScaleType.FIT_XY);
                             this.previewImageTwo.setPadding(k * 5, k * 5, k * 5, k * 5);
                             this.previewImageTwo.setBackgroundColor(Color.parseColor(this.tileColor));
-                            froamLayout.addView(this.previewImageTwo);
+                            frameLayout.addView(this.previewImageTwo);
                         }
 
                         //second item in v5
@@ -308,13 +308,13 @@ public class ChangeAllTileColor extends BaseActivity
                         }
 
                         //second item in v7
-                        this.secondChangeColorButton = new Button(this);
-                        this.secondChangeColorButton.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 3, this.screenWidth / 11));
-                        this.secondChangeColorButton.setText(getResources().getString(R.string.change_color));
-                        this.secondChangeColorButton.setTextSize(10.0F);
-                        this.secondChangeColorButton.setTextColor(Color.WHITE);
-                        this.secondChangeColorButton.setBackgroundColor(Color.parseColor("#2C80FB"));
-                        v7.addView(this.secondChangeColorButton);
+                        this.defaultColorButton = new Button(this);
+                        this.defaultColorButton.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 3, this.screenWidth / 11));
+                        this.defaultColorButton.setText(getResources().getString(R.string.change_color));
+                        this.defaultColorButton.setTextSize(10.0F);
+                        this.defaultColorButton.setTextColor(Color.WHITE);
+                        this.defaultColorButton.setBackgroundColor(Color.parseColor("#2C80FB"));
+                        v7.addView(this.defaultColorButton);
                     }
                 }
             }
@@ -322,12 +322,12 @@ public class ChangeAllTileColor extends BaseActivity
         // The listeners below can only be attached after the layout block, because that block is
         // where these fields are assigned.
         setContentView(lv);
-        this.backButton.setOnClickListener(new CloseClickListener2(this));
+        this.backButton.setOnClickListener(new CloseAllTileColorListener(this));
         // This replaces the tile color set on this preview during layout, so it always shows the
         // stored default color.
         this.defaultColorPreview.setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR")));
-        this.firstChangeColorButton.setOnClickListener(new OpenChangeColorListener(this));
-        this.transparencySeekBar.setOnSeekBarChangeListener(new ColorSeekBarListener(this));
+        this.allTilesColorButton.setOnClickListener(new OpenAllTilesColorListener(this));
+        this.transparencySeekBar.setOnSeekBarChangeListener(new TransparencySeekBarListener(this));
 
         // a 9-character color (#AARRGGBB) already carries an alpha value
         if (this.tileColor.length() == 9)
@@ -346,7 +346,7 @@ public class ChangeAllTileColor extends BaseActivity
         // The checkbox listener is attached only after the initial setChecked calls, so setting up
         // the state does not fire it.
         this.transparencyCheckBox.setOnCheckedChangeListener(new TransparencyToggleListener(this));
-        this.secondChangeColorButton.setOnClickListener(new OpenColorPickerListener(this));
+        this.defaultColorButton.setOnClickListener(new OpenDefaultColorListener(this));
     }
 
     /**
@@ -359,8 +359,8 @@ public class ChangeAllTileColor extends BaseActivity
         super.onResume();
         // The flag for this action must be present; a null Boolean would throw when unboxed on the
         // next line.
-        Boolean localBoolean = LauncherState.refreshFlags.get(LauncherState.changeAllTileColorAction);
-        if (localBoolean.booleanValue() && LauncherState.selectedTileIndex != -1)
+        Boolean colorChanged = LauncherState.refreshFlags.get(LauncherState.changeAllTileColorAction);
+        if (colorChanged.booleanValue() && LauncherState.selectedTileIndex != -1)
         {
             // When the flag is set, this relies on selectedTileIndex being a valid index into
             // tiles; unlike onCreate, it has no bounds check here.

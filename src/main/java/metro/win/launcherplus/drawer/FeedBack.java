@@ -50,18 +50,18 @@ public class FeedBack extends Activity
         v1.setBackgroundColor(Color.parseColor("#D0D0D0"));
         // The layout must contain a LinearLayout with id feedbackHeader; a missing id or a
         // different view type fails here.
-        LinearLayout contactAppHeader = (LinearLayout) findViewById(R.id.feedbackHeader);
-        contactAppHeader.addView(v1);
+        LinearLayout feedbackHeader = findViewById(R.id.feedbackHeader);
+        feedbackHeader.addView(v1);
         {
             //first item in v1
             this.backButton = new ImageView(this);
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.screenWidth / 13, this.screenWidth / 13);
             this.backButton.setLayoutParams(localLayoutParams);
-            int i = this.screenWidth / 32;
-            localLayoutParams.setMargins(i, i, i, i);
+            int margin = this.screenWidth / 32;
+            localLayoutParams.setMargins(margin, margin, margin, margin);
             this.backButton.setImageResource(R.mipmap.back);
-            int j = this.screenWidth / 70;
-            this.backButton.setPadding(j, j, j, j);
+            int padding = this.screenWidth / 70;
+            this.backButton.setPadding(padding, padding, padding, padding);
             this.backButton.setScaleType(ImageView.ScaleType.FIT_XY);
             v1.addView(this.backButton);
 
@@ -69,7 +69,7 @@ public class FeedBack extends Activity
             TextView localTextView = new TextView(this);
             LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.screenWidth / 13);
             localTextView.setLayoutParams(localLayoutParams2);
-            localLayoutParams2.setMargins(i, i, i, i);
+            localLayoutParams2.setMargins(margin, margin, margin, margin);
             localTextView.setText("Feedback");
             localTextView.setTextColor(Color.BLACK);
             localTextView.setTextSize(18.0F);
@@ -82,11 +82,11 @@ public class FeedBack extends Activity
         this.submitButton = (Button) findViewById(R.id.submit);
         this.cancelButton = (Button) findViewById(R.id.cancel);
         this.submitButton.setOnClickListener(new SendFeedBackListener(FeedBack.this));
-        this.cancelButton.setOnClickListener(new BackFeedBackListener(FeedBack.this));
+        this.cancelButton.setOnClickListener(new CancelFeedBackListener(FeedBack.this));
     }
 
-    final void showMessage(String paramString)
+    final void showMessage(String message)
     {
-        Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

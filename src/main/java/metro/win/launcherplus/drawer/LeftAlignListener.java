@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 import metro.win.launcherplus.LauncherState;
 import metro.win.launcherplus.LauncherUtils;
 
-class TextAlignCheckListener implements CompoundButton.OnCheckedChangeListener {
+class LeftAlignListener implements CompoundButton.OnCheckedChangeListener {
 
     private final TextAlignment alignment;
 
-    TextAlignCheckListener(TextAlignment textAlignment) {
+    LeftAlignListener(TextAlignment textAlignment) {
         this.alignment = textAlignment;
     }
 
@@ -21,10 +21,10 @@ class TextAlignCheckListener implements CompoundButton.OnCheckedChangeListener {
         {
             alignment.centerRadio.setChecked(false);
             alignment.rightRadio.setChecked(false);
-            alignment.defaultText.setGravity(Gravity.LEFT);
+            alignment.previewLabel.setGravity(Gravity.LEFT);
             // Code 1 means left; the map is saved before the text-alignment refresh flag is
             // raised.
-            LauncherState.defaultTileSettings.put("ALIGNMENT", 1);//Store Alignment to Map
+            LauncherState.defaultTileSettings.put("ALIGNMENT", 1);
             LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
             LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
         }
