@@ -88,21 +88,20 @@ public class PhotoTiles {
             loadPhotoUris(context, containsContactPhoto);
 
             // height of the photo tile divided by 3
-            int photoMeasuredWidth = (((height - (margin / 2)) / 3));
-            int photoMeasuredHeight = (((width - (margin / 2)) / 3));
+            int photoHeight = (((height - (margin / 2)) / 3));
+            int photoWidth = (((width - (margin / 2)) / 3));
 
             LinearLayout mainLayout = new LinearLayout(context);
             RelativeLayout.LayoutParams tileGroupParams2 = new RelativeLayout.LayoutParams(width - (margin * 2), height - (margin * 2));
             tileGroupParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             mainLayout.setLayoutParams(tileGroupParams2);
-            mainLayout.setId(6);
             mainLayout.setGravity(Gravity.CENTER);
             mainLayout.setId(R.id.TILE_TYPE_PEOPLE);
             mainLayout.setOrientation(LinearLayout.VERTICAL);
 
             // line 1 layout
             LinearLayout layout1 = new LinearLayout(context);
-            LinearLayout.LayoutParams layoutParam1Layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, photoMeasuredWidth);
+            LinearLayout.LayoutParams layoutParam1Layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, photoHeight);
             layout1.setLayoutParams(layoutParam1Layout);
             layout1.setOrientation(LinearLayout.HORIZONTAL);
             mainLayout.addView(layout1);
@@ -112,7 +111,7 @@ public class PhotoTiles {
 
             photoView1 = new ImageView(context);
             // One params object is shared by all nine cells.
-            LinearLayout.LayoutParams photoLayout = new LinearLayout.LayoutParams(photoMeasuredHeight, photoMeasuredWidth);
+            LinearLayout.LayoutParams photoLayout = new LinearLayout.LayoutParams(photoWidth, photoHeight);
             photoView1.setLayoutParams(photoLayout);
             photoView1.setScaleType(ImageView.ScaleType.FIT_XY);
             layout1.addView(photoView1);
