@@ -46,13 +46,13 @@ public class ClockTiles {
         clockLayout.setOrientation(LinearLayout.VERTICAL);
 
         // add our custom digital clock
-        TextView dateText = new ClockTextView(context);
-        dateText.setTextSize(28);
-        dateText.setTextColor(Color.WHITE);
-        dateText.setPadding(margin, margin, margin, margin);
+        TextView timeText = new ClockTextView(context);
+        timeText.setTextSize(28);
+        timeText.setTextColor(Color.WHITE);
+        timeText.setPadding(margin, margin, margin, margin);
         clockLayout.setGravity(Gravity.CENTER);
-        clockLayout.addView(dateText);
-        dateText.setPadding(margin, margin, margin, margin);
+        clockLayout.addView(timeText);
+        timeText.setPadding(margin, margin, margin, margin);
 
         // add today's date
         Calendar calendar = Calendar.getInstance();
