@@ -55,19 +55,19 @@ class UnitPanel {
         titleHolder.setBackgroundColor(Color.TRANSPARENT);
         parentLayout.addView(titleHolder);
 
-        int marginTop = marginSize / 2;
-        TextView cityTitle = new TextView(context);
+        int titlePadding = marginSize / 2;
+        TextView unitTitle = new TextView(context);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        cityTitle.setLayoutParams(textParams);
+        unitTitle.setLayoutParams(textParams);
         textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        cityTitle.setText("Change Unit");
-        cityTitle.setGravity(Gravity.CENTER);
-        cityTitle.setPadding(marginTop, marginTop, marginTop, marginTop);
-        cityTitle.setTextColor(Color.WHITE);
-        cityTitle.setEllipsize(TextUtils.TruncateAt.END);
-        cityTitle.setMaxLines(1);
-        LauncherUtils.setFont(cityTitle, width / 16, typeface, Typeface.NORMAL);
-        titleHolder.addView(cityTitle);
+        unitTitle.setText("Change Unit");
+        unitTitle.setGravity(Gravity.CENTER);
+        unitTitle.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
+        unitTitle.setTextColor(Color.WHITE);
+        unitTitle.setEllipsize(TextUtils.TruncateAt.END);
+        unitTitle.setMaxLines(1);
+        LauncherUtils.setFont(unitTitle, width / 16, typeface, Typeface.NORMAL);
+        titleHolder.addView(unitTitle);
 
         RadioGroup radioGroup = new RadioGroup(context);
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(holderWidth - (marginSize * 6), LayoutParams.WRAP_CONTENT);
