@@ -30,7 +30,7 @@ public class CityPanel {
     public static TextView clearView;
     public static TextView checkView;
     public static TextView resultView;
-    public static TextView errorView;
+    public static TextView questionView;
     static EditText searchField;
     public static LinearLayout choiceBar;
     public static RelativeLayout actionRow;
@@ -71,7 +71,7 @@ public class CityPanel {
         titleHolder.setLayoutParams(params);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Rows are placed by absolute Y offsets inside the square, not by layout rules. For width
-        // 1000: title 100, search 266, result 435, error 492, action row 613, whose bottom at 684
+        // 1000: title 100, search 266, result 435, question 492, action row 613, whose bottom at 684
         // stays inside 800.
         titleHolder.setY(holderWidth / 8);
         titleHolder.setGravity(Gravity.CENTER);
@@ -140,20 +140,20 @@ public class CityPanel {
         resultHolder.addView(resultView);
         LauncherUtils.setFont(resultView, width / 25, typeface, Typeface.NORMAL);
 
-        RelativeLayout errorLayout = new RelativeLayout(context);
-        errorLayout.setLayoutParams(new LayoutParams(holderWidth, layoutHeight));
-        errorLayout.setGravity(Gravity.CENTER);
-        errorLayout.setY(parentHalf - 2 * marginSize + 2 * layoutHeight);
-        parentLayout.addView(errorLayout);
+        RelativeLayout questionLayout = new RelativeLayout(context);
+        questionLayout.setLayoutParams(new LayoutParams(holderWidth, layoutHeight));
+        questionLayout.setGravity(Gravity.CENTER);
+        questionLayout.setY(parentHalf - 2 * marginSize + 2 * layoutHeight);
+        parentLayout.addView(questionLayout);
 
-        errorView = new TextView(context);
-        RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        errorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        errorView.setLayoutParams(errorParams);
-        errorView.setTextColor(Color.RED);
-        errorView.setGravity(Gravity.CENTER);
-        errorLayout.addView(errorView);
-        LauncherUtils.setFont(errorView, width / 25, typeface, Typeface.NORMAL);
+        questionView = new TextView(context);
+        RelativeLayout.LayoutParams questionParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        questionParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        questionView.setLayoutParams(questionParams);
+        questionView.setTextColor(Color.RED);
+        questionView.setGravity(Gravity.CENTER);
+        questionLayout.addView(questionView);
+        LauncherUtils.setFont(questionView, width / 25, typeface, Typeface.NORMAL);
 
         actionRow = new RelativeLayout(context);
         // The row is three quarters of buttonRowWidth and centred like the search box. For width

@@ -13,7 +13,7 @@ class CityRejectClickListener implements View.OnClickListener{
         CityPanel.choiceBar.setVisibility(View.GONE);
         CityPanel.checkView.setVisibility(View.VISIBLE);
         CityPanel.actionRow.setVisibility(View.VISIBLE);
-        CityPanel.errorView.setText("");
+        CityPanel.questionView.setText("");
         CityPanel.resultView.setText("");
 
     }

@@ -24,7 +24,7 @@ class CityTextWatcher implements TextWatcher {
             CityPanel.checkView.setVisibility(View.VISIBLE);
             CityPanel.actionRow.setVisibility(View.VISIBLE);
             CityPanel.clearView.setVisibility(View.GONE);
-            CityPanel.errorView.setText("");
+            CityPanel.questionView.setText("");
             CityPanel.resultView.setText("");
         }
     }

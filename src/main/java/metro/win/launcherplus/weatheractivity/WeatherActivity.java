@@ -465,7 +465,7 @@ public class WeatherActivity extends Activity {
         // retry. json must not be null, or equals throws.
         if(json.equals("")){
             CityPanel.resultView.setText("Unable To Find City");
-            CityPanel.errorView.setText("");
+            CityPanel.questionView.setText("");
             CityPanel.checkView.setVisibility(View.GONE);
             CityPanel.clearView.setVisibility(View.VISIBLE);
             CityPanel.actionRow.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class WeatherActivity extends Activity {
                 // printed, and the panel is left as it was.
                 String cityName = "- " + mainJSONObject.get("name").toString() +",";
                 CityPanel.resultView.setText(cityName);
-                CityPanel.errorView.setText("Is this Correct");
+                CityPanel.questionView.setText("Is this Correct");
                 CityPanel.choiceBar.setVisibility(View.VISIBLE);
                 CityPanel.checkView.setVisibility(View.GONE);
                 CityPanel.actionRow.setVisibility(View.GONE);
