@@ -433,7 +433,7 @@ public class WeatherActivity extends Activity {
         animationShrinkTemperature.setDuration(100);
         animationExpandTemperature.setDuration(100);
         animationExpandTemperature.setInterpolator(new AccelerateDecelerateInterpolator());
-        animationShrinkTemperature.addListener(new AnimatorLoopListener(animationExpandTemperature));
+        animationShrinkTemperature.addListener(new ExpandTemperatureListener(animationExpandTemperature));
         animationShrinkTemperature.start();
 
         ObjectAnimator animationShrinkCondition = ObjectAnimator.ofFloat(conditionText, "scaleX", 1f, 0f);
@@ -442,7 +442,7 @@ public class WeatherActivity extends Activity {
         animationShrinkCondition.setDuration(100);
         animationExpandCondition.setDuration(100);
         animationExpandCondition.setInterpolator(new AccelerateDecelerateInterpolator());
-        animationShrinkCondition.addListener(new AnimatorPulseListener(animationExpandCondition));
+        animationShrinkCondition.addListener(new ExpandConditionListener(animationExpandCondition));
         animationShrinkCondition.start();
 
         ObjectAnimator animationShrinkRange = ObjectAnimator.ofFloat(rangeText, "scaleX", 1f, 0f);
@@ -451,7 +451,7 @@ public class WeatherActivity extends Activity {
         animationShrinkRange.setDuration(100);
         animationExpandRange.setDuration(100);
         animationExpandRange.setInterpolator(new AccelerateDecelerateInterpolator());
-        animationShrinkRange.addListener(new AnimatorRepeatListener(animationExpandRange));
+        animationShrinkRange.addListener(new ExpandRangeListener(animationExpandRange));
         animationShrinkRange.start();
     }
 

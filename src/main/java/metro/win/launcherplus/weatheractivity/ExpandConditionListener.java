@@ -6,13 +6,13 @@ import android.animation.ObjectAnimator;
 
 /**
  * Starts the given animator each time the observed animation ends. Attached to that same animator,
- * this makes it repeat indefinitely.
+ * this makes it pulse indefinitely.
  */
-class AnimatorRepeatListener extends AnimatorListenerAdapter {
+class ExpandConditionListener extends AnimatorListenerAdapter {
 
     final ObjectAnimator animator;
 
-    AnimatorRepeatListener(ObjectAnimator animator) {
+    ExpandConditionListener(ObjectAnimator animator) {
         this.animator = animator;
     }
 

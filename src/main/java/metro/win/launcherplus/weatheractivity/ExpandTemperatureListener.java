@@ -8,11 +8,11 @@ import android.animation.ObjectAnimator;
  * Starts the given animator each time the observed animation ends. Attached to that same animator,
  * this makes it run indefinitely.
  */
-class AnimatorLoopListener extends AnimatorListenerAdapter {
+class ExpandTemperatureListener extends AnimatorListenerAdapter {
 
     final ObjectAnimator animator;
 
-    AnimatorLoopListener(ObjectAnimator animator) {
+    ExpandTemperatureListener(ObjectAnimator animator) {
         this.animator = animator;
     }
 

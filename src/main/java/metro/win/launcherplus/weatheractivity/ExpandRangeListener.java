@@ -6,13 +6,13 @@ import android.animation.ObjectAnimator;
 
 /**
  * Starts the given animator each time the observed animation ends. Attached to that same animator,
- * this makes it pulse indefinitely.
+ * this makes it repeat indefinitely.
  */
-class AnimatorPulseListener extends AnimatorListenerAdapter {
+class ExpandRangeListener extends AnimatorListenerAdapter {
 
     final ObjectAnimator animator;
 
-    AnimatorPulseListener(ObjectAnimator animator) {
+    ExpandRangeListener(ObjectAnimator animator) {
         this.animator = animator;
     }
 
