@@ -235,25 +235,25 @@ public class PhotoTiles {
             // pick a new random selection of photos
             pickRandomPhotos(context);
 
-            flipAnimator1.addListener(new FlipListener1());
+            flipAnimator1.addListener(new TopLeftFlipListener());
 
-            flipAnimator2.addListener(new FlipListener2());
+            flipAnimator2.addListener(new TopMiddleFlipListener());
 
-            flipAnimator3.addListener(new FlipListener3());
+            flipAnimator3.addListener(new TopRightFlipListener());
 
             // Cell 4 has the longest delay (18 s), so its listener, which restarts the whole
             // cycle, fires after every other cell has flipped.
             flipAnimator4.addListener(new FlipStartListener(context));
 
-            flipAnimator5.addListener(new FlipListener5());
+            flipAnimator5.addListener(new CenterFlipListener());
 
-            flipAnimator6.addListener(new FlipListener6());
+            flipAnimator6.addListener(new MiddleRightFlipListener());
 
-            flipAnimator7.addListener(new FlipListener7());
+            flipAnimator7.addListener(new BottomLeftFlipListener());
 
-            flipAnimator8.addListener(new FlipListener8());
+            flipAnimator8.addListener(new BottomMiddleFlipListener());
 
-            flipAnimator9.addListener(new FlipListener9());
+            flipAnimator9.addListener(new BottomRightFlipListener());
 
             return mainLayout;
 

@@ -2,8 +2,8 @@ package metro.win.launcherplus.tile;
 
 import android.animation.Animator;
 
-// after the fifth photo flips, show its photo of the current pick
-class FlipListener5 implements Animator.AnimatorListener {
+// after the bottom-middle photo flips, show the eighth photo of the current pick
+class BottomMiddleFlipListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
@@ -12,7 +12,7 @@ class FlipListener5 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        PhotoTiles.showPhoto(5, 4, PhotoTiles.photoView5);
+        PhotoTiles.showPhoto(8, 7, PhotoTiles.photoView8);
     }
 
     @Override

@@ -2,8 +2,8 @@ package metro.win.launcherplus.tile;
 
 import android.animation.Animator;
 
-// after the ninth photo flips, show its photo of the current pick
-class FlipListener9 implements Animator.AnimatorListener {
+// after the top-right photo flips, show the third photo of the current pick
+class TopRightFlipListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
@@ -12,7 +12,7 @@ class FlipListener9 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        PhotoTiles.showPhoto(9, 8, PhotoTiles.photoView9);
+        PhotoTiles.showPhoto(3, 2, PhotoTiles.photoView3);
     }
 
     @Override

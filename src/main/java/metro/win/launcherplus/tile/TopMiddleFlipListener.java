@@ -2,8 +2,8 @@ package metro.win.launcherplus.tile;
 
 import android.animation.Animator;
 
-// after the third photo flips, show its photo of the current pick
-class FlipListener3 implements Animator.AnimatorListener {
+// after the top-middle photo flips, show the second photo of the current pick
+class TopMiddleFlipListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
@@ -12,7 +12,7 @@ class FlipListener3 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        PhotoTiles.showPhoto(3, 2, PhotoTiles.photoView3);
+        PhotoTiles.showPhoto(2, 1, PhotoTiles.photoView2);
     }
 
     @Override

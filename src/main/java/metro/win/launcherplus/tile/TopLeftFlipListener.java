@@ -2,8 +2,8 @@ package metro.win.launcherplus.tile;
 
 import android.animation.Animator;
 
-// after the second photo flips, show its photo of the current pick
-class FlipListener2 implements Animator.AnimatorListener {
+// after the top-left photo flips, show the first photo of the current pick
+class TopLeftFlipListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
@@ -12,7 +12,7 @@ class FlipListener2 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        PhotoTiles.showPhoto(2, 1, PhotoTiles.photoView2);
+        PhotoTiles.showPhoto(1, 0, PhotoTiles.photoView1);
     }
 
     @Override

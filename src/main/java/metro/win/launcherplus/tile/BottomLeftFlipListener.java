@@ -2,8 +2,8 @@ package metro.win.launcherplus.tile;
 
 import android.animation.Animator;
 
-// after the seventh photo flips, show its photo of the current pick
-class FlipListener7 implements Animator.AnimatorListener {
+// after the bottom-left photo flips, show the seventh photo of the current pick
+class BottomLeftFlipListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {

@@ -2,8 +2,8 @@ package metro.win.launcherplus.tile;
 
 import android.animation.Animator;
 
-// after the first photo flips, show its photo of the current pick
-class FlipListener1 implements Animator.AnimatorListener {
+// after the centre photo flips, show the fifth photo of the current pick
+class CenterFlipListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
@@ -12,7 +12,7 @@ class FlipListener1 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        PhotoTiles.showPhoto(1, 0, PhotoTiles.photoView1);
+        PhotoTiles.showPhoto(5, 4, PhotoTiles.photoView5);
     }
 
     @Override

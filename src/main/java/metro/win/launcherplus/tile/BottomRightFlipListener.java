@@ -2,8 +2,8 @@ package metro.win.launcherplus.tile;
 
 import android.animation.Animator;
 
-// after the eighth photo flips, show its photo of the current pick
-class FlipListener8 implements Animator.AnimatorListener {
+// after the bottom-right photo flips, show the ninth photo of the current pick
+class BottomRightFlipListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
@@ -12,7 +12,7 @@ class FlipListener8 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        PhotoTiles.showPhoto(8, 7, PhotoTiles.photoView8);
+        PhotoTiles.showPhoto(9, 8, PhotoTiles.photoView9);
     }
 
     @Override

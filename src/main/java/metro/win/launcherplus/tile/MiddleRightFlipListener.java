@@ -2,8 +2,8 @@ package metro.win.launcherplus.tile;
 
 import android.animation.Animator;
 
-// after the sixth photo flips, show its photo of the current pick
-class FlipListener6 implements Animator.AnimatorListener {
+// after the middle-right photo flips, show the sixth photo of the current pick
+class MiddleRightFlipListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
