@@ -312,19 +312,19 @@ public class WeatherActivity extends Activity {
         panel.addView(divider2);
 
         //Change City Row
-        LinearLayout cityRow = new LinearLayout(context);
-        LinearLayout.LayoutParams allRowsParams = new LinearLayout.LayoutParams(dividerWidth, allRowsHeight);
-        cityRow.setLayoutParams(allRowsParams);
-        cityRow.setGravity(Gravity.CENTER);
-        panel.addView(cityRow);
-        cityRow.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout changeCityRow = new LinearLayout(context);
+        LinearLayout.LayoutParams changeCityRowParams = new LinearLayout.LayoutParams(dividerWidth, allRowsHeight);
+        changeCityRow.setLayoutParams(changeCityRowParams);
+        changeCityRow.setGravity(Gravity.CENTER);
+        panel.addView(changeCityRow);
+        changeCityRow.setOrientation(LinearLayout.VERTICAL);
 
         Animation changeCityAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,1.0f, Animation.RELATIVE_TO_SELF,0.0f, Animation.RELATIVE_TO_SELF,0.0f, Animation.RELATIVE_TO_SELF,0.0f);
         changeCityAnimation.setDuration(100);
         changeCityAnimation.setStartOffset(100);
-        cityRow.startAnimation(changeCityAnimation);
-        cityRow.setOnClickListener(new CityClickListener(this,screenWidth));
+        changeCityRow.startAnimation(changeCityAnimation);
+        changeCityRow.setOnClickListener(new CityClickListener(this,screenWidth));
 
         TextView cityText = new TextView(context);
         cityText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, internetLabelHeight));
@@ -333,7 +333,7 @@ public class WeatherActivity extends Activity {
         cityText.setPadding(20, 0, 0, 0);
         cityText.setGravity(Gravity.BOTTOM);
         LauncherUtils.setFont(cityText, rowLabelTextSize, typeface, Typeface.NORMAL);
-        cityRow.addView(cityText);
+        changeCityRow.addView(cityText);
 
         // The static field holds the inner row with the city name, nested inside the local row
         // above.
@@ -341,7 +341,7 @@ public class WeatherActivity extends Activity {
         LinearLayout.LayoutParams cityRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshRowHeight);
         WeatherActivity.cityRow.setLayoutParams(cityRowParams);
         WeatherActivity.cityRow.setOrientation(LinearLayout.HORIZONTAL);
-        cityRow.addView(WeatherActivity.cityRow);
+        changeCityRow.addView(WeatherActivity.cityRow);
 
         cityNameText = new TextView(context);
         LinearLayout.LayoutParams cityNameTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -362,19 +362,19 @@ public class WeatherActivity extends Activity {
         panel.addView(divider3);
 
         //Unit Row
-        LinearLayout allRowsLinearLayout2 = new LinearLayout(context);
-        LinearLayout.LayoutParams allRowsLinearLayout2Params = new LinearLayout.LayoutParams(dividerWidth, allRowsHeight);
-        allRowsLinearLayout2.setLayoutParams(allRowsLinearLayout2Params);
-        allRowsLinearLayout2.setGravity(Gravity.CENTER);
-        allRowsLinearLayout2.setOrientation(LinearLayout.VERTICAL);
-        panel.addView(allRowsLinearLayout2);
+        LinearLayout changeUnitRow = new LinearLayout(context);
+        LinearLayout.LayoutParams changeUnitRowParams = new LinearLayout.LayoutParams(dividerWidth, allRowsHeight);
+        changeUnitRow.setLayoutParams(changeUnitRowParams);
+        changeUnitRow.setGravity(Gravity.CENTER);
+        changeUnitRow.setOrientation(LinearLayout.VERTICAL);
+        panel.addView(changeUnitRow);
 
         Animation unitAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,1.0f, Animation.RELATIVE_TO_SELF,0.0f, Animation.RELATIVE_TO_SELF,0.0f, Animation.RELATIVE_TO_SELF,0.0f);
         unitAnimation.setDuration(100);
         unitAnimation.setStartOffset(150);
-        allRowsLinearLayout2.startAnimation(unitAnimation);
-        allRowsLinearLayout2.setOnClickListener(new UnitClickListener(this,screenWidth));
+        changeUnitRow.startAnimation(unitAnimation);
+        changeUnitRow.setOnClickListener(new UnitClickListener(this,screenWidth));
 
         TextView unitTextView = new TextView(context);
         unitTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, internetLabelHeight));
@@ -385,13 +385,13 @@ public class WeatherActivity extends Activity {
         unitTextView.setPadding(20, 0, 0, 0);
         unitTextView.setGravity(Gravity.BOTTOM);
         LauncherUtils.setFont(unitTextView, rowLabelTextSize, typeface, Typeface.NORMAL);
-        allRowsLinearLayout2.addView(unitTextView);
+        changeUnitRow.addView(unitTextView);
 
         WeatherActivity.unitRow = new LinearLayout(context);
         LinearLayout.LayoutParams unitRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshRowHeight);
         WeatherActivity.unitRow.setLayoutParams(unitRowParams);
         WeatherActivity.unitRow.setOrientation(LinearLayout.HORIZONTAL);
-        allRowsLinearLayout2.addView(WeatherActivity.unitRow);
+        changeUnitRow.addView(WeatherActivity.unitRow);
 
         unitText = new TextView(context);
         LinearLayout.LayoutParams unitTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
