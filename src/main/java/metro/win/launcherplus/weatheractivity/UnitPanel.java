@@ -76,53 +76,53 @@ class UnitPanel {
         radioGroup.setY((((holderWidth * 4) / 5) / 2) - (marginSize));
         parentLayout.addView(radioGroup);
 
-        RadioButton c = new RadioButton(context);
-        c.setLayoutParams(new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        RadioButton celsiusButton = new RadioButton(context);
+        celsiusButton.setLayoutParams(new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // setButtonTintList needs API 21. Older devices keep the default button tint.
         if (Build.VERSION.SDK_INT >= 21) {
-            c.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
+            celsiusButton.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
         }
 
         // A missing stored unit counts as "C". Any stored value other than "C" checks Fahrenheit
         // instead.
         if ("C".equals(WeatherActivity.preferences.getString(LauncherState.tempUnitKey, "C"))) {
-            c.setChecked(true);
+            celsiusButton.setChecked(true);
         } else {
-            c.setChecked(false);
+            celsiusButton.setChecked(false);
         }
 
-        c.setText("Celcius");
-        c.setTextColor(Color.WHITE);
-        LauncherUtils.setFont(c, width / 22, typeface, Typeface.NORMAL);
-        radioGroup.addView(c);
+        celsiusButton.setText("Celcius");
+        celsiusButton.setTextColor(Color.WHITE);
+        LauncherUtils.setFont(celsiusButton, width / 22, typeface, Typeface.NORMAL);
+        radioGroup.addView(celsiusButton);
 
-        RadioButton f = new RadioButton(context);
-        RadioGroup.LayoutParams layoutParams2 = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        RadioButton fahrenheitButton = new RadioButton(context);
+        RadioGroup.LayoutParams fahrenheitParams = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // A fixed 50 px gap that does not scale with width.
-        layoutParams2.setMargins(0, 50, 0, 0);
-        f.setLayoutParams(layoutParams2);
+        fahrenheitParams.setMargins(0, 50, 0, 0);
+        fahrenheitButton.setLayoutParams(fahrenheitParams);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            f.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
+            fahrenheitButton.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
         }
 
         if ("C".equals(WeatherActivity.preferences.getString(LauncherState.tempUnitKey, "C"))) {
-            f.setChecked(false);
+            fahrenheitButton.setChecked(false);
         } else {
-            f.setChecked(true);
+            fahrenheitButton.setChecked(true);
         }
 
-        f.setText("Farahanite");
-        f.setTextColor(Color.WHITE);
-        LauncherUtils.setFont(f, width / 22, typeface, Typeface.NORMAL);
-        radioGroup.addView(f);
+        fahrenheitButton.setText("Farahanite");
+        fahrenheitButton.setTextColor(Color.WHITE);
+        LauncherUtils.setFont(fahrenheitButton, width / 22, typeface, Typeface.NORMAL);
+        radioGroup.addView(fahrenheitButton);
 
         // Attached after the initial checked states are set, so building the panel fires neither
         // listener. One tap can fire both, because the group unchecks the other button, but each
         // derives the same unit, and the label naming it, from its own button's state.
-        c.setOnCheckedChangeListener(new CelsiusListener(context));
-        f.setOnCheckedChangeListener(new FahrenheitListener(context));
+        celsiusButton.setOnCheckedChangeListener(new CelsiusListener(context));
+        fahrenheitButton.setOnCheckedChangeListener(new FahrenheitListener(context));
         return holderLayout;
     }
 
