@@ -80,7 +80,7 @@ class UnitPanel {
         celsiusButton.setLayoutParams(new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // setButtonTintList needs API 21. Older devices keep the default button tint.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             celsiusButton.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
         }
 
@@ -103,7 +103,7 @@ class UnitPanel {
         fahrenheitParams.setMargins(0, 50, 0, 0);
         fahrenheitButton.setLayoutParams(fahrenheitParams);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fahrenheitButton.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
         }
 

@@ -116,7 +116,7 @@ public class WeatherActivity extends Activity {
         typeface = Typeface.create("sens-serif",Typeface.BOLD);
 
         //Set Status Bar color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#000000"));
         }
 
