@@ -499,7 +499,6 @@ public class WeatherActivity extends Activity {
     public static void updateWeatherFromJson(SharedPreferences preferences, String json){
         JSONObject jsonObject;
         JSONObject data;
-        JSONObject details;
 
         // Empty input is ignored, and nothing is stored or shown.
         if(!json.equals("")){
@@ -509,8 +508,7 @@ public class WeatherActivity extends Activity {
                 // The condition comes from the first entry of the weather array. An empty array or
                 // a missing key throws before anything is stored.
                 String condition = ((JSONObject) jsonObject.getJSONArray("weather").get(0)).get("main").toString();
-                details = (JSONObject) jsonObject.get("main");
-                data = details;
+                data = (JSONObject) jsonObject.get("main");
                 int tempCurrent = data.getInt("temp");
                 // Min and max are derived from the current temperature by the LauncherUtils
                 // helpers and are not read from the JSON.
