@@ -131,9 +131,9 @@ public class CityPanel {
         parentLayout.addView(resultHolder);
 
         resultView = new TextView(context);
-        RelativeLayout.LayoutParams coord = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        coord.addRule(RelativeLayout.CENTER_IN_PARENT);
-        resultView.setLayoutParams(coord);
+        RelativeLayout.LayoutParams resultParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        resultParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        resultView.setLayoutParams(resultParams);
         resultView.setText("");
         resultView.setTextColor(Color.RED);
         resultView.setGravity(Gravity.CENTER);
@@ -175,8 +175,8 @@ public class CityPanel {
         // clearView and checkView both fill actionRow2 and overlap. clearView starts GONE, so
         // "CheckCity" is what shows first.
         clearView = new TextView(context);
-        LayoutParams cancelParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        clearView.setLayoutParams(cancelParams);
+        LayoutParams clearParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        clearView.setLayoutParams(clearParams);
         clearView.setText("Clear");
         clearView.setTextColor(Color.WHITE);
         clearView.setGravity(Gravity.CENTER);
