@@ -116,7 +116,7 @@ public class WeatherActivity extends Activity {
         typeface = Typeface.create("sens-serif",Typeface.BOLD);
 
         //Set Status Bar color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#000000"));
         }
 
@@ -312,19 +312,19 @@ public class WeatherActivity extends Activity {
         panel.addView(divider2);
 
         //Change City Row
-        LinearLayout cityRow = new LinearLayout(context);
-        LinearLayout.LayoutParams allRowsParams = new LinearLayout.LayoutParams(dividerWidth, allRowsHeight);
-        cityRow.setLayoutParams(allRowsParams);
-        cityRow.setGravity(Gravity.CENTER);
-        panel.addView(cityRow);
-        cityRow.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout changeCityRow = new LinearLayout(context);
+        LinearLayout.LayoutParams changeCityRowParams = new LinearLayout.LayoutParams(dividerWidth, allRowsHeight);
+        changeCityRow.setLayoutParams(changeCityRowParams);
+        changeCityRow.setGravity(Gravity.CENTER);
+        panel.addView(changeCityRow);
+        changeCityRow.setOrientation(LinearLayout.VERTICAL);
 
         Animation changeCityAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,1.0f, Animation.RELATIVE_TO_SELF,0.0f, Animation.RELATIVE_TO_SELF,0.0f, Animation.RELATIVE_TO_SELF,0.0f);
         changeCityAnimation.setDuration(100);
         changeCityAnimation.setStartOffset(100);
-        cityRow.startAnimation(changeCityAnimation);
-        cityRow.setOnClickListener(new CityClickListener(this,screenWidth));
+        changeCityRow.startAnimation(changeCityAnimation);
+        changeCityRow.setOnClickListener(new CityClickListener(this,screenWidth));
 
         TextView cityText = new TextView(context);
         cityText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, internetLabelHeight));
@@ -333,7 +333,7 @@ public class WeatherActivity extends Activity {
         cityText.setPadding(20, 0, 0, 0);
         cityText.setGravity(Gravity.BOTTOM);
         LauncherUtils.setFont(cityText, rowLabelTextSize, typeface, Typeface.NORMAL);
-        cityRow.addView(cityText);
+        changeCityRow.addView(cityText);
 
         // The static field holds the inner row with the city name, nested inside the local row
         // above.
@@ -341,7 +341,7 @@ public class WeatherActivity extends Activity {
         LinearLayout.LayoutParams cityRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshRowHeight);
         WeatherActivity.cityRow.setLayoutParams(cityRowParams);
         WeatherActivity.cityRow.setOrientation(LinearLayout.HORIZONTAL);
-        cityRow.addView(WeatherActivity.cityRow);
+        changeCityRow.addView(WeatherActivity.cityRow);
 
         cityNameText = new TextView(context);
         LinearLayout.LayoutParams cityNameTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -362,19 +362,19 @@ public class WeatherActivity extends Activity {
         panel.addView(divider3);
 
         //Unit Row
-        LinearLayout allRowsLinearLayout2 = new LinearLayout(context);
-        LinearLayout.LayoutParams allRowsLinearLayout2Params = new LinearLayout.LayoutParams(dividerWidth, allRowsHeight);
-        allRowsLinearLayout2.setLayoutParams(allRowsLinearLayout2Params);
-        allRowsLinearLayout2.setGravity(Gravity.CENTER);
-        allRowsLinearLayout2.setOrientation(LinearLayout.VERTICAL);
-        panel.addView(allRowsLinearLayout2);
+        LinearLayout changeUnitRow = new LinearLayout(context);
+        LinearLayout.LayoutParams changeUnitRowParams = new LinearLayout.LayoutParams(dividerWidth, allRowsHeight);
+        changeUnitRow.setLayoutParams(changeUnitRowParams);
+        changeUnitRow.setGravity(Gravity.CENTER);
+        changeUnitRow.setOrientation(LinearLayout.VERTICAL);
+        panel.addView(changeUnitRow);
 
         Animation unitAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,1.0f, Animation.RELATIVE_TO_SELF,0.0f, Animation.RELATIVE_TO_SELF,0.0f, Animation.RELATIVE_TO_SELF,0.0f);
         unitAnimation.setDuration(100);
         unitAnimation.setStartOffset(150);
-        allRowsLinearLayout2.startAnimation(unitAnimation);
-        allRowsLinearLayout2.setOnClickListener(new UnitClickListener(this,screenWidth));
+        changeUnitRow.startAnimation(unitAnimation);
+        changeUnitRow.setOnClickListener(new UnitClickListener(this,screenWidth));
 
         TextView unitTextView = new TextView(context);
         unitTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, internetLabelHeight));
@@ -385,13 +385,13 @@ public class WeatherActivity extends Activity {
         unitTextView.setPadding(20, 0, 0, 0);
         unitTextView.setGravity(Gravity.BOTTOM);
         LauncherUtils.setFont(unitTextView, rowLabelTextSize, typeface, Typeface.NORMAL);
-        allRowsLinearLayout2.addView(unitTextView);
+        changeUnitRow.addView(unitTextView);
 
         WeatherActivity.unitRow = new LinearLayout(context);
         LinearLayout.LayoutParams unitRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshRowHeight);
         WeatherActivity.unitRow.setLayoutParams(unitRowParams);
         WeatherActivity.unitRow.setOrientation(LinearLayout.HORIZONTAL);
-        allRowsLinearLayout2.addView(WeatherActivity.unitRow);
+        changeUnitRow.addView(WeatherActivity.unitRow);
 
         unitText = new TextView(context);
         LinearLayout.LayoutParams unitTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -433,7 +433,7 @@ public class WeatherActivity extends Activity {
         animationShrinkTemperature.setDuration(100);
         animationExpandTemperature.setDuration(100);
         animationExpandTemperature.setInterpolator(new AccelerateDecelerateInterpolator());
-        animationShrinkTemperature.addListener(new AnimatorLoopListener(animationExpandTemperature));
+        animationShrinkTemperature.addListener(new ExpandTemperatureListener(animationExpandTemperature));
         animationShrinkTemperature.start();
 
         ObjectAnimator animationShrinkCondition = ObjectAnimator.ofFloat(conditionText, "scaleX", 1f, 0f);
@@ -442,7 +442,7 @@ public class WeatherActivity extends Activity {
         animationShrinkCondition.setDuration(100);
         animationExpandCondition.setDuration(100);
         animationExpandCondition.setInterpolator(new AccelerateDecelerateInterpolator());
-        animationShrinkCondition.addListener(new AnimatorPulseListener(animationExpandCondition));
+        animationShrinkCondition.addListener(new ExpandConditionListener(animationExpandCondition));
         animationShrinkCondition.start();
 
         ObjectAnimator animationShrinkRange = ObjectAnimator.ofFloat(rangeText, "scaleX", 1f, 0f);
@@ -451,7 +451,7 @@ public class WeatherActivity extends Activity {
         animationShrinkRange.setDuration(100);
         animationExpandRange.setDuration(100);
         animationExpandRange.setInterpolator(new AccelerateDecelerateInterpolator());
-        animationShrinkRange.addListener(new AnimatorRepeatListener(animationExpandRange));
+        animationShrinkRange.addListener(new ExpandRangeListener(animationExpandRange));
         animationShrinkRange.start();
     }
 
@@ -465,7 +465,7 @@ public class WeatherActivity extends Activity {
         // retry. json must not be null, or equals throws.
         if(json.equals("")){
             CityPanel.resultView.setText("Unable To Find City");
-            CityPanel.errorView.setText("");
+            CityPanel.questionView.setText("");
             CityPanel.checkView.setVisibility(View.GONE);
             CityPanel.clearView.setVisibility(View.VISIBLE);
             CityPanel.actionRow.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class WeatherActivity extends Activity {
                 // printed, and the panel is left as it was.
                 String cityName = "- " + mainJSONObject.get("name").toString() +",";
                 CityPanel.resultView.setText(cityName);
-                CityPanel.errorView.setText("Is this Correct");
+                CityPanel.questionView.setText("Is this Correct");
                 CityPanel.choiceBar.setVisibility(View.VISIBLE);
                 CityPanel.checkView.setVisibility(View.GONE);
                 CityPanel.actionRow.setVisibility(View.GONE);
@@ -499,7 +499,6 @@ public class WeatherActivity extends Activity {
     public static void updateWeatherFromJson(SharedPreferences preferences, String json){
         JSONObject jsonObject;
         JSONObject data;
-        JSONObject details;
 
         // Empty input is ignored, and nothing is stored or shown.
         if(!json.equals("")){
@@ -509,8 +508,7 @@ public class WeatherActivity extends Activity {
                 // The condition comes from the first entry of the weather array. An empty array or
                 // a missing key throws before anything is stored.
                 String condition = ((JSONObject) jsonObject.getJSONArray("weather").get(0)).get("main").toString();
-                details = (JSONObject) jsonObject.get("main");
-                data = details;
+                data = (JSONObject) jsonObject.get("main");
                 int tempCurrent = data.getInt("temp");
                 // Min and max are derived from the current temperature by the LauncherUtils
                 // helpers and are not read from the JSON.
