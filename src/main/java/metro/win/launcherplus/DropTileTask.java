@@ -54,11 +54,11 @@ class DropTileTask implements Runnable {
                 // A folder of the target's width would have no preview cells, so it takes none.
                 if (preview.getFolderIcons().isEmpty())
                     return;
-                ((ViewGroup) fragment.folderRow.getParent()).removeView(fragment.folderRow);
-                fragment.draggedIcon = target.getIconView();
-                target.getTileLayout().removeView(fragment.draggedIcon);
-                target.getTileLayout().addView(fragment.folderRow);
-                target.setFolderGrid(fragment.folderRow);
+                ((ViewGroup) fragment.folderGrid.getParent()).removeView(fragment.folderGrid);
+                fragment.targetIcon = target.getIconView();
+                target.getTileLayout().removeView(fragment.targetIcon);
+                target.getTileLayout().addView(fragment.folderGrid);
+                target.setFolderGrid(fragment.folderGrid);
                 target.setFolderIcons(preview.getFolderIcons());
                 target.setFolderRows(preview.getFolderRows());
             } else {

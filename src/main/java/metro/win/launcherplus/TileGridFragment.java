@@ -158,7 +158,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * True once the resize cycle has reached the wide size. It decides which way the next resize
      * tap moves.
      */
-    boolean rotated;
+    boolean shrinking;
 
     ImageView drawerButton;
 
@@ -194,11 +194,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
 
     LinearLayout folderPopup;
 
-    LinearLayout folderRow;
+    LinearLayout folderGrid;
 
     LinearLayout iconRow;
 
-    ImageView draggedIcon;
+    ImageView targetIcon;
 
     LinearLayout dragPlaceholder;
 
@@ -239,7 +239,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.dragRightGap = 0;
         this.dragBottomGap = 0;
         this.selectedIndex = -1;
-        this.rotated = false;
+        this.shrinking = false;
         // new Handler() binds to the looper of the constructing thread, so the drag timer runs on
         // whichever thread built the fragment.
         this.handler = new Handler();
@@ -620,9 +620,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * Steps the selected tile through its sizes. From an unrotated state, 1x1 goes to 4x2 and sets
-     * rotated. In the rotated state, 4 wide goes to 2 wide with the height kept, and 2 wide goes
-     * to 1x1 and clears rotated. So a small tile cycles small, wide, medium, small. The expand
+     * Steps the selected tile through its sizes. From a growing state, 1x1 goes to 4x2 and sets
+     * shrinking. In the shrinking state, 4 wide goes to 2 wide with the height kept, and 2 wide goes
+     * to 1x1 and clears shrinking. So a small tile cycles small, wide, medium, small. The expand
      * button's rotation shows which way the next tap goes.
      */
     private void resizeSelectedTile() {
@@ -630,7 +630,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int height = LauncherState.tiles.get(this.selectedIndex).getTileLayout().getHeight();
         int x;
         int y;
-        if (this.rotated) {
+        if (this.shrinking) {
             int size = LauncherState.tileSize;
             // Compared against the view's measured width, so this only matches after the tile has
             // been laid out at an exact multiple of tileSize.
@@ -639,7 +639,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 height = size * 2;
             } else if (width == size * 2) {
                 LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-                this.rotated = false;
+                this.shrinking = false;
                 if (LauncherState.tiles.get(this.selectedIndex).getTileType() == 0)
                     LauncherState.tiles.get(this.selectedIndex).getTitleView().setVisibility(View.GONE);
                 width = size;
@@ -662,11 +662,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                 if (LauncherState.tiles.get(this.selectedIndex).getTileType() == 0)
                     LauncherState.tiles.get(this.selectedIndex).getTitleView().setVisibility(View.VISIBLE);
-                this.rotated = true;
+                this.shrinking = true;
             } else if (width == size * 2) {
                 width = size * 4;
                 LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
-                this.rotated = true;
+                this.shrinking = true;
             } else if (width == size * 4) {
                 width = size * 2;
             }
@@ -813,13 +813,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // 4 wide (shrink).
         if (LauncherState.tiles.get(index).getTileLayout().getWidth() == LauncherState.tileSize) {
             LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-            this.rotated = false;
+            this.shrinking = false;
         }
         if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
-            this.rotated = false;
+            this.shrinking = false;
             LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
         } else if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
-            this.rotated = true;
+            this.shrinking = true;
             LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
         }
     }
@@ -1570,13 +1570,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         LauncherState.folderTiles.get(i).getExpandButton().setRotation(0.0F);
                         if (LauncherState.folderTiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
                             LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-                            this.rotated = false;
+                            this.shrinking = false;
                         }
                         if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
-                            this.rotated = false;
+                            this.shrinking = false;
                             LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                         } else if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
-                            this.rotated = true;
+                            this.shrinking = true;
                             LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                         }
                         found = true;
@@ -2081,11 +2081,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.innerPadding = 0;
             this.innerParams = new RelativeLayout.LayoutParams(tileWidth - this.innerPadding, tileHeight - this.innerPadding);
             this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            this.folderRow = new LinearLayout(context);
-            this.folderRow.setLayoutParams(this.innerParams);
-            this.folderRow.setGravity(17);
-            this.folderRow.setOrientation(LinearLayout.VERTICAL);
-            tileViewModel.setFolderGrid(this.folderRow);
+            this.folderGrid = new LinearLayout(context);
+            this.folderGrid.setLayoutParams(this.innerParams);
+            this.folderGrid.setGravity(17);
+            this.folderGrid.setOrientation(LinearLayout.VERTICAL);
+            tileViewModel.setFolderGrid(this.folderGrid);
             int columns;
             int lastColumn;
             int maxIcons;
@@ -2119,14 +2119,14 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     this.rowParams = new LinearLayout.LayoutParams(tileWidth - this.innerPadding, (tileHeight - LauncherState.tileMargin / 2) / 3 - 2 - shrink);
                     this.iconRow.setLayoutParams(this.rowParams);
                     this.iconRow.setOrientation(LinearLayout.HORIZONTAL);
-                    this.folderRow.addView(this.iconRow);
+                    this.folderGrid.addView(this.iconRow);
                     rows.add(this.iconRow);
                 } else {
                     this.iconRow = new LinearLayout(context);
                     LinearLayout.LayoutParams lastRowParams = new LinearLayout.LayoutParams(tileWidth - this.innerPadding, (tileHeight - LauncherState.tileMargin / 2) / 3 - shrink);
                     this.iconRow.setLayoutParams(lastRowParams);
                     this.iconRow.setOrientation(LinearLayout.HORIZONTAL);
-                    this.folderRow.addView(this.iconRow);
+                    this.folderGrid.addView(this.iconRow);
                     rows.add(this.iconRow);
                 }
                 for (int column = 0; column < columns; column++) {
@@ -2152,7 +2152,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     separator.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
                     separator.setOrientation(LinearLayout.HORIZONTAL);
                     separator.setBackgroundColor(-1);
-                    this.folderRow.addView(separator);
+                    this.folderGrid.addView(separator);
                 }
             }
             tileViewModel.setFolderIcons(icons);
@@ -2168,7 +2168,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             tileViewModel.setFolderRows(rows);
             int margin = LauncherState.tileMargin;
             relativeLayout.setPadding(margin, margin, margin, margin);
-            relativeLayout.addView(this.folderRow);
+            relativeLayout.addView(this.folderGrid);
             TextView textView = new TextView(context);
             textView.setTextColor(-1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -2468,13 +2468,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     LauncherState.folderTiles.get(i).getExpandButton().setRotation(0.0F);
                     if (LauncherState.folderTiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
                         LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-                        this.rotated = false;
+                        this.shrinking = false;
                     }
                     if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
-                        this.rotated = false;
+                        this.shrinking = false;
                         LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                     } else if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
-                        this.rotated = true;
+                        this.shrinking = true;
                         LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                     }
                     int padding = this.screenWidth / 45 + LauncherState.tileMargin;
@@ -2510,13 +2510,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
                     if (LauncherState.tiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
                         LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-                        this.rotated = false;
+                        this.shrinking = false;
                     }
                     if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
-                        this.rotated = false;
+                        this.shrinking = false;
                         LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                     } else if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
-                        this.rotated = true;
+                        this.shrinking = true;
                         LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                     }
                     if (LauncherState.tiles.get(i).getTileType() == 0) {
@@ -2752,17 +2752,17 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     LauncherState.tiles.get(targetIndex).getFolderGrid().setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR")));
                 // For a folder target the preview sits in the slot after the last entry, at index
                 // folders.size(). For a plain target the preview row is swapped back for the
-                // dragged icon.
+                // target's own icon.
                 if (LauncherState.tiles.get(this.folderTargetIndex).getTileType() == 1) {
                     List<Map<String, Object>> folders = LauncherState.tiles.get(this.folderTargetIndex).getFolders();
                     ((ImageView) LauncherState.tiles.get(this.folderTargetIndex).getFolderIcons().get(folders.size())).setImageDrawable(null);
                 } else {
-                    LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().removeView(this.folderRow);
+                    LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().removeView(this.folderGrid);
                     LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().setPadding(0, 0, 0, 0);
-                    LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().addView(this.draggedIcon);
+                    LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().addView(this.targetIcon);
                 }
-                this.folderRow = null;
-                this.draggedIcon = null;
+                this.folderGrid = null;
+                this.targetIcon = null;
                 this.folderTargetIndex = -1;
                 this.folderDragActive = false;
             }
@@ -3009,7 +3009,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 LauncherState.tiles.get(index).getExpandButton().setVisibility(View.GONE);
             } else {
                 LauncherState.tiles.get(index).getExpandButton().setRotation(0.0F);
-                this.rotated = false;
+                this.shrinking = false;
                 LauncherState.tiles.get(index).getExpandButton().setRotation(315.0F);
             }
             refreshGrid(true);
