@@ -775,8 +775,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         if (LauncherState.tiles.get(index).getTileType() == 0) {
             // The label is inset by the edit margin on top of the normal padding. On a 1080 screen
             // in edit mode that is 24 + 36 = 60 at the sides and 60 - 8 = 52 at the bottom.
-            int i = this.screenWidth / 45 + LauncherState.tileMargin;
-            LauncherState.tiles.get(index).getTitleView().setPadding(i, 0, i, i - this.screenWidth / 125);
+            int padding = this.screenWidth / 45 + LauncherState.tileMargin;
+            LauncherState.tiles.get(index).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 1) {
             this.innerPadding = LauncherState.tileMargin * 2;
@@ -784,26 +784,26 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 2) {
             LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(index).getTileLayout().findViewById(R.id.TILE_TYPE_ANALOG_CLOCK);
-            int i = LauncherState.tileMargin;
-            linearLayout.setPadding(i, i, i, i);
+            int margin = LauncherState.tileMargin;
+            linearLayout.setPadding(margin, margin, margin, margin);
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 3) {
             LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(index).getTileLayout().findViewById(R.id.TILE_TYPE_DIGITAL_CLOCK);
-            int i = LauncherState.tileMargin;
-            linearLayout.setPadding(i, i, i, i);
+            int margin = LauncherState.tileMargin;
+            linearLayout.setPadding(margin, margin, margin, margin);
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 4) {
             LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(index).getTileLayout().findViewById(R.id.TILE_TYPE_WEATHER);
-            int i = LauncherState.tileMargin;
-            linearLayout.setPadding(i, i, i, i);
+            int margin = LauncherState.tileMargin;
+            linearLayout.setPadding(margin, margin, margin, margin);
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 6) {
             LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(index).getTileLayout().findViewById(R.id.TILE_TYPE_PEOPLE);
             // A contact tile built without permission has no TILE_TYPE_PEOPLE child, so the lookup
             // may return null.
             if (linearLayout != null) {
-                int i = LauncherState.tileMargin;
-                linearLayout.setPadding(i, i, i, i);
+                int margin = LauncherState.tileMargin;
+                linearLayout.setPadding(margin, margin, margin, margin);
                 showInnerIcons(index, 0);
             }
         }
@@ -904,9 +904,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     this.tileLayer.removeView(linearLayout);
                 for (int j = 0; j < LauncherState.tiles.size(); j++) {
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    String str = "#FF" + ((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(1);
-                    gradientDrawable.setStroke(LauncherState.tileMargin, Color.parseColor(str));
-                    this.themeStrokeColor = Color.parseColor(str);
+                    String strokeColor = "#FF" + ((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(1);
+                    gradientDrawable.setStroke(LauncherState.tileMargin, Color.parseColor(strokeColor));
+                    this.themeStrokeColor = Color.parseColor(strokeColor);
                     this.themeBackgroundColor = Color.parseColor((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND"));
                     gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(j).getColor()));
                     rootLayout.setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")));
@@ -941,9 +941,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     this.tileLayer.removeView(linearLayout);
                 for (int j = 0; j < LauncherState.tiles.size(); j++) {
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    String str = "#FF" + ((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(1);
-                    gradientDrawable.setStroke(LauncherState.tileMargin, Color.parseColor(str));
-                    this.themeStrokeColor = Color.parseColor(str);
+                    String strokeColor = "#FF" + ((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(1);
+                    gradientDrawable.setStroke(LauncherState.tileMargin, Color.parseColor(strokeColor));
+                    this.themeStrokeColor = Color.parseColor(strokeColor);
                     this.themeBackgroundColor = Color.parseColor((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND"));
                     gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(j).getColor()));
                     rootLayout.setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")));
@@ -996,10 +996,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 hashMap.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
                 hashMap.put("ICON_SIZE", LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconSize());
                 loadIcon(MainActivity.appContext, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
-                int j = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().height;
-                int k = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().width;
-                applyIconPadding(j, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
-                setLabel(k, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getTitleView());
+                int height = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().height;
+                int width = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().width;
+                applyIconPadding(height, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
+                setLabel(width, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getTitleView());
             }
             LauncherState.refreshFlags.put(LauncherState.bindAppChangeAction, false);
         }
@@ -1010,9 +1010,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             for (int j = 0; j < LauncherState.appsToAddInFolder.size(); j++) {
                 // A nine-character "#AARRGGBB" default colour loses its alpha byte. For example,
                 // "#FF3366CC" becomes "#3366CC".
-                String str1 = (String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR");
-                if (str1.length() == 9)
-                    str1 = "#" + str1.substring(3);
+                String entryColor = (String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR");
+                if (entryColor.length() == 9)
+                    entryColor = "#" + entryColor.substring(3);
                 List<Map<String, Object>> list = LauncherState.tiles.get(this.openFolderIndex).getFolders();
                 Map<String, Object> hashMap = new HashMap<>();
                 hashMap.put("TILE_TYPE_ID", LauncherState.tiles.get(this.openFolderIndex).getTileTypeId());
@@ -1022,7 +1022,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 hashMap.put("HEIGHT", 2);
                 hashMap.put("XCORD", 1);
                 hashMap.put("YCORD", 1);
-                hashMap.put("COLOR", str1);
+                hashMap.put("COLOR", entryColor);
                 hashMap.put("ICON_NAME", LauncherState.appsToAddInFolder.get(j).getLabel());
                 hashMap.put("PACK_NAME", LauncherState.appsToAddInFolder.get(j).getPackageName());
                 hashMap.put("HAS_SETTING", 1);
@@ -1109,10 +1109,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             loadIcon(MainActivity.appContext, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
             LauncherState.folderTiles.get(LauncherState.editTileIndex).setIconName((String) hashMap.get("ICON_NAME"));
             LauncherState.folderTiles.get(LauncherState.editTileIndex).setPackageName((String) hashMap.get("PACK_NAME"));
-            int i = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().height;
-            int j = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().width;
-            applyIconPadding(i, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
-            setLabel(j, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getTitleView());
+            int height = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().height;
+            int width = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().width;
+            applyIconPadding(height, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
+            setLabel(width, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getTitleView());
             LauncherState.refreshFlags.put(LauncherState.folderBindAppChangeAction, false);
             applyPendingColor();
             exitEditMode();
@@ -1167,8 +1167,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         if (String.valueOf(LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).toLowerCase().startsWith("#"))
             return false;
         if (String.valueOf(LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).toLowerCase().startsWith("back")) {
-            int i = MainActivity.appContext.getResources().getIdentifier(String.valueOf(LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).toLowerCase(), "mipmap", MainActivity.appContext.getPackageName());
-            rootLayout.setBackgroundResource(i);
+            int backgroundId = MainActivity.appContext.getResources().getIdentifier(String.valueOf(LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).toLowerCase(), "mipmap", MainActivity.appContext.getPackageName());
+            rootLayout.setBackgroundResource(backgroundId);
         } else {
             setWallpaper((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND"), MainActivity.appContext);
         }
@@ -1239,9 +1239,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             snapshotTileBounds();
             // Positions come from the grid units in tileDataList, read after saveTileLayout above.
             for (int i = 0; i < LauncherState.tiles.size(); i++) {
-                int j = LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("WIDTH")));
-                int k = LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("HEIGHT")));
-                layoutParams = new RelativeLayout.LayoutParams(j, k);
+                int width = LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("WIDTH")));
+                int height = LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("HEIGHT")));
+                layoutParams = new RelativeLayout.LayoutParams(width, height);
                 LauncherState.tiles.get(i).getTileLayout().setLayoutParams(layoutParams);
                 LauncherState.tiles.get(i).getTileLayout().setX(LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("XCORD"))));
                 LauncherState.tiles.get(i).getTileLayout().setY(LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("YCORD"))));
@@ -1265,9 +1265,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 LauncherState.tiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                 LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
                 if (LauncherState.tiles.get(i).getTileType() == 0) {
-                    int n = this.screenWidth / 45;
-                    LauncherState.tiles.get(i).getTitleView().setPadding(n, 0, n, n - this.screenWidth / 125);
-                    applyIconPadding(k, LauncherState.tileDataList.get(i), LauncherState.tiles.get(i).getIconView());
+                    int padding = this.screenWidth / 45;
+                    LauncherState.tiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
+                    applyIconPadding(height, LauncherState.tileDataList.get(i), LauncherState.tiles.get(i).getIconView());
                     hideInnerIcons(i, 0);
                 } else if (LauncherState.tiles.get(i).getTileType() == 1) {
                     this.innerPadding = 0;
@@ -1404,13 +1404,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     } else if (hideFolderIfOpen() && !LauncherUtils.launchApp(MainActivity.appContext.getApplicationContext(), MainActivity.appContext.getPackageManager(), LauncherState.tiles.get(i).getPackageName())) {
                         MainActivity.activity.overridePendingTransition(0, 0);
                         LauncherState.selectedTileIndex = i;
-                        String str = LauncherState.tiles.get(i).getIconName();
+                        String iconName = LauncherState.tiles.get(i).getIconName();
                         ArrayList labels = LauncherUtils.getLaunchablePackageNames(MainActivity.appContext);
                         ArrayList matches = new ArrayList<>();
                         // A label counts as a match when it contains the tile's name. A short name
                         // can therefore match several apps.
                         for (int j = 0; j < labels.size(); j++) {
-                            if (((String) labels.get(j)).contains(str))
+                            if (((String) labels.get(j)).contains(iconName))
                                 matches.add(labels.get(j));
                         }
                         // The IS_DEFAULT_APP_FOUND codes tell the cases apart. 0 means no match
@@ -1442,11 +1442,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             MainActivity.activity.overridePendingTransition(0, 0);
                             LauncherState.selectedTileIndex = this.openFolderIndex;
                             LauncherState.editTileIndex = k;
-                            String str = LauncherState.folderTiles.get(k).getIconName();
+                            String iconName = LauncherState.folderTiles.get(k).getIconName();
                             ArrayList labels = LauncherUtils.getLaunchablePackageNames(MainActivity.appContext);
                             ArrayList matches = new ArrayList<>();
                             for (int j = 0; j < labels.size(); j++) {
-                                if (((String) labels.get(j)).contains(str))
+                                if (((String) labels.get(j)).contains(iconName))
                                     matches.add(labels.get(j));
                             }
                             if (matches.size() == 0) {
@@ -1562,8 +1562,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         Map<String, Object> hashMap = new HashMap<>();
                         hashMap.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());
                         applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), hashMap, LauncherState.folderTiles.get(i).getIconView());
-                        int j = this.screenWidth / 45 + LauncherState.tileMargin;
-                        LauncherState.folderTiles.get(i).getTitleView().setPadding(j, 0, j, j - this.screenWidth / 125);
+                        int padding = this.screenWidth / 45 + LauncherState.tileMargin;
+                        LauncherState.folderTiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
                         showInnerIcons(i, 1);
                         this.selectedIndex = i;
                         LauncherState.editTileIndex = i;
@@ -1792,7 +1792,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.editBar.setVisibility(View.GONE);
         rootLayout.addView(this.editBar);
         this.editBar.setGravity(21);
-        int i = this.displayWidth / 35;
+        int padding = this.displayWidth / 35;
         TextView textView = new TextView(context);
         textView.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, -2));
         this.editBar.addView(textView);
@@ -1807,7 +1807,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, -2);
         this.drawerButton.setLayoutParams(layoutParams);
         this.drawerButton.setImageResource(R.mipmap.drawer);
-        this.drawerButton.setPadding(i, i, i, i);
+        this.drawerButton.setPadding(padding, padding, padding, padding);
         this.drawerButton.setOnClickListener(this);
         linearLayout.addView(this.drawerButton);
         TextView textView2 = new TextView(context);
@@ -1817,13 +1817,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         textView2.setTextColor(Color.BLACK);
         textView2.setGravity(16);
         textView2.setTypeface(null, 1);
-        textView2.setPadding(i, 0, 0, 0);
+        textView2.setPadding(padding, 0, 0, 0);
         linearLayout.addView(textView2);
         this.addButton = new ImageView(context);
         layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, -2);
         this.addButton.setLayoutParams(layoutParams);
         this.addButton.setImageResource(R.mipmap.add);
-        this.addButton.setPadding(i, i, i, i);
+        this.addButton.setPadding(padding, padding, padding, padding);
         this.addButton.setOnClickListener(this);
         this.editBar.addView(this.addButton);
         TextView textView1 = new TextView(context);
@@ -1832,7 +1832,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.doneButton = new ImageView(context);
         this.doneButton.setLayoutParams(layoutParams);
         this.doneButton.setImageResource(R.mipmap.right);
-        this.doneButton.setPadding(i, i, i, i);
+        this.doneButton.setPadding(padding, padding, padding, padding);
         this.doneButton.setOnClickListener(this);
         this.editBar.addView(this.doneButton);
         TextView textView3 = new TextView(context);
@@ -2274,9 +2274,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         relativeLayout.setY(y);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The fill colour goes through LauncherUtils.normalizeColor before parsing.
-        String str = LauncherUtils.normalizeColor(color);
+        String fillColor = LauncherUtils.normalizeColor(color);
         gradientDrawable.setStroke(LauncherState.tileMargin, this.themeStrokeColor);
-        gradientDrawable.setColor(Color.parseColor(str));
+        gradientDrawable.setColor(Color.parseColor(fillColor));
         relativeLayout.setBackgroundDrawable(gradientDrawable);
         tileViewModel.setIconName(String.valueOf(map.get("ICON_NAME")));
         tileViewModel.setPackageName(String.valueOf(map.get("PACK_NAME")));
@@ -2326,16 +2326,16 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.dragStartX = 0;
         this.dragStartY = 0;
         this.handler.removeCallbacks(this.dragHoldRunnable);
-        int i = (int) dragEvent.getX();
-        int j = (int) dragEvent.getY();
+        int x = (int) dragEvent.getX();
+        int y = (int) dragEvent.getY();
         if (this.folderDragActive) {
-            int k = this.tileBounds.get(this.folderTargetIndex).getLeft();
-            int m = this.tileBounds.get(this.folderTargetIndex).getTop();
-            int n = this.tileBounds.get(this.folderTargetIndex).getRight();
-            int i1 = this.tileBounds.get(this.folderTargetIndex).getBottom();
+            int left = this.tileBounds.get(this.folderTargetIndex).getLeft();
+            int top = this.tileBounds.get(this.folderTargetIndex).getTop();
+            int right = this.tileBounds.get(this.folderTargetIndex).getRight();
+            int bottom = this.tileBounds.get(this.folderTargetIndex).getBottom();
             // A merge needs the drop point strictly inside the target's bounds. Dropping elsewhere
             // while a target is active does nothing.
-            if (i > k && i < n && j > m && j < i1) {
+            if (x > left && x < right && y > top && y < bottom) {
                 Toast.makeText(MainActivity.appContext, "Dropped in side", Toast.LENGTH_SHORT).show();
                 LauncherState.tiles.get(this.folderTargetIndex).getFolderGrid().setBackgroundColor(Color.parseColor("#00FFFFFF"));
                 // When the target is already a folder, the dragged app is appended as the next
@@ -2344,7 +2344,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     String sourceColor = LauncherState.tiles.get(this.dragSourceIndex).getColor();
                     // Nine-character colours lose their alpha byte. For example, "#FF3366CC" is
                     // stored as "#3366CC".
-                    String str1 = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
+                    String entryColor = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
                     List<Map<String, Object>> list = LauncherState.tiles.get(this.folderTargetIndex).getFolders();
                     Map<String, Object> hashMap = new HashMap<>();
                     hashMap.put("TILE_TYPE_ID", LauncherState.tiles.get(this.folderTargetIndex).getTileTypeId());
@@ -2355,7 +2355,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     // XCORD 3.
                     hashMap.put("XCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getX() / LauncherState.tileSize);
                     hashMap.put("YCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap.put("COLOR", str1);
+                    hashMap.put("COLOR", entryColor);
                     hashMap.put("ICON_NAME", LauncherState.tiles.get(this.dragSourceIndex).getIconName());
                     hashMap.put("PACK_NAME", LauncherState.tiles.get(this.dragSourceIndex).getPackageName());
                     hashMap.put("ICON_SIZE", LauncherState.tiles.get(this.dragSourceIndex).getIconSize());
@@ -2369,17 +2369,17 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     // A plain target turns into a new folder with a fresh TILE_TYPE_ID. Entry 1 is
                     // the target's own app and entry 2 is the dragged app.
                     String targetColor = LauncherState.tiles.get(this.folderTargetIndex).getColor();
-                    String str1 = LauncherState.tiles.get(this.folderTargetIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.folderTargetIndex).getColor().substring(3) : targetColor;
-                    String str2 = LauncherUtils.generateUuid(MainActivity.appContext);
+                    String entryColor = LauncherState.tiles.get(this.folderTargetIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.folderTargetIndex).getColor().substring(3) : targetColor;
+                    String folderId = LauncherUtils.generateUuid(MainActivity.appContext);
                     List<Map<String, Object>> arrayList = new ArrayList<>();
                     Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("TILE_TYPE_ID", str2);
+                    hashMap.put("TILE_TYPE_ID", folderId);
                     hashMap.put("INSIDE_APP_NO", 1);
                     hashMap.put("WIDTH", 2);
                     hashMap.put("HEIGHT", 2);
                     hashMap.put("XCORD", (int) LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().getX() / LauncherState.tileSize);
                     hashMap.put("YCORD", (int) LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap.put("COLOR", str1);
+                    hashMap.put("COLOR", entryColor);
                     hashMap.put("ICON_NAME", LauncherState.tiles.get(this.folderTargetIndex).getIconName());
                     hashMap.put("PACK_NAME", LauncherState.tiles.get(this.folderTargetIndex).getPackageName());
                     hashMap.put("ICON_SIZE", LauncherState.tiles.get(this.folderTargetIndex).getIconSize());
@@ -2388,15 +2388,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     hashMap.put("HAS_EXPAND", 0);
                     arrayList.add(hashMap);
                     String sourceColor = LauncherState.tiles.get(this.dragSourceIndex).getColor();
-                    String str4 = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
+                    String sourceEntryColor = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
                     Map<String, Object> hashMap1 = new HashMap<>();
-                    hashMap1.put("TILE_TYPE_ID", str2);
+                    hashMap1.put("TILE_TYPE_ID", folderId);
                     hashMap1.put("INSIDE_APP_NO", 2);
                     hashMap1.put("WIDTH", 2);
                     hashMap1.put("HEIGHT", 2);
                     hashMap1.put("XCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getX() / LauncherState.tileSize);
                     hashMap1.put("YCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap1.put("COLOR", str4);
+                    hashMap1.put("COLOR", sourceEntryColor);
                     hashMap1.put("ICON_NAME", LauncherState.tiles.get(this.dragSourceIndex).getIconName());
                     hashMap1.put("PACK_NAME", LauncherState.tiles.get(this.dragSourceIndex).getPackageName());
                     hashMap1.put("ICON_SIZE", LauncherState.tiles.get(this.dragSourceIndex).getIconSize());
@@ -2405,7 +2405,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     hashMap1.put("HAS_EXPAND", 0);
                     arrayList.add(hashMap1);
                     LauncherState.tiles.get(this.folderTargetIndex).setFolders(arrayList);
-                    LauncherState.tiles.get(this.folderTargetIndex).setTileTypeId(str2);
+                    LauncherState.tiles.get(this.folderTargetIndex).setTileTypeId(folderId);
                     LauncherState.tiles.get(this.folderTargetIndex).setIconName("Folder");
                     LauncherState.tiles.get(this.folderTargetIndex).getTitleView().setText("");
                     LauncherState.tiles.get(this.folderTargetIndex).setTileType(1);
@@ -2422,9 +2422,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         } else {
             // Runs the preview once more at the drop point so the snap matches what was last
             // shown.
-            updateDropPreview(i, j, LauncherState.gridColumns, view.getLayoutParams().width, view.getLayoutParams().height);
+            updateDropPreview(x, y, LauncherState.gridColumns, view.getLayoutParams().width, view.getLayoutParams().height);
             this.dropTarget.setVisibility(View.GONE);
-            Map<String, Object> map = computeDropRect(i, j, view.getLayoutParams().width, view.getLayoutParams().height);
+            Map<String, Object> map = computeDropRect(x, y, view.getLayoutParams().width, view.getLayoutParams().height);
             int column = ((Integer) map.get("X1")).intValue() / (this.screenWidth / LauncherState.gridColumns);
             int row = ((Integer) map.get("Y1")).intValue() / (this.screenWidth / LauncherState.gridColumns);
             int newX = this.screenWidth / LauncherState.gridColumns * column;
@@ -2530,37 +2530,37 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         showInnerIcons(i, 0);
                     } else if (LauncherState.tiles.get(i).getTileType() == 2) {
                         LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(i).getTileLayout().findViewById(R.id.TILE_TYPE_ANALOG_CLOCK);
-                        int j = LauncherState.tileMargin;
-                        linearLayout.setPadding(j, j, j, j);
+                        int margin = LauncherState.tileMargin;
+                        linearLayout.setPadding(margin, margin, margin, margin);
                         showInnerIcons(i, 0);
                     } else if (LauncherState.tiles.get(i).getTileType() == 3) {
                         LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(i).getTileLayout().findViewById(R.id.TILE_TYPE_DIGITAL_CLOCK);
-                        int j = LauncherState.tileMargin;
-                        linearLayout.setPadding(j, j, j, j);
+                        int margin = LauncherState.tileMargin;
+                        linearLayout.setPadding(margin, margin, margin, margin);
                         showInnerIcons(i, 0);
                     } else if (LauncherState.tiles.get(i).getTileType() == 4) {
                         LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(i).getTileLayout().findViewById(R.id.TILE_TYPE_WEATHER);
-                        int j = LauncherState.tileMargin;
-                        linearLayout.setPadding(j, j, j, j);
+                        int margin = LauncherState.tileMargin;
+                        linearLayout.setPadding(margin, margin, margin, margin);
                         showInnerIcons(i, 0);
                     } else if (LauncherState.tiles.get(i).getTileType() == 6) {
                         LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(i).getTileLayout().findViewById(R.id.TILE_TYPE_PEOPLE);
                         if (linearLayout != null) {
-                            int j = LauncherState.tileMargin;
-                            linearLayout.setPadding(j, j, j, j);
+                            int margin = LauncherState.tileMargin;
+                            linearLayout.setPadding(margin, margin, margin, margin);
                             showInnerIcons(i, 0);
                         }
                     }
                 } else {
                     LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
-                    int j = this.screenWidth / 120;
+                    int stroke = this.screenWidth / 120;
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setStroke(j, this.themeStrokeColor);
+                    gradientDrawable.setStroke(stroke, this.themeStrokeColor);
                     gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(i).getColor()));
                     LauncherState.tiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                     if (LauncherState.tiles.get(i).getTileType() == 0) {
                         if (((Integer) LauncherState.tileDataList.get(i).get("ICON_SIZE")).intValue() == 1 && LauncherState.tiles.get(i).getIconView() != null)
-                            LauncherState.tiles.get(i).getIconView().setPadding(j, j, j, j);
+                            LauncherState.tiles.get(i).getIconView().setPadding(stroke, stroke, stroke, stroke);
                         int padding = this.screenWidth / 45;
                         LauncherState.tiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
                         hideInnerIcons(i, 0);
@@ -2697,8 +2697,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * If the package cannot be resolved, the image is left unchanged.
      */
     public void loadIcon(Context context, Map<String, Object> map, ImageView imageView) {
-        String str = normalizeName(String.valueOf(map.get("ICON_NAME")));
-        int identifier = context.getResources().getIdentifier(str, "mipmap", context.getPackageName());
+        String iconName = normalizeName(String.valueOf(map.get("ICON_NAME")));
+        int identifier = context.getResources().getIdentifier(iconName, "mipmap", context.getPackageName());
         if (identifier == 0) {
             try {
                 imageView.setImageDrawable(context.getPackageManager().getApplicationIcon(String.valueOf(map.get("PACK_NAME"))));
@@ -2730,23 +2730,23 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     private void onDragMove(DragEvent dragEvent, View view) {
         view.setVisibility(View.GONE);
-        int i = (int) dragEvent.getX();
-        int j = (int) dragEvent.getY();
+        int x = (int) dragEvent.getX();
+        int y = (int) dragEvent.getY();
         // The first move records the start point and arms the 200 ms hold timer.
         if (this.dragStartX == 0 && this.dragStartY == 0) {
-            this.dragStartX = i;
-            this.dragStartY = j;
+            this.dragStartX = x;
+            this.dragStartY = y;
             this.dragWidth = view.getWidth();
             this.dragHeight = view.getHeight();
             this.handler.postDelayed(this.dragHoldRunnable, 200L);
         }
         // Leaving the target's bounds undoes its merge preview.
         if (this.folderDragActive) {
-            int k = this.tileBounds.get(this.folderTargetIndex).getLeft();
-            int m = this.tileBounds.get(this.folderTargetIndex).getTop();
-            int n = this.tileBounds.get(this.folderTargetIndex).getRight();
-            int i1 = this.tileBounds.get(this.folderTargetIndex).getBottom();
-            if (i <= k || i >= n || j <= m || j >= i1) {
+            int left = this.tileBounds.get(this.folderTargetIndex).getLeft();
+            int top = this.tileBounds.get(this.folderTargetIndex).getTop();
+            int right = this.tileBounds.get(this.folderTargetIndex).getRight();
+            int bottom = this.tileBounds.get(this.folderTargetIndex).getBottom();
+            if (x <= left || x >= right || y <= top || y >= bottom) {
                 int targetIndex = this.folderTargetIndex;
                 if (targetIndex != -1)
                     LauncherState.tiles.get(targetIndex).getFolderGrid().setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR")));
@@ -2769,12 +2769,12 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         }
         // The timer is cancelled only when both coordinates change. A purely horizontal or
         // vertical move keeps it armed.
-        if (this.dragStartX != i && this.dragStartY != j) {
+        if (this.dragStartX != x && this.dragStartY != y) {
             this.dragStartX = 0;
             this.dragStartY = 0;
             this.handler.removeCallbacks(this.dragHoldRunnable);
         }
-        updateDropPreview(i, j, LauncherState.gridColumns, view.getWidth(), view.getHeight());
+        updateDropPreview(x, y, LauncherState.gridColumns, view.getWidth(), view.getHeight());
     }
 
     /**
@@ -3133,27 +3133,27 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * other unit.
      */
     public static void loadWeatherPrefs(SharedPreferences preferences) {
-        String str1 = preferences.getString(LauncherState.tempUnitKey, LauncherState.defaultUnit);
-        String str2 = preferences.getString(LauncherState.tempCityKey, LauncherState.defaultCity);
-        String str3 = preferences.getString(LauncherState.tempConditionKey, LauncherState.defaultCondition);
-        int i = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultTempCurrent);
-        int j = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultTempMin);
-        int k = preferences.getInt(LauncherState.tempMaxKey, LauncherState.defaultTempMax);
-        WeatherTile.footerText.setText(str2);
-        WeatherTile.descriptionText.setText(str3);
+        String unit = preferences.getString(LauncherState.tempUnitKey, LauncherState.defaultUnit);
+        String city = preferences.getString(LauncherState.tempCityKey, LauncherState.defaultCity);
+        String condition = preferences.getString(LauncherState.tempConditionKey, LauncherState.defaultCondition);
+        int currentTemp = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultTempCurrent);
+        int minTemp = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultTempMin);
+        int maxTemp = preferences.getInt(LauncherState.tempMaxKey, LauncherState.defaultTempMax);
+        WeatherTile.footerText.setText(city);
+        WeatherTile.descriptionText.setText(condition);
         WeatherTile.forecastLabel1.setText(LauncherUtils.getDayName(1));
         WeatherTile.forecastLabel2.setText(LauncherUtils.getDayName(2));
         WeatherTile.forecastLabel3.setText(LauncherUtils.getDayName(3));
-        if ("C".equalsIgnoreCase(str1)) {
-            WeatherTile.temperatureText.setText(i + "°" + str1);
-            WeatherTile.forecastTemp1.setText(LauncherUtils.randomizeDown(j) + "-" + LauncherUtils.randomizeUp(k) + "°" + str1);
-            WeatherTile.forecastTemp2.setText(LauncherUtils.randomizeDown(j) + "-" + LauncherUtils.randomizeUp(k) + "°" + str1);
-            WeatherTile.forecastTemp3.setText(LauncherUtils.randomizeDown(j) + "-" + LauncherUtils.randomizeUp(k) + "°" + str1);
+        if ("C".equalsIgnoreCase(unit)) {
+            WeatherTile.temperatureText.setText(currentTemp + "°" + unit);
+            WeatherTile.forecastTemp1.setText(LauncherUtils.randomizeDown(minTemp) + "-" + LauncherUtils.randomizeUp(maxTemp) + "°" + unit);
+            WeatherTile.forecastTemp2.setText(LauncherUtils.randomizeDown(minTemp) + "-" + LauncherUtils.randomizeUp(maxTemp) + "°" + unit);
+            WeatherTile.forecastTemp3.setText(LauncherUtils.randomizeDown(minTemp) + "-" + LauncherUtils.randomizeUp(maxTemp) + "°" + unit);
         } else {
-            WeatherTile.temperatureText.setText(LauncherUtils.celsiusToFahrenheit(i) + "°" + str1);
-            WeatherTile.forecastTemp1.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(j)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(k)) + "°" + str1);
-            WeatherTile.forecastTemp2.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(j)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(k)) + "°" + str1);
-            WeatherTile.forecastTemp3.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(j)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(k)) + "°" + str1);
+            WeatherTile.temperatureText.setText(LauncherUtils.celsiusToFahrenheit(currentTemp) + "°" + unit);
+            WeatherTile.forecastTemp1.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(minTemp)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(maxTemp)) + "°" + unit);
+            WeatherTile.forecastTemp2.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(minTemp)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(maxTemp)) + "°" + unit);
+            WeatherTile.forecastTemp3.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(minTemp)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(maxTemp)) + "°" + unit);
         }
     }
 }
