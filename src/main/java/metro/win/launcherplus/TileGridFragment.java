@@ -405,9 +405,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LauncherState.tileSize / 2, LauncherState.tileSize / 2);
         iconParams.setMargins(LauncherState.tileMargin * 2, 0, LauncherState.tileMargin, 0);
         this.addInFolderIcon.setLayoutParams(iconParams);
-        ImageView imageView = this.addInFolderIcon;
-        int j = LauncherState.tileMargin;
-        imageView.setPadding(j, j, j, j);
+        this.addInFolderIcon.setPadding(margin, margin, margin, margin);
         this.addInFolderIcon.setImageResource(R.mipmap.add_apps_infolder);
         this.addInFolderIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         header.addView(this.addInFolderIcon);
@@ -588,16 +586,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         Point point = new Point();
         display.getSize(point);
         this.screenWidth = point.x;
-        int i = this.screenWidth;
         // With a 1080 px wide screen and GRID_SIZE 6, tileSize is 180, tileMargin is 9 and
         // smallIconSize is 90.
-        LauncherState.tileSize = i / LauncherState.gridColumns;
-        this.displayWidth = i;
+        LauncherState.tileSize = this.screenWidth / LauncherState.gridColumns;
+        this.displayWidth = this.screenWidth;
         this.screenHeight = this.scrollHeight = point.y;
         // Normal-view margin. onLongClick switches to screenWidth / 30 for edit mode, and
         // exitEditMode switches back.
-        LauncherState.tileMargin = i / 120;
-        this.smallIconSize = i / 12;
+        LauncherState.tileMargin = this.screenWidth / 120;
+        this.smallIconSize = this.screenWidth / 12;
         computeContentHeight();
         LauncherState.tiles = new LinkedList<>();
         this.tileBounds = new ArrayList<>();
@@ -685,7 +682,6 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         }
         // Icon padding depends on the new height, so it is recomputed after the resize.
         applyIconPadding(height, LauncherState.tileDataList.get(this.selectedIndex), LauncherState.tiles.get(this.selectedIndex).getIconView());
-        new ArrayList<>();
         // Removing and re-adding at selectedIndex keeps tileBounds aligned with the tile list.
         this.tileBounds.remove(this.selectedIndex);
         TileBounds bounds = new TileBounds();
@@ -1226,7 +1222,6 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.allAppsLabel.setVisibility(View.VISIBLE);
             this.arrowIcon.setVisibility(View.VISIBLE);
             LauncherUtils.saveTileLayout(MainActivity.appContext);
-            this.screenWidth = this.screenWidth;
             this.editBar.setVisibility(View.GONE);
             this.scrollView.setX(0.0F);
             this.scrollView.setY(0.0F);
@@ -1582,7 +1577,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         found = true;
                     } else {
                         // Unselected folder entries are forced back to 2x2.
-                        layoutParams = new RelativeLayout.LayoutParams(LauncherState.tileSize * Integer.parseInt(String.valueOf(2)), LauncherState.tileSize * 2);
+                        layoutParams = new RelativeLayout.LayoutParams(LauncherState.tileSize * 2, LauncherState.tileSize * 2);
                         LauncherState.folderTiles.get(i).getTileLayout().setLayoutParams(layoutParams);
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
@@ -3095,7 +3090,6 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     public void placeTile(int width, int height, int x, int y, int index) {
         int bottom;
         Rect rect = new Rect(x, y, width + x, bottom = height + y);
-        new ArrayList<>();
         List<Integer> list = findOverlappingTiles(rect, index);
         for (int i = 0; i < list.size(); i++) {
             int tileX = (int) LauncherState.tiles.get(list.get(i).intValue()).getTileLayout().getX();
