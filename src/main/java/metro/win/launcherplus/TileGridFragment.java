@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -380,14 +382,14 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // The header holds the folder name, a weighted line that fills the middle, and the add-app
         // icon.
         header.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, LauncherState.tileSize / 2));
-        header.setGravity(17);
+        header.setGravity(Gravity.CENTER);
         header.setOrientation(LinearLayout.HORIZONTAL);
         this.folderPopup.addView(header);
         TextView textView = new TextView(MainActivity.appContext);
         int margin = LauncherState.tileMargin;
         textView.setPadding(margin, margin, margin * 2, margin);
         textView.setText(LauncherState.tiles.get(index).getIconName());
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(16.0F);
         header.addView(textView);
         // Tapping the name starts renaming; the result comes back through changeFolderNameAction
@@ -414,7 +416,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         addFolderContents(index, this.folderPopup, folderContentHeight);
         LinearLayout footer = new LinearLayout(MainActivity.appContext);
         footer.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, LauncherState.tileSize / 2));
-        footer.setGravity(17);
+        footer.setGravity(Gravity.CENTER);
         footer.setOrientation(LinearLayout.HORIZONTAL);
         this.folderPopup.addView(footer);
         LinearLayout footerLine = new LinearLayout(MainActivity.appContext);
@@ -1147,7 +1149,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.bottomBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
             return;
         }
-        this.allAppsLabel.setTextColor(-1);
+        this.allAppsLabel.setTextColor(Color.WHITE);
         this.arrowIcon.setImageResource(R.mipmap.rightarrow);
         this.arrowIcon.setRotation(0.0F);
         if (((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).startsWith("#"))
@@ -1226,7 +1228,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.scrollView.setX(0.0F);
             this.scrollView.setY(0.0F);
             LauncherState.tileSize = this.screenWidth / LauncherState.gridColumns;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.scrollView.setLayoutParams(layoutParams);
             // Back to the normal-view margin, for example 9 on a 1080 screen instead of 36 in edit
             // mode.
@@ -1419,8 +1421,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             Context context = MainActivity.appContext;
                             LauncherUtils.launchApp(context, context.getPackageManager(), (String) matches.get(0));
                         } else {
-                            // 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(MainActivity.appContext, "More than 1 app found of same name", 1).show();
+                            Toast.makeText(MainActivity.appContext, "More than 1 app found of same name", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(MainActivity.appContext, BindAppActivity.class);
                             intent.putStringArrayListExtra("MORE_APP_OF_SAMENAME", matches);
                             intent.putExtra("IS_DEFAULT_APP_FOUND", 2);
@@ -1455,7 +1456,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                                 LauncherUtils.launchApp(context, context.getPackageManager(), (String) matches.get(0));
                                 return;
                             }
-                            Toast.makeText(MainActivity.appContext, "More than 1 app found of same name", 1).show();
+                            Toast.makeText(MainActivity.appContext, "More than 1 app found of same name", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(MainActivity.appContext, BindAppActivity.class);
                             intent.putStringArrayListExtra("MORE_APP_OF_SAMENAME", matches);
                             intent.putExtra("IS_DEFAULT_APP_FOUND", 4);
@@ -1480,16 +1481,16 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int action = dragEvent.getAction();
         View localState = (View) dragEvent.getLocalState();
         switch (action) {
-            case 1:
+            case DragEvent.ACTION_DRAG_STARTED:
                 startDrag(localState);
                 break;
-            case 2:
+            case DragEvent.ACTION_DRAG_LOCATION:
                 onDragMove(dragEvent, localState);
                 break;
-            case 3:
+            case DragEvent.ACTION_DROP:
                 handleDrop(dragEvent, localState);
                 break;
-            case 4:
+            case DragEvent.ACTION_DRAG_ENDED:
                 finishDrag(localState);
                 break;
             default:
@@ -1530,7 +1531,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.scrollView.setX(0.0F);
             // Moves the scroll view down by the edit bar's height (a ninth of the width).
             this.scrollView.setY(this.displayWidth / 9);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.scrollView.setLayoutParams(layoutParams);
             boolean found = false;
             // A long press on an entry of the open folder selects that entry and keeps the panel
@@ -1622,7 +1623,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0 && this.editMode) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.editMode) {
             int index = this.selectedIndex;
             if (index != -1 && index < LauncherState.tiles.size() && LauncherState.tiles.get(this.selectedIndex).getTileLayout() == view) {
                 Point point = new Point((int) motionEvent.getX(), (int) motionEvent.getY());
@@ -1714,7 +1715,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
         // Below API 16 the root gets a plain black background instead.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             rootLayout.setBackgroundDrawable(bitmapDrawable);
         } else {
             rootLayout.setBackgroundColor(Color.parseColor("#FF000000"));
@@ -1730,7 +1731,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int height = LauncherState.tiles.get(index).getTileLayout().getLayoutParams().height;
         int margin = this.screenWidth / 120;
         this.innerParams = new RelativeLayout.LayoutParams(width - this.innerPadding, height - this.innerPadding);
-        this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         LauncherState.tiles.get(index).getFolderGrid().setLayoutParams(this.innerParams);
         int columns;
         if (LauncherState.tileSize * 2 == width) {
@@ -1769,8 +1770,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     private RelativeLayout createRootView(Context context) {
         rootLayout = new RelativeLayout(context);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-        rootLayout.setGravity(17);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayout.setGravity(Gravity.CENTER);
         rootLayout.setLayoutParams(layoutParams);
         // -1 marks a background that applyThemeBackground has to load, rather than a colour.
         if (this.themeBackgroundColor != -1) {
@@ -1781,48 +1782,48 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.editBar = new LinearLayout(context);
         // The edit bar is a ninth of the width high; onLongClick moves the scroll view down by the
         // same amount.
-        layoutParams = new ViewGroup.LayoutParams(-1, this.screenWidth / 9);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.screenWidth / 9);
         this.editBar.setLayoutParams(layoutParams);
         this.editBar.setBackgroundColor(Color.parseColor("#D0D0D0"));
         this.editBar.setVisibility(View.GONE);
         rootLayout.addView(this.editBar);
-        this.editBar.setGravity(21);
+        this.editBar.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         int padding = this.displayWidth / 35;
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, -2));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.editBar.addView(textView);
         LinearLayout linearLayout = new LinearLayout(context);
         // The middle row takes what the two buttons, the two side spacers and the gap leave. On a
         // 1080 screen that is 1080 - 240 - 72 - 54 = 714.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth - this.screenWidth / 9 * 2 - this.screenWidth / 30 * 2 - this.screenWidth / 20, -2));
-        linearLayout.setGravity(3);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth - this.screenWidth / 9 * 2 - this.screenWidth / 30 * 2 - this.screenWidth / 20, LinearLayout.LayoutParams.WRAP_CONTENT));
+        linearLayout.setGravity(Gravity.LEFT);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.editBar.addView(linearLayout);
         this.drawerButton = new ImageView(context);
-        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, -2);
+        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.drawerButton.setLayoutParams(layoutParams);
         this.drawerButton.setImageResource(R.mipmap.drawer);
         this.drawerButton.setPadding(padding, padding, padding, padding);
         this.drawerButton.setOnClickListener(this);
         linearLayout.addView(this.drawerButton);
         TextView textView2 = new TextView(context);
-        textView2.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+        textView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         textView2.setText(getResources().getString(R.string.edit_mode));
         textView2.setTextSize(15.0F);
         textView2.setTextColor(Color.BLACK);
-        textView2.setGravity(16);
-        textView2.setTypeface(null, 1);
+        textView2.setGravity(Gravity.CENTER_VERTICAL);
+        textView2.setTypeface(null, Typeface.BOLD);
         textView2.setPadding(padding, 0, 0, 0);
         linearLayout.addView(textView2);
         this.addButton = new ImageView(context);
-        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, -2);
+        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.addButton.setLayoutParams(layoutParams);
         this.addButton.setImageResource(R.mipmap.add);
         this.addButton.setPadding(padding, padding, padding, padding);
         this.addButton.setOnClickListener(this);
         this.editBar.addView(this.addButton);
         TextView textView1 = new TextView(context);
-        textView1.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 20, -2));
+        textView1.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 20, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.editBar.addView(textView1);
         this.doneButton = new ImageView(context);
         this.doneButton.setLayoutParams(layoutParams);
@@ -1831,20 +1832,19 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.doneButton.setOnClickListener(this);
         this.editBar.addView(this.doneButton);
         TextView textView3 = new TextView(context);
-        textView3.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, -2));
+        textView3.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.editBar.addView(textView3);
         this.scrollView = new ScrollView(context);
-        layoutParams = new ViewGroup.LayoutParams(this.screenWidth, -1);
+        layoutParams = new ViewGroup.LayoutParams(this.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         this.scrollView.setLayoutParams(layoutParams);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.scrollView.setOverScrollMode(2);
+        this.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         rootLayout.addView(this.scrollView);
         this.scrollView.setVerticalScrollBarEnabled(false);
-        this.scrollView.setBackgroundColor(0);
+        this.scrollView.setBackgroundColor(Color.TRANSPARENT);
         this.contentLayout = new LinearLayout(context);
-        layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.setLayoutParams(layoutParams);
-        this.contentLayout.setBackgroundColor(0);
+        this.contentLayout.setBackgroundColor(Color.TRANSPARENT);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.scrollView.addView(this.contentLayout);
         // contentParams must exist before tileLayer takes it as its layout params just below.
@@ -1853,29 +1853,29 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.tileLayer.setLayoutParams(this.contentParams);
         this.contentLayout.addView(this.tileLayer);
         this.tileLayer.setOnDragListener(this);
-        this.tileLayer.setBackgroundColor(0);
+        this.tileLayer.setBackgroundColor(Color.TRANSPARENT);
         this.bottomBar = new LinearLayout(context);
-        layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.bottomBar.setOrientation(LinearLayout.VERTICAL);
         this.bottomBar.setLayoutParams(layoutParams);
         // With a colour theme the bottom bar is transparent over the root colour; with an image
         // theme it is black.
         if (this.themeBackgroundColor != -1) {
-            this.bottomBar.setBackgroundColor(0);
+            this.bottomBar.setBackgroundColor(Color.TRANSPARENT);
         } else {
             this.bottomBar.setBackgroundColor(Color.BLACK);
         }
-        this.bottomBar.setGravity(21);
+        this.bottomBar.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.contentLayout.addView(this.bottomBar);
         this.allAppsButton = new LinearLayout(context);
-        this.allAppsButton.setGravity(21);
+        this.allAppsButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.allAppsButton.setOrientation(LinearLayout.HORIZONTAL);
         this.bottomBar.addView(this.allAppsButton);
         this.allAppsButton.setOnClickListener(this);
         this.allAppsLabel = new TextView(context);
         this.allAppsLabel.setText(getResources().getString(R.string.all_apps));
         this.allAppsLabel.setTextSize(20.0F);
-        this.allAppsLabel.setTextColor(-1);
+        this.allAppsLabel.setTextColor(Color.WHITE);
         this.allAppsLabel.setPadding(LauncherState.tileMargin, LauncherState.tileMargin * 2, LauncherState.tileMargin, LauncherState.tileMargin * 5);
         this.allAppsButton.addView(this.allAppsLabel);
         this.arrowIcon = new ImageView(context);
@@ -1886,7 +1886,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.arrowIcon.setPadding(LauncherState.tileMargin, LauncherState.tileMargin, LauncherState.tileMargin, LauncherState.tileMargin);
         this.allAppsButton.addView(this.arrowIcon);
         AdView adView = new AdView(context);
-        adView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView.loadAd(new AdRequest.Builder().build());
@@ -1900,7 +1900,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         layoutParams = new ViewGroup.LayoutParams(this.screenWidth / LauncherState.gridColumns, this.screenWidth / LauncherState.gridColumns);
         this.dropTarget.setLayoutParams(layoutParams);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(LauncherState.tileMargin, -1);
+        gradientDrawable.setStroke(LauncherState.tileMargin, Color.WHITE);
         this.dropTarget.setBackgroundDrawable(gradientDrawable);
         this.tileLayer.addView(this.dropTarget);
         this.dropTarget.setX(0.0F);
@@ -2075,10 +2075,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             int tileHeight = relativeLayout.getLayoutParams().height;
             this.innerPadding = 0;
             this.innerParams = new RelativeLayout.LayoutParams(tileWidth - this.innerPadding, tileHeight - this.innerPadding);
-            this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.folderGrid = new LinearLayout(context);
             this.folderGrid.setLayoutParams(this.innerParams);
-            this.folderGrid.setGravity(17);
+            this.folderGrid.setGravity(Gravity.CENTER);
             this.folderGrid.setOrientation(LinearLayout.VERTICAL);
             tileViewModel.setFolderGrid(this.folderGrid);
             int columns;
@@ -2137,16 +2137,16 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     // No separator follows the last column.
                     if (column != lastColumn) {
                         LinearLayout separator = new LinearLayout(context);
-                        separator.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
-                        separator.setBackgroundColor(-1);
+                        separator.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
+                        separator.setBackgroundColor(Color.WHITE);
                         this.iconRow.addView(separator);
                     }
                 }
                 if (row != 2) {
                     LinearLayout separator = new LinearLayout(context);
-                    separator.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+                    separator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                     separator.setOrientation(LinearLayout.HORIZONTAL);
-                    separator.setBackgroundColor(-1);
+                    separator.setBackgroundColor(Color.WHITE);
                     this.folderGrid.addView(separator);
                 }
             }
@@ -2165,12 +2165,12 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             relativeLayout.setPadding(margin, margin, margin, margin);
             relativeLayout.addView(this.folderGrid);
             TextView textView = new TextView(context);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setMaxLines(1);
             int labelPadding = this.screenWidth / 45;
             textView.setPadding(labelPadding, 0, labelPadding, labelPadding - this.screenWidth / 125);
-            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             textView.setLayoutParams(labelParams);
             relativeLayout.addView(textView);
@@ -2187,13 +2187,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         } else if (map.get("TILE_TYPE") != null && ((Integer) map.get("TILE_TYPE")).intValue() == 4) {
             relativeLayout.addView(WeatherTile.weatherTile(context, LauncherState.tileMargin, width, height));
         } else if (map.get("TILE_TYPE") != null && ((Integer) map.get("TILE_TYPE")).intValue() == 6) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                // 0 is PERMISSION_GRANTED. Without both permissions the tile is left empty and
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Without both permissions the tile is left empty and
                 // permissions are requested with request code 3, which is why later lookups of
                 // TILE_TYPE_PEOPLE check for null.
                 int readPermission = getContext().checkCallingOrSelfPermission("android.permission.READ_CONTACTS");
                 int writePermission = getContext().checkCallingOrSelfPermission("android.permission.WRITE_CONTACTS");
-                if (readPermission == 0 && writePermission == 0) {
+                if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                     addPhotoTile(relativeLayout, PhotoTiles.createPhotoTile(context, LauncherState.tileMargin, width, height, true));
                 } else {
                     ActivityCompat.requestPermissions(MainActivity.activity, new String[] { "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS" }, 3);
@@ -2203,19 +2203,19 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             }
         } else {
             ImageView imageView = new ImageView(context);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             loadIcon(context, map, imageView);
             // The icon is padded from the tile height; see applyIconPadding.
             applyIconPadding(relativeLayout.getLayoutParams().height, map, imageView);
             relativeLayout.addView(imageView);
             tileViewModel.setIconView(imageView);
             TextView textView = new TextView(context);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setMaxLines(1);
             int labelPadding = this.screenWidth / 45;
             textView.setPadding(labelPadding, 0, labelPadding, labelPadding - this.screenWidth / 125);
-            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             textView.setLayoutParams(labelParams);
             relativeLayout.addView(textView);
@@ -2224,10 +2224,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             tileViewModel.setTitleView(textView);
             TextView subtitleView = new TextView(context);
             subtitleView.setText("");
-            subtitleView.setTextColor(-1);
+            subtitleView.setTextColor(Color.WHITE);
             subtitleView.setPadding(LauncherState.tileMargin, 0, 0, 0);
             // The side text is 3/8 of the tile width, for example 135 px on a 360 px tile.
-            RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(width / 4 + width / 8, -1);
+            RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(width / 4 + width / 8, RelativeLayout.LayoutParams.MATCH_PARENT);
             subtitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
             subtitleView.setLayoutParams(subtitleParams);
             relativeLayout.addView(subtitleView);
@@ -2673,7 +2673,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * ALIGNMENT 1 is left, 2 is centred (17 is Gravity.CENTER) and 3 is right. Other values leave
+     * ALIGNMENT 1 is left, 2 is centred and 3 is right. Other values leave
      * the gravity unchanged.
      */
     private void applyAlignment(TextView textView) {
@@ -2681,7 +2681,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             if (((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")).intValue() == 1) {
                 textView.setGravity(Gravity.LEFT);
             } else if (((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")).intValue() == 2) {
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
             } else if (((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")).intValue() == 3) {
                 textView.setGravity(Gravity.RIGHT);
             }
@@ -3035,7 +3035,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             this.contentLayout.getLayoutParams().height = this.scrollHeight + this.screenWidth / 4;
                             this.tileLayer.getLayoutParams().height = this.scrollHeight;
                             if (scrollToEnd)
-                                this.scrollView.fullScroll(130);
+                                this.scrollView.fullScroll(View.FOCUS_DOWN);
                         }
                     } else {
                         // Without growth the page ends at the free row, but is never shorter than
@@ -3047,16 +3047,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             this.scrollView.setFillViewport(true);
                             this.contentLayout.getLayoutParams().height = this.scrollHeight + this.screenWidth / 4;
                             this.tileLayer.getLayoutParams().height = this.scrollHeight;
-                            // 130 is View.FOCUS_DOWN, so fullScroll moves to the bottom.
                             if (scrollToEnd)
-                                this.scrollView.fullScroll(130);
+                                this.scrollView.fullScroll(View.FOCUS_DOWN);
                         } else {
                             this.scrollHeight = screen;
                             this.scrollView.setFillViewport(true);
                             this.contentLayout.getLayoutParams().height = this.scrollHeight;
                             this.tileLayer.getLayoutParams().height = this.scrollHeight - this.screenWidth / 4;
                             if (scrollToEnd)
-                                this.scrollView.fullScroll(130);
+                                this.scrollView.fullScroll(View.FOCUS_DOWN);
                         }
                     }
                     return spot;
