@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -81,7 +83,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         }
     }
 
-    public final String presentAction = "android.intent.action.something";
+    public final String ignoredAction = "android.intent.action.something";
 
     ArrayList<LinearLayout> gridCells;
 
@@ -158,7 +160,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * True once the resize cycle has reached the wide size. It decides which way the next resize
      * tap moves.
      */
-    boolean rotated;
+    boolean shrinking;
 
     ImageView drawerButton;
 
@@ -194,11 +196,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
 
     LinearLayout folderPopup;
 
-    LinearLayout folderRow;
+    LinearLayout folderGrid;
 
     LinearLayout iconRow;
 
-    ImageView draggedIcon;
+    ImageView targetIcon;
 
     LinearLayout dragPlaceholder;
 
@@ -239,7 +241,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.dragRightGap = 0;
         this.dragBottomGap = 0;
         this.selectedIndex = -1;
-        this.rotated = false;
+        this.shrinking = false;
         // new Handler() binds to the looper of the constructing thread, so the drag timer runs on
         // whichever thread built the fragment.
         this.handler = new Handler();
@@ -380,14 +382,14 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // The header holds the folder name, a weighted line that fills the middle, and the add-app
         // icon.
         header.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, LauncherState.tileSize / 2));
-        header.setGravity(17);
+        header.setGravity(Gravity.CENTER);
         header.setOrientation(LinearLayout.HORIZONTAL);
         this.folderPopup.addView(header);
         TextView textView = new TextView(MainActivity.appContext);
         int margin = LauncherState.tileMargin;
         textView.setPadding(margin, margin, margin * 2, margin);
         textView.setText(LauncherState.tiles.get(index).getIconName());
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(16.0F);
         header.addView(textView);
         // Tapping the name starts renaming; the result comes back through changeFolderNameAction
@@ -405,9 +407,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LauncherState.tileSize / 2, LauncherState.tileSize / 2);
         iconParams.setMargins(LauncherState.tileMargin * 2, 0, LauncherState.tileMargin, 0);
         this.addInFolderIcon.setLayoutParams(iconParams);
-        ImageView imageView = this.addInFolderIcon;
-        int j = LauncherState.tileMargin;
-        imageView.setPadding(j, j, j, j);
+        this.addInFolderIcon.setPadding(margin, margin, margin, margin);
         this.addInFolderIcon.setImageResource(R.mipmap.add_apps_infolder);
         this.addInFolderIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         header.addView(this.addInFolderIcon);
@@ -416,7 +416,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         addFolderContents(index, this.folderPopup, folderContentHeight);
         LinearLayout footer = new LinearLayout(MainActivity.appContext);
         footer.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, LauncherState.tileSize / 2));
-        footer.setGravity(17);
+        footer.setGravity(Gravity.CENTER);
         footer.setOrientation(LinearLayout.HORIZONTAL);
         this.folderPopup.addView(footer);
         LinearLayout footerLine = new LinearLayout(MainActivity.appContext);
@@ -588,16 +588,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         Point point = new Point();
         display.getSize(point);
         this.screenWidth = point.x;
-        int i = this.screenWidth;
         // With a 1080 px wide screen and GRID_SIZE 6, tileSize is 180, tileMargin is 9 and
         // smallIconSize is 90.
-        LauncherState.tileSize = i / LauncherState.gridColumns;
-        this.displayWidth = i;
+        LauncherState.tileSize = this.screenWidth / LauncherState.gridColumns;
+        this.displayWidth = this.screenWidth;
         this.screenHeight = this.scrollHeight = point.y;
         // Normal-view margin. onLongClick switches to screenWidth / 30 for edit mode, and
         // exitEditMode switches back.
-        LauncherState.tileMargin = i / 120;
-        this.smallIconSize = i / 12;
+        LauncherState.tileMargin = this.screenWidth / 120;
+        this.smallIconSize = this.screenWidth / 12;
         computeContentHeight();
         LauncherState.tiles = new LinkedList<>();
         this.tileBounds = new ArrayList<>();
@@ -620,9 +619,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * Steps the selected tile through its sizes. From an unrotated state, 1x1 goes to 4x2 and sets
-     * rotated. In the rotated state, 4 wide goes to 2 wide with the height kept, and 2 wide goes
-     * to 1x1 and clears rotated. So a small tile cycles small, wide, medium, small. The expand
+     * Steps the selected tile through its sizes. From a growing state, 1x1 goes to 4x2 and sets
+     * shrinking. In the shrinking state, 4 wide goes to 2 wide with the height kept, and 2 wide goes
+     * to 1x1 and clears shrinking. So a small tile cycles small, wide, medium, small. The expand
      * button's rotation shows which way the next tap goes.
      */
     private void resizeSelectedTile() {
@@ -630,7 +629,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int height = LauncherState.tiles.get(this.selectedIndex).getTileLayout().getHeight();
         int x;
         int y;
-        if (this.rotated) {
+        if (this.shrinking) {
             int size = LauncherState.tileSize;
             // Compared against the view's measured width, so this only matches after the tile has
             // been laid out at an exact multiple of tileSize.
@@ -639,7 +638,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 height = size * 2;
             } else if (width == size * 2) {
                 LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-                this.rotated = false;
+                this.shrinking = false;
                 if (LauncherState.tiles.get(this.selectedIndex).getTileType() == 0)
                     LauncherState.tiles.get(this.selectedIndex).getTitleView().setVisibility(View.GONE);
                 width = size;
@@ -662,11 +661,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                 if (LauncherState.tiles.get(this.selectedIndex).getTileType() == 0)
                     LauncherState.tiles.get(this.selectedIndex).getTitleView().setVisibility(View.VISIBLE);
-                this.rotated = true;
+                this.shrinking = true;
             } else if (width == size * 2) {
                 width = size * 4;
                 LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
-                this.rotated = true;
+                this.shrinking = true;
             } else if (width == size * 4) {
                 width = size * 2;
             }
@@ -685,7 +684,6 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         }
         // Icon padding depends on the new height, so it is recomputed after the resize.
         applyIconPadding(height, LauncherState.tileDataList.get(this.selectedIndex), LauncherState.tiles.get(this.selectedIndex).getIconView());
-        new ArrayList<>();
         // Removing and re-adding at selectedIndex keeps tileBounds aligned with the tile list.
         this.tileBounds.remove(this.selectedIndex);
         TileBounds bounds = new TileBounds();
@@ -775,8 +773,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         if (LauncherState.tiles.get(index).getTileType() == 0) {
             // The label is inset by the edit margin on top of the normal padding. On a 1080 screen
             // in edit mode that is 24 + 36 = 60 at the sides and 60 - 8 = 52 at the bottom.
-            int i = this.screenWidth / 45 + LauncherState.tileMargin;
-            LauncherState.tiles.get(index).getTitleView().setPadding(i, 0, i, i - this.screenWidth / 125);
+            int padding = this.screenWidth / 45 + LauncherState.tileMargin;
+            LauncherState.tiles.get(index).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 1) {
             this.innerPadding = LauncherState.tileMargin * 2;
@@ -784,26 +782,26 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 2) {
             LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(index).getTileLayout().findViewById(R.id.TILE_TYPE_ANALOG_CLOCK);
-            int i = LauncherState.tileMargin;
-            linearLayout.setPadding(i, i, i, i);
+            int margin = LauncherState.tileMargin;
+            linearLayout.setPadding(margin, margin, margin, margin);
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 3) {
             LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(index).getTileLayout().findViewById(R.id.TILE_TYPE_DIGITAL_CLOCK);
-            int i = LauncherState.tileMargin;
-            linearLayout.setPadding(i, i, i, i);
+            int margin = LauncherState.tileMargin;
+            linearLayout.setPadding(margin, margin, margin, margin);
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 4) {
             LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(index).getTileLayout().findViewById(R.id.TILE_TYPE_WEATHER);
-            int i = LauncherState.tileMargin;
-            linearLayout.setPadding(i, i, i, i);
+            int margin = LauncherState.tileMargin;
+            linearLayout.setPadding(margin, margin, margin, margin);
             showInnerIcons(index, 0);
         } else if (LauncherState.tiles.get(index).getTileType() == 6) {
             LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(index).getTileLayout().findViewById(R.id.TILE_TYPE_PEOPLE);
             // A contact tile built without permission has no TILE_TYPE_PEOPLE child, so the lookup
             // may return null.
             if (linearLayout != null) {
-                int i = LauncherState.tileMargin;
-                linearLayout.setPadding(i, i, i, i);
+                int margin = LauncherState.tileMargin;
+                linearLayout.setPadding(margin, margin, margin, margin);
                 showInnerIcons(index, 0);
             }
         }
@@ -813,13 +811,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // 4 wide (shrink).
         if (LauncherState.tiles.get(index).getTileLayout().getWidth() == LauncherState.tileSize) {
             LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-            this.rotated = false;
+            this.shrinking = false;
         }
         if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
-            this.rotated = false;
+            this.shrinking = false;
             LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
         } else if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
-            this.rotated = true;
+            this.shrinking = true;
             LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
         }
     }
@@ -904,9 +902,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     this.tileLayer.removeView(linearLayout);
                 for (int j = 0; j < LauncherState.tiles.size(); j++) {
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    String str = "#FF" + ((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(1);
-                    gradientDrawable.setStroke(LauncherState.tileMargin, Color.parseColor(str));
-                    this.themeStrokeColor = Color.parseColor(str);
+                    String strokeColor = "#FF" + ((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(1);
+                    gradientDrawable.setStroke(LauncherState.tileMargin, Color.parseColor(strokeColor));
+                    this.themeStrokeColor = Color.parseColor(strokeColor);
                     this.themeBackgroundColor = Color.parseColor((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND"));
                     gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(j).getColor()));
                     rootLayout.setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")));
@@ -941,9 +939,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     this.tileLayer.removeView(linearLayout);
                 for (int j = 0; j < LauncherState.tiles.size(); j++) {
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    String str = "#FF" + ((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(1);
-                    gradientDrawable.setStroke(LauncherState.tileMargin, Color.parseColor(str));
-                    this.themeStrokeColor = Color.parseColor(str);
+                    String strokeColor = "#FF" + ((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).substring(1);
+                    gradientDrawable.setStroke(LauncherState.tileMargin, Color.parseColor(strokeColor));
+                    this.themeStrokeColor = Color.parseColor(strokeColor);
                     this.themeBackgroundColor = Color.parseColor((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND"));
                     gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(j).getColor()));
                     rootLayout.setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")));
@@ -996,10 +994,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 hashMap.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
                 hashMap.put("ICON_SIZE", LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconSize());
                 loadIcon(MainActivity.appContext, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
-                int j = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().height;
-                int k = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().width;
-                applyIconPadding(j, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
-                setLabel(k, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getTitleView());
+                int height = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().height;
+                int width = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().width;
+                applyIconPadding(height, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
+                setLabel(width, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getTitleView());
             }
             LauncherState.refreshFlags.put(LauncherState.bindAppChangeAction, false);
         }
@@ -1010,9 +1008,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             for (int j = 0; j < LauncherState.appsToAddInFolder.size(); j++) {
                 // A nine-character "#AARRGGBB" default colour loses its alpha byte. For example,
                 // "#FF3366CC" becomes "#3366CC".
-                String str1 = (String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR");
-                if (str1.length() == 9)
-                    str1 = "#" + str1.substring(3);
+                String entryColor = (String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR");
+                if (entryColor.length() == 9)
+                    entryColor = "#" + entryColor.substring(3);
                 List<Map<String, Object>> list = LauncherState.tiles.get(this.openFolderIndex).getFolders();
                 Map<String, Object> hashMap = new HashMap<>();
                 hashMap.put("TILE_TYPE_ID", LauncherState.tiles.get(this.openFolderIndex).getTileTypeId());
@@ -1022,7 +1020,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 hashMap.put("HEIGHT", 2);
                 hashMap.put("XCORD", 1);
                 hashMap.put("YCORD", 1);
-                hashMap.put("COLOR", str1);
+                hashMap.put("COLOR", entryColor);
                 hashMap.put("ICON_NAME", LauncherState.appsToAddInFolder.get(j).getLabel());
                 hashMap.put("PACK_NAME", LauncherState.appsToAddInFolder.get(j).getPackageName());
                 hashMap.put("HAS_SETTING", 1);
@@ -1109,10 +1107,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             loadIcon(MainActivity.appContext, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
             LauncherState.folderTiles.get(LauncherState.editTileIndex).setIconName((String) hashMap.get("ICON_NAME"));
             LauncherState.folderTiles.get(LauncherState.editTileIndex).setPackageName((String) hashMap.get("PACK_NAME"));
-            int i = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().height;
-            int j = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().width;
-            applyIconPadding(i, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
-            setLabel(j, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getTitleView());
+            int height = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().height;
+            int width = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().width;
+            applyIconPadding(height, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
+            setLabel(width, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getTitleView());
             LauncherState.refreshFlags.put(LauncherState.folderBindAppChangeAction, false);
             applyPendingColor();
             exitEditMode();
@@ -1151,7 +1149,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.bottomBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
             return;
         }
-        this.allAppsLabel.setTextColor(-1);
+        this.allAppsLabel.setTextColor(Color.WHITE);
         this.arrowIcon.setImageResource(R.mipmap.rightarrow);
         this.arrowIcon.setRotation(0.0F);
         if (((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).startsWith("#"))
@@ -1167,8 +1165,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         if (String.valueOf(LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).toLowerCase().startsWith("#"))
             return false;
         if (String.valueOf(LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).toLowerCase().startsWith("back")) {
-            int i = MainActivity.appContext.getResources().getIdentifier(String.valueOf(LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).toLowerCase(), "mipmap", MainActivity.appContext.getPackageName());
-            rootLayout.setBackgroundResource(i);
+            int backgroundId = MainActivity.appContext.getResources().getIdentifier(String.valueOf(LauncherState.defaultTileSettings.get("THEME_BACKGROUND")).toLowerCase(), "mipmap", MainActivity.appContext.getPackageName());
+            rootLayout.setBackgroundResource(backgroundId);
         } else {
             setWallpaper((String) LauncherState.defaultTileSettings.get("THEME_BACKGROUND"), MainActivity.appContext);
         }
@@ -1226,12 +1224,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.allAppsLabel.setVisibility(View.VISIBLE);
             this.arrowIcon.setVisibility(View.VISIBLE);
             LauncherUtils.saveTileLayout(MainActivity.appContext);
-            this.screenWidth = this.screenWidth;
             this.editBar.setVisibility(View.GONE);
             this.scrollView.setX(0.0F);
             this.scrollView.setY(0.0F);
             LauncherState.tileSize = this.screenWidth / LauncherState.gridColumns;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.scrollView.setLayoutParams(layoutParams);
             // Back to the normal-view margin, for example 9 on a 1080 screen instead of 36 in edit
             // mode.
@@ -1239,9 +1236,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             snapshotTileBounds();
             // Positions come from the grid units in tileDataList, read after saveTileLayout above.
             for (int i = 0; i < LauncherState.tiles.size(); i++) {
-                int j = LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("WIDTH")));
-                int k = LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("HEIGHT")));
-                layoutParams = new RelativeLayout.LayoutParams(j, k);
+                int width = LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("WIDTH")));
+                int height = LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("HEIGHT")));
+                layoutParams = new RelativeLayout.LayoutParams(width, height);
                 LauncherState.tiles.get(i).getTileLayout().setLayoutParams(layoutParams);
                 LauncherState.tiles.get(i).getTileLayout().setX(LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("XCORD"))));
                 LauncherState.tiles.get(i).getTileLayout().setY(LauncherState.tileSize * Integer.parseInt(String.valueOf(LauncherState.tileDataList.get(i).get("YCORD"))));
@@ -1265,9 +1262,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 LauncherState.tiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                 LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
                 if (LauncherState.tiles.get(i).getTileType() == 0) {
-                    int n = this.screenWidth / 45;
-                    LauncherState.tiles.get(i).getTitleView().setPadding(n, 0, n, n - this.screenWidth / 125);
-                    applyIconPadding(k, LauncherState.tileDataList.get(i), LauncherState.tiles.get(i).getIconView());
+                    int padding = this.screenWidth / 45;
+                    LauncherState.tiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
+                    applyIconPadding(height, LauncherState.tileDataList.get(i), LauncherState.tiles.get(i).getIconView());
                     hideInnerIcons(i, 0);
                 } else if (LauncherState.tiles.get(i).getTileType() == 1) {
                     this.innerPadding = 0;
@@ -1404,13 +1401,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     } else if (hideFolderIfOpen() && !LauncherUtils.launchApp(MainActivity.appContext.getApplicationContext(), MainActivity.appContext.getPackageManager(), LauncherState.tiles.get(i).getPackageName())) {
                         MainActivity.activity.overridePendingTransition(0, 0);
                         LauncherState.selectedTileIndex = i;
-                        String str = LauncherState.tiles.get(i).getIconName();
+                        String iconName = LauncherState.tiles.get(i).getIconName();
                         ArrayList labels = LauncherUtils.getLaunchablePackageNames(MainActivity.appContext);
                         ArrayList matches = new ArrayList<>();
                         // A label counts as a match when it contains the tile's name. A short name
                         // can therefore match several apps.
                         for (int j = 0; j < labels.size(); j++) {
-                            if (((String) labels.get(j)).contains(str))
+                            if (((String) labels.get(j)).contains(iconName))
                                 matches.add(labels.get(j));
                         }
                         // The IS_DEFAULT_APP_FOUND codes tell the cases apart. 0 means no match
@@ -1424,8 +1421,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             Context context = MainActivity.appContext;
                             LauncherUtils.launchApp(context, context.getPackageManager(), (String) matches.get(0));
                         } else {
-                            // 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(MainActivity.appContext, "More than 1 app found of same name", 1).show();
+                            Toast.makeText(MainActivity.appContext, "More than 1 app found of same name", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(MainActivity.appContext, BindAppActivity.class);
                             intent.putStringArrayListExtra("MORE_APP_OF_SAMENAME", matches);
                             intent.putExtra("IS_DEFAULT_APP_FOUND", 2);
@@ -1442,11 +1438,11 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             MainActivity.activity.overridePendingTransition(0, 0);
                             LauncherState.selectedTileIndex = this.openFolderIndex;
                             LauncherState.editTileIndex = k;
-                            String str = LauncherState.folderTiles.get(k).getIconName();
+                            String iconName = LauncherState.folderTiles.get(k).getIconName();
                             ArrayList labels = LauncherUtils.getLaunchablePackageNames(MainActivity.appContext);
                             ArrayList matches = new ArrayList<>();
                             for (int j = 0; j < labels.size(); j++) {
-                                if (((String) labels.get(j)).contains(str))
+                                if (((String) labels.get(j)).contains(iconName))
                                     matches.add(labels.get(j));
                             }
                             if (matches.size() == 0) {
@@ -1460,7 +1456,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                                 LauncherUtils.launchApp(context, context.getPackageManager(), (String) matches.get(0));
                                 return;
                             }
-                            Toast.makeText(MainActivity.appContext, "More than 1 app found of same name", 1).show();
+                            Toast.makeText(MainActivity.appContext, "More than 1 app found of same name", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(MainActivity.appContext, BindAppActivity.class);
                             intent.putStringArrayListExtra("MORE_APP_OF_SAMENAME", matches);
                             intent.putExtra("IS_DEFAULT_APP_FOUND", 4);
@@ -1485,16 +1481,16 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int action = dragEvent.getAction();
         View localState = (View) dragEvent.getLocalState();
         switch (action) {
-            case 1:
+            case DragEvent.ACTION_DRAG_STARTED:
                 startDrag(localState);
                 break;
-            case 2:
+            case DragEvent.ACTION_DRAG_LOCATION:
                 onDragMove(dragEvent, localState);
                 break;
-            case 3:
+            case DragEvent.ACTION_DROP:
                 handleDrop(dragEvent, localState);
                 break;
-            case 4:
+            case DragEvent.ACTION_DRAG_ENDED:
                 finishDrag(localState);
                 break;
             default:
@@ -1535,7 +1531,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             this.scrollView.setX(0.0F);
             // Moves the scroll view down by the edit bar's height (a ninth of the width).
             this.scrollView.setY(this.displayWidth / 9);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.scrollView.setLayoutParams(layoutParams);
             boolean found = false;
             // A long press on an entry of the open folder selects that entry and keeps the panel
@@ -1562,27 +1558,27 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         Map<String, Object> hashMap = new HashMap<>();
                         hashMap.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());
                         applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), hashMap, LauncherState.folderTiles.get(i).getIconView());
-                        int j = this.screenWidth / 45 + LauncherState.tileMargin;
-                        LauncherState.folderTiles.get(i).getTitleView().setPadding(j, 0, j, j - this.screenWidth / 125);
+                        int padding = this.screenWidth / 45 + LauncherState.tileMargin;
+                        LauncherState.folderTiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
                         showInnerIcons(i, 1);
                         this.selectedIndex = i;
                         LauncherState.editTileIndex = i;
                         LauncherState.folderTiles.get(i).getExpandButton().setRotation(0.0F);
                         if (LauncherState.folderTiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
                             LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-                            this.rotated = false;
+                            this.shrinking = false;
                         }
                         if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
-                            this.rotated = false;
+                            this.shrinking = false;
                             LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                         } else if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
-                            this.rotated = true;
+                            this.shrinking = true;
                             LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                         }
                         found = true;
                     } else {
                         // Unselected folder entries are forced back to 2x2.
-                        layoutParams = new RelativeLayout.LayoutParams(LauncherState.tileSize * Integer.parseInt(String.valueOf(2)), LauncherState.tileSize * 2);
+                        layoutParams = new RelativeLayout.LayoutParams(LauncherState.tileSize * 2, LauncherState.tileSize * 2);
                         LauncherState.folderTiles.get(i).getTileLayout().setLayoutParams(layoutParams);
                         layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 15, this.screenWidth / 15);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
@@ -1627,7 +1623,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0 && this.editMode) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.editMode) {
             int index = this.selectedIndex;
             if (index != -1 && index < LauncherState.tiles.size() && LauncherState.tiles.get(this.selectedIndex).getTileLayout() == view) {
                 Point point = new Point((int) motionEvent.getX(), (int) motionEvent.getY());
@@ -1719,7 +1715,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
         // Below API 16 the root gets a plain black background instead.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             rootLayout.setBackgroundDrawable(bitmapDrawable);
         } else {
             rootLayout.setBackgroundColor(Color.parseColor("#FF000000"));
@@ -1735,7 +1731,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         int height = LauncherState.tiles.get(index).getTileLayout().getLayoutParams().height;
         int margin = this.screenWidth / 120;
         this.innerParams = new RelativeLayout.LayoutParams(width - this.innerPadding, height - this.innerPadding);
-        this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         LauncherState.tiles.get(index).getFolderGrid().setLayoutParams(this.innerParams);
         int columns;
         if (LauncherState.tileSize * 2 == width) {
@@ -1774,8 +1770,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     private RelativeLayout createRootView(Context context) {
         rootLayout = new RelativeLayout(context);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-        rootLayout.setGravity(17);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayout.setGravity(Gravity.CENTER);
         rootLayout.setLayoutParams(layoutParams);
         // -1 marks a background that applyThemeBackground has to load, rather than a colour.
         if (this.themeBackgroundColor != -1) {
@@ -1786,70 +1782,69 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.editBar = new LinearLayout(context);
         // The edit bar is a ninth of the width high; onLongClick moves the scroll view down by the
         // same amount.
-        layoutParams = new ViewGroup.LayoutParams(-1, this.screenWidth / 9);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.screenWidth / 9);
         this.editBar.setLayoutParams(layoutParams);
         this.editBar.setBackgroundColor(Color.parseColor("#D0D0D0"));
         this.editBar.setVisibility(View.GONE);
         rootLayout.addView(this.editBar);
-        this.editBar.setGravity(21);
-        int i = this.displayWidth / 35;
+        this.editBar.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        int padding = this.displayWidth / 35;
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, -2));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.editBar.addView(textView);
         LinearLayout linearLayout = new LinearLayout(context);
         // The middle row takes what the two buttons, the two side spacers and the gap leave. On a
         // 1080 screen that is 1080 - 240 - 72 - 54 = 714.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth - this.screenWidth / 9 * 2 - this.screenWidth / 30 * 2 - this.screenWidth / 20, -2));
-        linearLayout.setGravity(3);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth - this.screenWidth / 9 * 2 - this.screenWidth / 30 * 2 - this.screenWidth / 20, LinearLayout.LayoutParams.WRAP_CONTENT));
+        linearLayout.setGravity(Gravity.LEFT);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.editBar.addView(linearLayout);
         this.drawerButton = new ImageView(context);
-        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, -2);
+        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.drawerButton.setLayoutParams(layoutParams);
         this.drawerButton.setImageResource(R.mipmap.drawer);
-        this.drawerButton.setPadding(i, i, i, i);
+        this.drawerButton.setPadding(padding, padding, padding, padding);
         this.drawerButton.setOnClickListener(this);
         linearLayout.addView(this.drawerButton);
         TextView textView2 = new TextView(context);
-        textView2.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+        textView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         textView2.setText(getResources().getString(R.string.edit_mode));
         textView2.setTextSize(15.0F);
         textView2.setTextColor(Color.BLACK);
-        textView2.setGravity(16);
-        textView2.setTypeface(null, 1);
-        textView2.setPadding(i, 0, 0, 0);
+        textView2.setGravity(Gravity.CENTER_VERTICAL);
+        textView2.setTypeface(null, Typeface.BOLD);
+        textView2.setPadding(padding, 0, 0, 0);
         linearLayout.addView(textView2);
         this.addButton = new ImageView(context);
-        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, -2);
+        layoutParams = new ViewGroup.LayoutParams(this.screenWidth / 9, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.addButton.setLayoutParams(layoutParams);
         this.addButton.setImageResource(R.mipmap.add);
-        this.addButton.setPadding(i, i, i, i);
+        this.addButton.setPadding(padding, padding, padding, padding);
         this.addButton.setOnClickListener(this);
         this.editBar.addView(this.addButton);
         TextView textView1 = new TextView(context);
-        textView1.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 20, -2));
+        textView1.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 20, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.editBar.addView(textView1);
         this.doneButton = new ImageView(context);
         this.doneButton.setLayoutParams(layoutParams);
         this.doneButton.setImageResource(R.mipmap.right);
-        this.doneButton.setPadding(i, i, i, i);
+        this.doneButton.setPadding(padding, padding, padding, padding);
         this.doneButton.setOnClickListener(this);
         this.editBar.addView(this.doneButton);
         TextView textView3 = new TextView(context);
-        textView3.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, -2));
+        textView3.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 30, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.editBar.addView(textView3);
         this.scrollView = new ScrollView(context);
-        layoutParams = new ViewGroup.LayoutParams(this.screenWidth, -1);
+        layoutParams = new ViewGroup.LayoutParams(this.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         this.scrollView.setLayoutParams(layoutParams);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.scrollView.setOverScrollMode(2);
+        this.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         rootLayout.addView(this.scrollView);
         this.scrollView.setVerticalScrollBarEnabled(false);
-        this.scrollView.setBackgroundColor(0);
+        this.scrollView.setBackgroundColor(Color.TRANSPARENT);
         this.contentLayout = new LinearLayout(context);
-        layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.setLayoutParams(layoutParams);
-        this.contentLayout.setBackgroundColor(0);
+        this.contentLayout.setBackgroundColor(Color.TRANSPARENT);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.scrollView.addView(this.contentLayout);
         // contentParams must exist before tileLayer takes it as its layout params just below.
@@ -1858,29 +1853,29 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.tileLayer.setLayoutParams(this.contentParams);
         this.contentLayout.addView(this.tileLayer);
         this.tileLayer.setOnDragListener(this);
-        this.tileLayer.setBackgroundColor(0);
+        this.tileLayer.setBackgroundColor(Color.TRANSPARENT);
         this.bottomBar = new LinearLayout(context);
-        layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.bottomBar.setOrientation(LinearLayout.VERTICAL);
         this.bottomBar.setLayoutParams(layoutParams);
         // With a colour theme the bottom bar is transparent over the root colour; with an image
         // theme it is black.
         if (this.themeBackgroundColor != -1) {
-            this.bottomBar.setBackgroundColor(0);
+            this.bottomBar.setBackgroundColor(Color.TRANSPARENT);
         } else {
             this.bottomBar.setBackgroundColor(Color.BLACK);
         }
-        this.bottomBar.setGravity(21);
+        this.bottomBar.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.contentLayout.addView(this.bottomBar);
         this.allAppsButton = new LinearLayout(context);
-        this.allAppsButton.setGravity(21);
+        this.allAppsButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.allAppsButton.setOrientation(LinearLayout.HORIZONTAL);
         this.bottomBar.addView(this.allAppsButton);
         this.allAppsButton.setOnClickListener(this);
         this.allAppsLabel = new TextView(context);
         this.allAppsLabel.setText(getResources().getString(R.string.all_apps));
         this.allAppsLabel.setTextSize(20.0F);
-        this.allAppsLabel.setTextColor(-1);
+        this.allAppsLabel.setTextColor(Color.WHITE);
         this.allAppsLabel.setPadding(LauncherState.tileMargin, LauncherState.tileMargin * 2, LauncherState.tileMargin, LauncherState.tileMargin * 5);
         this.allAppsButton.addView(this.allAppsLabel);
         this.arrowIcon = new ImageView(context);
@@ -1891,7 +1886,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.arrowIcon.setPadding(LauncherState.tileMargin, LauncherState.tileMargin, LauncherState.tileMargin, LauncherState.tileMargin);
         this.allAppsButton.addView(this.arrowIcon);
         AdView adView = new AdView(context);
-        adView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView.loadAd(new AdRequest.Builder().build());
@@ -1905,7 +1900,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         layoutParams = new ViewGroup.LayoutParams(this.screenWidth / LauncherState.gridColumns, this.screenWidth / LauncherState.gridColumns);
         this.dropTarget.setLayoutParams(layoutParams);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(LauncherState.tileMargin, -1);
+        gradientDrawable.setStroke(LauncherState.tileMargin, Color.WHITE);
         this.dropTarget.setBackgroundDrawable(gradientDrawable);
         this.tileLayer.addView(this.dropTarget);
         this.dropTarget.setX(0.0F);
@@ -2080,12 +2075,12 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             int tileHeight = relativeLayout.getLayoutParams().height;
             this.innerPadding = 0;
             this.innerParams = new RelativeLayout.LayoutParams(tileWidth - this.innerPadding, tileHeight - this.innerPadding);
-            this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            this.folderRow = new LinearLayout(context);
-            this.folderRow.setLayoutParams(this.innerParams);
-            this.folderRow.setGravity(17);
-            this.folderRow.setOrientation(LinearLayout.VERTICAL);
-            tileViewModel.setFolderGrid(this.folderRow);
+            this.innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            this.folderGrid = new LinearLayout(context);
+            this.folderGrid.setLayoutParams(this.innerParams);
+            this.folderGrid.setGravity(Gravity.CENTER);
+            this.folderGrid.setOrientation(LinearLayout.VERTICAL);
+            tileViewModel.setFolderGrid(this.folderGrid);
             int columns;
             int lastColumn;
             int maxIcons;
@@ -2119,14 +2114,14 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     this.rowParams = new LinearLayout.LayoutParams(tileWidth - this.innerPadding, (tileHeight - LauncherState.tileMargin / 2) / 3 - 2 - shrink);
                     this.iconRow.setLayoutParams(this.rowParams);
                     this.iconRow.setOrientation(LinearLayout.HORIZONTAL);
-                    this.folderRow.addView(this.iconRow);
+                    this.folderGrid.addView(this.iconRow);
                     rows.add(this.iconRow);
                 } else {
                     this.iconRow = new LinearLayout(context);
                     LinearLayout.LayoutParams lastRowParams = new LinearLayout.LayoutParams(tileWidth - this.innerPadding, (tileHeight - LauncherState.tileMargin / 2) / 3 - shrink);
                     this.iconRow.setLayoutParams(lastRowParams);
                     this.iconRow.setOrientation(LinearLayout.HORIZONTAL);
-                    this.folderRow.addView(this.iconRow);
+                    this.folderGrid.addView(this.iconRow);
                     rows.add(this.iconRow);
                 }
                 for (int column = 0; column < columns; column++) {
@@ -2142,17 +2137,17 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     // No separator follows the last column.
                     if (column != lastColumn) {
                         LinearLayout separator = new LinearLayout(context);
-                        separator.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
-                        separator.setBackgroundColor(-1);
+                        separator.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
+                        separator.setBackgroundColor(Color.WHITE);
                         this.iconRow.addView(separator);
                     }
                 }
                 if (row != 2) {
                     LinearLayout separator = new LinearLayout(context);
-                    separator.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+                    separator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                     separator.setOrientation(LinearLayout.HORIZONTAL);
-                    separator.setBackgroundColor(-1);
-                    this.folderRow.addView(separator);
+                    separator.setBackgroundColor(Color.WHITE);
+                    this.folderGrid.addView(separator);
                 }
             }
             tileViewModel.setFolderIcons(icons);
@@ -2168,14 +2163,14 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             tileViewModel.setFolderRows(rows);
             int margin = LauncherState.tileMargin;
             relativeLayout.setPadding(margin, margin, margin, margin);
-            relativeLayout.addView(this.folderRow);
+            relativeLayout.addView(this.folderGrid);
             TextView textView = new TextView(context);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setMaxLines(1);
             int labelPadding = this.screenWidth / 45;
             textView.setPadding(labelPadding, 0, labelPadding, labelPadding - this.screenWidth / 125);
-            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             textView.setLayoutParams(labelParams);
             relativeLayout.addView(textView);
@@ -2192,13 +2187,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         } else if (map.get("TILE_TYPE") != null && ((Integer) map.get("TILE_TYPE")).intValue() == 4) {
             relativeLayout.addView(WeatherTile.weatherTile(context, LauncherState.tileMargin, width, height));
         } else if (map.get("TILE_TYPE") != null && ((Integer) map.get("TILE_TYPE")).intValue() == 6) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                // 0 is PERMISSION_GRANTED. Without both permissions the tile is left empty and
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Without both permissions the tile is left empty and
                 // permissions are requested with request code 3, which is why later lookups of
                 // TILE_TYPE_PEOPLE check for null.
                 int readPermission = getContext().checkCallingOrSelfPermission("android.permission.READ_CONTACTS");
                 int writePermission = getContext().checkCallingOrSelfPermission("android.permission.WRITE_CONTACTS");
-                if (readPermission == 0 && writePermission == 0) {
+                if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                     addPhotoTile(relativeLayout, PhotoTiles.createPhotoTile(context, LauncherState.tileMargin, width, height, true));
                 } else {
                     ActivityCompat.requestPermissions(MainActivity.activity, new String[] { "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS" }, 3);
@@ -2208,19 +2203,19 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             }
         } else {
             ImageView imageView = new ImageView(context);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             loadIcon(context, map, imageView);
             // The icon is padded from the tile height; see applyIconPadding.
             applyIconPadding(relativeLayout.getLayoutParams().height, map, imageView);
             relativeLayout.addView(imageView);
             tileViewModel.setIconView(imageView);
             TextView textView = new TextView(context);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setMaxLines(1);
             int labelPadding = this.screenWidth / 45;
             textView.setPadding(labelPadding, 0, labelPadding, labelPadding - this.screenWidth / 125);
-            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             textView.setLayoutParams(labelParams);
             relativeLayout.addView(textView);
@@ -2229,10 +2224,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             tileViewModel.setTitleView(textView);
             TextView subtitleView = new TextView(context);
             subtitleView.setText("");
-            subtitleView.setTextColor(-1);
+            subtitleView.setTextColor(Color.WHITE);
             subtitleView.setPadding(LauncherState.tileMargin, 0, 0, 0);
             // The side text is 3/8 of the tile width, for example 135 px on a 360 px tile.
-            RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(width / 4 + width / 8, -1);
+            RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(width / 4 + width / 8, RelativeLayout.LayoutParams.MATCH_PARENT);
             subtitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
             subtitleView.setLayoutParams(subtitleParams);
             relativeLayout.addView(subtitleView);
@@ -2274,9 +2269,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         relativeLayout.setY(y);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The fill colour goes through LauncherUtils.normalizeColor before parsing.
-        String str = LauncherUtils.normalizeColor(color);
+        String fillColor = LauncherUtils.normalizeColor(color);
         gradientDrawable.setStroke(LauncherState.tileMargin, this.themeStrokeColor);
-        gradientDrawable.setColor(Color.parseColor(str));
+        gradientDrawable.setColor(Color.parseColor(fillColor));
         relativeLayout.setBackgroundDrawable(gradientDrawable);
         tileViewModel.setIconName(String.valueOf(map.get("ICON_NAME")));
         tileViewModel.setPackageName(String.valueOf(map.get("PACK_NAME")));
@@ -2326,16 +2321,16 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         this.dragStartX = 0;
         this.dragStartY = 0;
         this.handler.removeCallbacks(this.dragHoldRunnable);
-        int i = (int) dragEvent.getX();
-        int j = (int) dragEvent.getY();
+        int x = (int) dragEvent.getX();
+        int y = (int) dragEvent.getY();
         if (this.folderDragActive) {
-            int k = this.tileBounds.get(this.folderTargetIndex).getLeft();
-            int m = this.tileBounds.get(this.folderTargetIndex).getTop();
-            int n = this.tileBounds.get(this.folderTargetIndex).getRight();
-            int i1 = this.tileBounds.get(this.folderTargetIndex).getBottom();
+            int left = this.tileBounds.get(this.folderTargetIndex).getLeft();
+            int top = this.tileBounds.get(this.folderTargetIndex).getTop();
+            int right = this.tileBounds.get(this.folderTargetIndex).getRight();
+            int bottom = this.tileBounds.get(this.folderTargetIndex).getBottom();
             // A merge needs the drop point strictly inside the target's bounds. Dropping elsewhere
             // while a target is active does nothing.
-            if (i > k && i < n && j > m && j < i1) {
+            if (x > left && x < right && y > top && y < bottom) {
                 Toast.makeText(MainActivity.appContext, "Dropped in side", Toast.LENGTH_SHORT).show();
                 LauncherState.tiles.get(this.folderTargetIndex).getFolderGrid().setBackgroundColor(Color.parseColor("#00FFFFFF"));
                 // When the target is already a folder, the dragged app is appended as the next
@@ -2344,7 +2339,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     String sourceColor = LauncherState.tiles.get(this.dragSourceIndex).getColor();
                     // Nine-character colours lose their alpha byte. For example, "#FF3366CC" is
                     // stored as "#3366CC".
-                    String str1 = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
+                    String entryColor = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
                     List<Map<String, Object>> list = LauncherState.tiles.get(this.folderTargetIndex).getFolders();
                     Map<String, Object> hashMap = new HashMap<>();
                     hashMap.put("TILE_TYPE_ID", LauncherState.tiles.get(this.folderTargetIndex).getTileTypeId());
@@ -2355,7 +2350,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     // XCORD 3.
                     hashMap.put("XCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getX() / LauncherState.tileSize);
                     hashMap.put("YCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap.put("COLOR", str1);
+                    hashMap.put("COLOR", entryColor);
                     hashMap.put("ICON_NAME", LauncherState.tiles.get(this.dragSourceIndex).getIconName());
                     hashMap.put("PACK_NAME", LauncherState.tiles.get(this.dragSourceIndex).getPackageName());
                     hashMap.put("ICON_SIZE", LauncherState.tiles.get(this.dragSourceIndex).getIconSize());
@@ -2369,17 +2364,17 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     // A plain target turns into a new folder with a fresh TILE_TYPE_ID. Entry 1 is
                     // the target's own app and entry 2 is the dragged app.
                     String targetColor = LauncherState.tiles.get(this.folderTargetIndex).getColor();
-                    String str1 = LauncherState.tiles.get(this.folderTargetIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.folderTargetIndex).getColor().substring(3) : targetColor;
-                    String str2 = LauncherUtils.generateUuid(MainActivity.appContext);
+                    String entryColor = LauncherState.tiles.get(this.folderTargetIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.folderTargetIndex).getColor().substring(3) : targetColor;
+                    String folderId = LauncherUtils.generateUuid(MainActivity.appContext);
                     List<Map<String, Object>> arrayList = new ArrayList<>();
                     Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("TILE_TYPE_ID", str2);
+                    hashMap.put("TILE_TYPE_ID", folderId);
                     hashMap.put("INSIDE_APP_NO", 1);
                     hashMap.put("WIDTH", 2);
                     hashMap.put("HEIGHT", 2);
                     hashMap.put("XCORD", (int) LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().getX() / LauncherState.tileSize);
                     hashMap.put("YCORD", (int) LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap.put("COLOR", str1);
+                    hashMap.put("COLOR", entryColor);
                     hashMap.put("ICON_NAME", LauncherState.tiles.get(this.folderTargetIndex).getIconName());
                     hashMap.put("PACK_NAME", LauncherState.tiles.get(this.folderTargetIndex).getPackageName());
                     hashMap.put("ICON_SIZE", LauncherState.tiles.get(this.folderTargetIndex).getIconSize());
@@ -2388,15 +2383,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     hashMap.put("HAS_EXPAND", 0);
                     arrayList.add(hashMap);
                     String sourceColor = LauncherState.tiles.get(this.dragSourceIndex).getColor();
-                    String str4 = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
+                    String sourceEntryColor = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
                     Map<String, Object> hashMap1 = new HashMap<>();
-                    hashMap1.put("TILE_TYPE_ID", str2);
+                    hashMap1.put("TILE_TYPE_ID", folderId);
                     hashMap1.put("INSIDE_APP_NO", 2);
                     hashMap1.put("WIDTH", 2);
                     hashMap1.put("HEIGHT", 2);
                     hashMap1.put("XCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getX() / LauncherState.tileSize);
                     hashMap1.put("YCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap1.put("COLOR", str4);
+                    hashMap1.put("COLOR", sourceEntryColor);
                     hashMap1.put("ICON_NAME", LauncherState.tiles.get(this.dragSourceIndex).getIconName());
                     hashMap1.put("PACK_NAME", LauncherState.tiles.get(this.dragSourceIndex).getPackageName());
                     hashMap1.put("ICON_SIZE", LauncherState.tiles.get(this.dragSourceIndex).getIconSize());
@@ -2405,7 +2400,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     hashMap1.put("HAS_EXPAND", 0);
                     arrayList.add(hashMap1);
                     LauncherState.tiles.get(this.folderTargetIndex).setFolders(arrayList);
-                    LauncherState.tiles.get(this.folderTargetIndex).setTileTypeId(str2);
+                    LauncherState.tiles.get(this.folderTargetIndex).setTileTypeId(folderId);
                     LauncherState.tiles.get(this.folderTargetIndex).setIconName("Folder");
                     LauncherState.tiles.get(this.folderTargetIndex).getTitleView().setText("");
                     LauncherState.tiles.get(this.folderTargetIndex).setTileType(1);
@@ -2422,9 +2417,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         } else {
             // Runs the preview once more at the drop point so the snap matches what was last
             // shown.
-            updateDropPreview(i, j, LauncherState.gridColumns, view.getLayoutParams().width, view.getLayoutParams().height);
+            updateDropPreview(x, y, LauncherState.gridColumns, view.getLayoutParams().width, view.getLayoutParams().height);
             this.dropTarget.setVisibility(View.GONE);
-            Map<String, Object> map = computeDropRect(i, j, view.getLayoutParams().width, view.getLayoutParams().height);
+            Map<String, Object> map = computeDropRect(x, y, view.getLayoutParams().width, view.getLayoutParams().height);
             int column = ((Integer) map.get("X1")).intValue() / (this.screenWidth / LauncherState.gridColumns);
             int row = ((Integer) map.get("Y1")).intValue() / (this.screenWidth / LauncherState.gridColumns);
             int newX = this.screenWidth / LauncherState.gridColumns * column;
@@ -2468,13 +2463,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     LauncherState.folderTiles.get(i).getExpandButton().setRotation(0.0F);
                     if (LauncherState.folderTiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
                         LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-                        this.rotated = false;
+                        this.shrinking = false;
                     }
                     if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
-                        this.rotated = false;
+                        this.shrinking = false;
                         LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                     } else if (LauncherState.folderTiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
-                        this.rotated = true;
+                        this.shrinking = true;
                         LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                     }
                     int padding = this.screenWidth / 45 + LauncherState.tileMargin;
@@ -2510,13 +2505,13 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
                     if (LauncherState.tiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
                         LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
-                        this.rotated = false;
+                        this.shrinking = false;
                     }
                     if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 2) {
-                        this.rotated = false;
+                        this.shrinking = false;
                         LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(315.0F);
                     } else if (LauncherState.tiles.get(this.selectedIndex).getTileLayout().getWidth() == LauncherState.tileSize * 4) {
-                        this.rotated = true;
+                        this.shrinking = true;
                         LauncherState.tiles.get(this.selectedIndex).getExpandButton().setRotation(135.0F);
                     }
                     if (LauncherState.tiles.get(i).getTileType() == 0) {
@@ -2530,37 +2525,37 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         showInnerIcons(i, 0);
                     } else if (LauncherState.tiles.get(i).getTileType() == 2) {
                         LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(i).getTileLayout().findViewById(R.id.TILE_TYPE_ANALOG_CLOCK);
-                        int j = LauncherState.tileMargin;
-                        linearLayout.setPadding(j, j, j, j);
+                        int margin = LauncherState.tileMargin;
+                        linearLayout.setPadding(margin, margin, margin, margin);
                         showInnerIcons(i, 0);
                     } else if (LauncherState.tiles.get(i).getTileType() == 3) {
                         LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(i).getTileLayout().findViewById(R.id.TILE_TYPE_DIGITAL_CLOCK);
-                        int j = LauncherState.tileMargin;
-                        linearLayout.setPadding(j, j, j, j);
+                        int margin = LauncherState.tileMargin;
+                        linearLayout.setPadding(margin, margin, margin, margin);
                         showInnerIcons(i, 0);
                     } else if (LauncherState.tiles.get(i).getTileType() == 4) {
                         LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(i).getTileLayout().findViewById(R.id.TILE_TYPE_WEATHER);
-                        int j = LauncherState.tileMargin;
-                        linearLayout.setPadding(j, j, j, j);
+                        int margin = LauncherState.tileMargin;
+                        linearLayout.setPadding(margin, margin, margin, margin);
                         showInnerIcons(i, 0);
                     } else if (LauncherState.tiles.get(i).getTileType() == 6) {
                         LinearLayout linearLayout = (LinearLayout) LauncherState.tiles.get(i).getTileLayout().findViewById(R.id.TILE_TYPE_PEOPLE);
                         if (linearLayout != null) {
-                            int j = LauncherState.tileMargin;
-                            linearLayout.setPadding(j, j, j, j);
+                            int margin = LauncherState.tileMargin;
+                            linearLayout.setPadding(margin, margin, margin, margin);
                             showInnerIcons(i, 0);
                         }
                     }
                 } else {
                     LauncherState.tiles.get(i).getExpandButton().setRotation(0.0F);
-                    int j = this.screenWidth / 120;
+                    int stroke = this.screenWidth / 120;
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setStroke(j, this.themeStrokeColor);
+                    gradientDrawable.setStroke(stroke, this.themeStrokeColor);
                     gradientDrawable.setColor(Color.parseColor(LauncherState.tiles.get(i).getColor()));
                     LauncherState.tiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
                     if (LauncherState.tiles.get(i).getTileType() == 0) {
                         if (((Integer) LauncherState.tileDataList.get(i).get("ICON_SIZE")).intValue() == 1 && LauncherState.tiles.get(i).getIconView() != null)
-                            LauncherState.tiles.get(i).getIconView().setPadding(j, j, j, j);
+                            LauncherState.tiles.get(i).getIconView().setPadding(stroke, stroke, stroke, stroke);
                         int padding = this.screenWidth / 45;
                         LauncherState.tiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
                         hideInnerIcons(i, 0);
@@ -2678,7 +2673,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * ALIGNMENT 1 is left, 2 is centred (17 is Gravity.CENTER) and 3 is right. Other values leave
+     * ALIGNMENT 1 is left, 2 is centred and 3 is right. Other values leave
      * the gravity unchanged.
      */
     private void applyAlignment(TextView textView) {
@@ -2686,7 +2681,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             if (((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")).intValue() == 1) {
                 textView.setGravity(Gravity.LEFT);
             } else if (((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")).intValue() == 2) {
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
             } else if (((Integer) LauncherState.defaultTileSettings.get("ALIGNMENT")).intValue() == 3) {
                 textView.setGravity(Gravity.RIGHT);
             }
@@ -2697,8 +2692,8 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * If the package cannot be resolved, the image is left unchanged.
      */
     public void loadIcon(Context context, Map<String, Object> map, ImageView imageView) {
-        String str = normalizeName(String.valueOf(map.get("ICON_NAME")));
-        int identifier = context.getResources().getIdentifier(str, "mipmap", context.getPackageName());
+        String iconName = normalizeName(String.valueOf(map.get("ICON_NAME")));
+        int identifier = context.getResources().getIdentifier(iconName, "mipmap", context.getPackageName());
         if (identifier == 0) {
             try {
                 imageView.setImageDrawable(context.getPackageManager().getApplicationIcon(String.valueOf(map.get("PACK_NAME"))));
@@ -2730,51 +2725,51 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      */
     private void onDragMove(DragEvent dragEvent, View view) {
         view.setVisibility(View.GONE);
-        int i = (int) dragEvent.getX();
-        int j = (int) dragEvent.getY();
+        int x = (int) dragEvent.getX();
+        int y = (int) dragEvent.getY();
         // The first move records the start point and arms the 200 ms hold timer.
         if (this.dragStartX == 0 && this.dragStartY == 0) {
-            this.dragStartX = i;
-            this.dragStartY = j;
+            this.dragStartX = x;
+            this.dragStartY = y;
             this.dragWidth = view.getWidth();
             this.dragHeight = view.getHeight();
             this.handler.postDelayed(this.dragHoldRunnable, 200L);
         }
         // Leaving the target's bounds undoes its merge preview.
         if (this.folderDragActive) {
-            int k = this.tileBounds.get(this.folderTargetIndex).getLeft();
-            int m = this.tileBounds.get(this.folderTargetIndex).getTop();
-            int n = this.tileBounds.get(this.folderTargetIndex).getRight();
-            int i1 = this.tileBounds.get(this.folderTargetIndex).getBottom();
-            if (i <= k || i >= n || j <= m || j >= i1) {
+            int left = this.tileBounds.get(this.folderTargetIndex).getLeft();
+            int top = this.tileBounds.get(this.folderTargetIndex).getTop();
+            int right = this.tileBounds.get(this.folderTargetIndex).getRight();
+            int bottom = this.tileBounds.get(this.folderTargetIndex).getBottom();
+            if (x <= left || x >= right || y <= top || y >= bottom) {
                 int targetIndex = this.folderTargetIndex;
                 if (targetIndex != -1)
                     LauncherState.tiles.get(targetIndex).getFolderGrid().setBackgroundColor(Color.parseColor((String) LauncherState.defaultTileSettings.get("DEFAULT_COLOR")));
                 // For a folder target the preview sits in the slot after the last entry, at index
                 // folders.size(). For a plain target the preview row is swapped back for the
-                // dragged icon.
+                // target's own icon.
                 if (LauncherState.tiles.get(this.folderTargetIndex).getTileType() == 1) {
                     List<Map<String, Object>> folders = LauncherState.tiles.get(this.folderTargetIndex).getFolders();
                     ((ImageView) LauncherState.tiles.get(this.folderTargetIndex).getFolderIcons().get(folders.size())).setImageDrawable(null);
                 } else {
-                    LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().removeView(this.folderRow);
+                    LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().removeView(this.folderGrid);
                     LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().setPadding(0, 0, 0, 0);
-                    LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().addView(this.draggedIcon);
+                    LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().addView(this.targetIcon);
                 }
-                this.folderRow = null;
-                this.draggedIcon = null;
+                this.folderGrid = null;
+                this.targetIcon = null;
                 this.folderTargetIndex = -1;
                 this.folderDragActive = false;
             }
         }
         // The timer is cancelled only when both coordinates change. A purely horizontal or
         // vertical move keeps it armed.
-        if (this.dragStartX != i && this.dragStartY != j) {
+        if (this.dragStartX != x && this.dragStartY != y) {
             this.dragStartX = 0;
             this.dragStartY = 0;
             this.handler.removeCallbacks(this.dragHoldRunnable);
         }
-        updateDropPreview(i, j, LauncherState.gridColumns, view.getWidth(), view.getHeight());
+        updateDropPreview(x, y, LauncherState.gridColumns, view.getWidth(), view.getHeight());
     }
 
     /**
@@ -3009,7 +3004,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 LauncherState.tiles.get(index).getExpandButton().setVisibility(View.GONE);
             } else {
                 LauncherState.tiles.get(index).getExpandButton().setRotation(0.0F);
-                this.rotated = false;
+                this.shrinking = false;
                 LauncherState.tiles.get(index).getExpandButton().setRotation(315.0F);
             }
             refreshGrid(true);
@@ -3040,7 +3035,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             this.contentLayout.getLayoutParams().height = this.scrollHeight + this.screenWidth / 4;
                             this.tileLayer.getLayoutParams().height = this.scrollHeight;
                             if (scrollToEnd)
-                                this.scrollView.fullScroll(130);
+                                this.scrollView.fullScroll(View.FOCUS_DOWN);
                         }
                     } else {
                         // Without growth the page ends at the free row, but is never shorter than
@@ -3052,16 +3047,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                             this.scrollView.setFillViewport(true);
                             this.contentLayout.getLayoutParams().height = this.scrollHeight + this.screenWidth / 4;
                             this.tileLayer.getLayoutParams().height = this.scrollHeight;
-                            // 130 is View.FOCUS_DOWN, so fullScroll moves to the bottom.
                             if (scrollToEnd)
-                                this.scrollView.fullScroll(130);
+                                this.scrollView.fullScroll(View.FOCUS_DOWN);
                         } else {
                             this.scrollHeight = screen;
                             this.scrollView.setFillViewport(true);
                             this.contentLayout.getLayoutParams().height = this.scrollHeight;
                             this.tileLayer.getLayoutParams().height = this.scrollHeight - this.screenWidth / 4;
                             if (scrollToEnd)
-                                this.scrollView.fullScroll(130);
+                                this.scrollView.fullScroll(View.FOCUS_DOWN);
                         }
                     }
                     return spot;
@@ -3095,7 +3089,6 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     public void placeTile(int width, int height, int x, int y, int index) {
         int bottom;
         Rect rect = new Rect(x, y, width + x, bottom = height + y);
-        new ArrayList<>();
         List<Integer> list = findOverlappingTiles(rect, index);
         for (int i = 0; i < list.size(); i++) {
             int tileX = (int) LauncherState.tiles.get(list.get(i).intValue()).getTileLayout().getX();
@@ -3133,27 +3126,27 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * other unit.
      */
     public static void loadWeatherPrefs(SharedPreferences preferences) {
-        String str1 = preferences.getString(LauncherState.tempUnitKey, LauncherState.defaultUnit);
-        String str2 = preferences.getString(LauncherState.tempCityKey, LauncherState.defaultCity);
-        String str3 = preferences.getString(LauncherState.tempConditionKey, LauncherState.defaultCondition);
-        int i = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultTempCurrent);
-        int j = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultTempMin);
-        int k = preferences.getInt(LauncherState.tempMaxKey, LauncherState.defaultTempMax);
-        WeatherTile.footerText.setText(str2);
-        WeatherTile.descriptionText.setText(str3);
+        String unit = preferences.getString(LauncherState.tempUnitKey, LauncherState.defaultUnit);
+        String city = preferences.getString(LauncherState.tempCityKey, LauncherState.defaultCity);
+        String condition = preferences.getString(LauncherState.tempConditionKey, LauncherState.defaultCondition);
+        int currentTemp = preferences.getInt(LauncherState.tempCurrentKey, LauncherState.defaultTempCurrent);
+        int minTemp = preferences.getInt(LauncherState.tempMinKey, LauncherState.defaultTempMin);
+        int maxTemp = preferences.getInt(LauncherState.tempMaxKey, LauncherState.defaultTempMax);
+        WeatherTile.footerText.setText(city);
+        WeatherTile.descriptionText.setText(condition);
         WeatherTile.forecastLabel1.setText(LauncherUtils.getDayName(1));
         WeatherTile.forecastLabel2.setText(LauncherUtils.getDayName(2));
         WeatherTile.forecastLabel3.setText(LauncherUtils.getDayName(3));
-        if ("C".equalsIgnoreCase(str1)) {
-            WeatherTile.temperatureText.setText(i + "°" + str1);
-            WeatherTile.forecastTemp1.setText(LauncherUtils.randomizeDown(j) + "-" + LauncherUtils.randomizeUp(k) + "°" + str1);
-            WeatherTile.forecastTemp2.setText(LauncherUtils.randomizeDown(j) + "-" + LauncherUtils.randomizeUp(k) + "°" + str1);
-            WeatherTile.forecastTemp3.setText(LauncherUtils.randomizeDown(j) + "-" + LauncherUtils.randomizeUp(k) + "°" + str1);
+        if ("C".equalsIgnoreCase(unit)) {
+            WeatherTile.temperatureText.setText(currentTemp + "°" + unit);
+            WeatherTile.forecastTemp1.setText(LauncherUtils.randomizeDown(minTemp) + "-" + LauncherUtils.randomizeUp(maxTemp) + "°" + unit);
+            WeatherTile.forecastTemp2.setText(LauncherUtils.randomizeDown(minTemp) + "-" + LauncherUtils.randomizeUp(maxTemp) + "°" + unit);
+            WeatherTile.forecastTemp3.setText(LauncherUtils.randomizeDown(minTemp) + "-" + LauncherUtils.randomizeUp(maxTemp) + "°" + unit);
         } else {
-            WeatherTile.temperatureText.setText(LauncherUtils.celsiusToFahrenheit(i) + "°" + str1);
-            WeatherTile.forecastTemp1.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(j)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(k)) + "°" + str1);
-            WeatherTile.forecastTemp2.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(j)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(k)) + "°" + str1);
-            WeatherTile.forecastTemp3.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(j)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(k)) + "°" + str1);
+            WeatherTile.temperatureText.setText(LauncherUtils.celsiusToFahrenheit(currentTemp) + "°" + unit);
+            WeatherTile.forecastTemp1.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(minTemp)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(maxTemp)) + "°" + unit);
+            WeatherTile.forecastTemp2.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(minTemp)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(maxTemp)) + "°" + unit);
+            WeatherTile.forecastTemp3.setText(LauncherUtils.randomizeDown(LauncherUtils.celsiusToFahrenheit(minTemp)) + "-" + LauncherUtils.randomizeUp(LauncherUtils.celsiusToFahrenheit(maxTemp)) + "°" + unit);
         }
     }
 }
