@@ -83,7 +83,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         }
     }
 
-    public final String ignoredAction = "android.intent.action.something";
+    public final String presentAction = "android.intent.action.something";
 
     ArrayList<LinearLayout> gridCells;
 
