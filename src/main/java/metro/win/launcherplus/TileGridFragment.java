@@ -1638,13 +1638,6 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         return false;
     }
 
-    /**
-     * Static entry point for code outside this class to reach the private findFreeSpot.
-     */
-    static int[] access$100(TileGridFragment fragment, int x, int y, boolean grow, boolean scrollToEnd) {
-        return fragment.findFreeSpot(x, y, grow, scrollToEnd);
-    }
-
     // Walks down one column of the grid and closes every empty row gap by moving the tiles below it up
     final void compactGrid(int x, int y) {
         boolean gapOpen = false;
@@ -1668,20 +1661,6 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 gapOpen = false;
             }
         }
-    }
-
-    /**
-     * Static entry point for code outside this class to reach the private selectTile.
-     */
-    static void access$300(TileGridFragment fragment, View view) {
-        fragment.selectTile(view);
-    }
-
-    /**
-     * Static entry point for code outside this class to reach the private removeTile.
-     */
-    static void access$400(TileGridFragment fragment, int index) {
-        fragment.removeTile(index);
     }
 
     @Override
