@@ -355,13 +355,13 @@ public class LauncherUtils {
         return rowSpan;
     }
 
-    public static void saveTile(Context context, Map<String, Object> tileData) {
+    public static void saveTileSettings(Context context, Map<String, Object> tileSettings) {
 
-        // Opens storage for this single tile and closes it right after the save.
+        // Opens storage for this one save and closes it right after.
         AppSetup appSetup = new AppSetup(context);
         appSetup.open();
 
-        appSetup.saveTile(tileData);
+        appSetup.saveTileSettings(tileSettings);
 
         appSetup.close();
 

@@ -121,7 +121,7 @@ public class AppSetup extends SQLiteOpenHelper {
         settings.put("THEME_BACKGROUND", "#000000");
         settings.put("DEFAULT_COLOR", "#1BA1E2");
         settings.put("ALIGNMENT", 1);
-        saveTile(settings);
+        saveTileSettings(settings);
 
         setPreference("IS_FIRST_TIME_INITIALIZATION", "0");
         setPreference("COLOR_TRANSPARENCY", "#26");
@@ -334,7 +334,7 @@ public class AppSetup extends SQLiteOpenHelper {
     }
 
     /** Stores the tile settings map. */
-    public void saveTile(Map<String, Object> settings) {
+    public void saveTileSettings(Map<String, Object> settings) {
         for (Map.Entry<String, Object> setting : settings.entrySet()) {
             writeSetting("tile_settings", setting.getKey(), setting.getValue());
         }

@@ -175,7 +175,7 @@ public class BackgroundPicture extends Activity implements View.OnClickListener 
         }
         // The check above reads the old value, so this write must stay after the tile loop.
         LauncherState.defaultTileSettings.put("THEME_BACKGROUND", theme);
-        LauncherUtils.saveTile(context, LauncherState.defaultTileSettings);
+        LauncherUtils.saveTileSettings(context, LauncherState.defaultTileSettings);
         Toast.makeText(context,"Background picture set", Toast.LENGTH_SHORT).show();
     }
 

@@ -26,7 +26,7 @@ class CenterAlignListener implements CompoundButton.OnCheckedChangeListener {
             // Code 2 means centre; the map is saved before the text-alignment refresh flag is
             // raised.
             LauncherState.defaultTileSettings.put("ALIGNMENT", 2);
-            LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
+            LauncherUtils.saveTileSettings(alignment, LauncherState.defaultTileSettings);
             LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
         }
     }

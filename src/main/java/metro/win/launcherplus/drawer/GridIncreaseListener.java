@@ -31,7 +31,7 @@ class GridIncreaseListener implements View.OnClickListener {
 	static void setGridSize(GridSize activity, int gridSize) {
 		activity.warningText.setVisibility(View.GONE);
 		LauncherState.defaultTileSettings.put("GRID_SIZE", gridSize);
-		LauncherUtils.saveTile(activity, LauncherState.defaultTileSettings);
+		LauncherUtils.saveTileSettings(activity, LauncherState.defaultTileSettings);
 		LauncherState.refreshFlags.put(LauncherState.gridSizeChangedAction, true);
 		activity.gridSizeText.setText(gridSize + " X " + gridSize);
 		// buildGrid only appends, so the old cells are removed first.

@@ -25,7 +25,7 @@ class LeftAlignListener implements CompoundButton.OnCheckedChangeListener {
             // Code 1 means left; the map is saved before the text-alignment refresh flag is
             // raised.
             LauncherState.defaultTileSettings.put("ALIGNMENT", 1);
-            LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
+            LauncherUtils.saveTileSettings(alignment, LauncherState.defaultTileSettings);
             LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
         }
     }

@@ -25,7 +25,7 @@ class RightAlignListener implements CompoundButton.OnCheckedChangeListener {
             // Code 3 means right; the map is saved before the text-alignment refresh flag is
             // raised.
             LauncherState.defaultTileSettings.put("ALIGNMENT", 3);
-            LauncherUtils.saveTile(alignment, LauncherState.defaultTileSettings);
+            LauncherUtils.saveTileSettings(alignment, LauncherState.defaultTileSettings);
             LauncherState.refreshFlags.put(LauncherState.textAlignmentChangedAction, true);
         }
     }

@@ -398,7 +398,7 @@ public class ChangeColor extends Activity {
 				}
 			}
 			LauncherUtils.saveTileLayout(this);
-			LauncherUtils.saveTile(this, LauncherState.defaultTileSettings);
+			LauncherUtils.saveTileSettings(this, LauncherState.defaultTileSettings);
 			finish();
 		}
 		else if(callMode==3){
@@ -414,7 +414,7 @@ public class ChangeColor extends Activity {
 			// Mode 4 changes only the stored "DEFAULT_COLOR" setting. No tile and no refresh flag
 			// is touched.
 			LauncherState.defaultTileSettings.put("DEFAULT_COLOR", colorCode);
-			LauncherUtils.saveTile(this, LauncherState.defaultTileSettings);
+			LauncherUtils.saveTileSettings(this, LauncherState.defaultTileSettings);
 			finish();
 		}
 		else if(callMode==5){

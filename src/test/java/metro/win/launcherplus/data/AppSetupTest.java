@@ -81,7 +81,7 @@ public class AppSetupTest {
     public void savedSettingAndChosenThemeComeBack() {
         AppSetup setup = new AppSetup(context);
         LauncherState.defaultTileSettings.put("ALIGNMENT", 3);
-        setup.saveTile(LauncherState.defaultTileSettings);
+        setup.saveTileSettings(LauncherState.defaultTileSettings);
         List<String> themes = setup.getThemeList();
         assertEquals("Theme 2", themes.get(1));
         setup.loadTheme(Integer.parseInt(themes.get(1).substring(5).trim()));
