@@ -101,8 +101,8 @@ LinearLayout bindLayout ;
     	iconPack.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
     	iconPack.put("ICON_NAME",LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
 		// The fragment is created only to call loadIcon and is never attached to this activity.
-		TileGridFragment tm=new TileGridFragment();
-		tm.loadIcon(this, iconPack, iconImage);
+		TileGridFragment tileGrid=new TileGridFragment();
+		tileGrid.loadIcon(this, iconPack, iconImage);
      }
      else{
     	 // Name and icon come from the selected tile's own folder items at editTileIndex, while
@@ -114,8 +114,8 @@ LinearLayout bindLayout ;
     	Map<String,Object> iconPack=new HashMap<String,Object>();
     	iconPack.put("PACK_NAME",folderTiles.get(LauncherState.editTileIndex).get("PACK_NAME"));
     	iconPack.put("ICON_NAME",folderTiles.get(LauncherState.editTileIndex).get("ICON_NAME"));
-		TileGridFragment tm=new TileGridFragment();
-		tm.loadIcon(this, iconPack, iconImage); 
+		TileGridFragment tileGrid=new TileGridFragment();
+		tileGrid.loadIcon(this, iconPack, iconImage); 
      }
      //Raise the refresh flag for the tile configuration
     	LauncherState.refreshFlags.put(LauncherState.refreshTileConfigAction,true);
@@ -184,8 +184,8 @@ LinearLayout bindLayout ;
         	Map<String,Object> iconPack=new HashMap<String,Object>();
         	iconPack.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
         	iconPack.put("ICON_NAME",LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
-    		TileGridFragment tm=new TileGridFragment();
-    		tm.loadIcon(this, iconPack, iconImage);
+    		TileGridFragment tileGrid=new TileGridFragment();
+    		tileGrid.loadIcon(this, iconPack, iconImage);
     }
     
     if(LauncherState.refreshFlags.get(LauncherState.folderBindAppChangeAction))
@@ -200,8 +200,8 @@ LinearLayout bindLayout ;
         	Map<String,Object> iconPack=new HashMap<String,Object>();
         	iconPack.put("PACK_NAME",folderTiles.get(LauncherState.editTileIndex).get("PACK_NAME"));
         	iconPack.put("ICON_NAME",folderTiles.get(LauncherState.editTileIndex).get("ICON_NAME"));
-        	TileGridFragment tm=new TileGridFragment();
-    		tm.loadIcon(this, iconPack, iconImage); 
+        	TileGridFragment tileGrid=new TileGridFragment();
+    		tileGrid.loadIcon(this, iconPack, iconImage); 
     }
     
     if(LauncherState.refreshFlags.get(LauncherState.folderTileColorChangeAction))
