@@ -861,10 +861,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
             if (i < maxIcons && folders.size() > i && list.size() > i) {
                 Map<String, Object> map = folders.get(i);
                 // Only the name and package are passed, which is all loadIcon reads.
-                Map<String, Object> hashMap = new HashMap<>();
-                hashMap.put("ICON_NAME", (String) map.get("ICON_NAME"));
-                hashMap.put("PACK_NAME", (String) map.get("PACK_NAME"));
-                loadIcon(MainActivity.appContext, hashMap, (ImageView) list.get(i));
+                Map<String, Object> iconData = new HashMap<>();
+                iconData.put("ICON_NAME", (String) map.get("ICON_NAME"));
+                iconData.put("PACK_NAME", (String) map.get("PACK_NAME"));
+                loadIcon(MainActivity.appContext, iconData, (ImageView) list.get(i));
             }
         }
     }
@@ -989,15 +989,15 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         // label of the tile at selectedTileIndex.
         if (LauncherState.refreshFlags.get(LauncherState.bindAppChangeAction).booleanValue()) {
             if (LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileType() == 0) {
-                Map<String, Object> hashMap = new HashMap<>();
-                hashMap.put("ICON_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
-                hashMap.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
-                hashMap.put("ICON_SIZE", LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconSize());
-                loadIcon(MainActivity.appContext, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
+                Map<String, Object> iconData = new HashMap<>();
+                iconData.put("ICON_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconName());
+                iconData.put("PACK_NAME", LauncherState.tiles.get(LauncherState.selectedTileIndex).getPackageName());
+                iconData.put("ICON_SIZE", LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconSize());
+                loadIcon(MainActivity.appContext, iconData, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
                 int height = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().height;
                 int width = LauncherState.tiles.get(LauncherState.selectedTileIndex).getTileLayout().getLayoutParams().width;
-                applyIconPadding(height, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
-                setLabel(width, hashMap, LauncherState.tiles.get(LauncherState.selectedTileIndex).getTitleView());
+                applyIconPadding(height, iconData, LauncherState.tiles.get(LauncherState.selectedTileIndex).getIconView());
+                setLabel(width, iconData, LauncherState.tiles.get(LauncherState.selectedTileIndex).getTitleView());
             }
             LauncherState.refreshFlags.put(LauncherState.bindAppChangeAction, false);
         }
@@ -1012,31 +1012,31 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                 if (entryColor.length() == 9)
                     entryColor = "#" + entryColor.substring(3);
                 List<Map<String, Object>> list = LauncherState.tiles.get(this.openFolderIndex).getFolders();
-                Map<String, Object> hashMap = new HashMap<>();
-                hashMap.put("TILE_TYPE_ID", LauncherState.tiles.get(this.openFolderIndex).getTileTypeId());
+                Map<String, Object> newEntry = new HashMap<>();
+                newEntry.put("TILE_TYPE_ID", LauncherState.tiles.get(this.openFolderIndex).getTileTypeId());
                 // Entries are numbered from 1 in list order.
-                hashMap.put("INSIDE_APP_NO", list.size() + 1);
-                hashMap.put("WIDTH", 2);
-                hashMap.put("HEIGHT", 2);
-                hashMap.put("XCORD", 1);
-                hashMap.put("YCORD", 1);
-                hashMap.put("COLOR", entryColor);
-                hashMap.put("ICON_NAME", LauncherState.appsToAddInFolder.get(j).getLabel());
-                hashMap.put("PACK_NAME", LauncherState.appsToAddInFolder.get(j).getPackageName());
-                hashMap.put("HAS_SETTING", 1);
-                hashMap.put("HAS_DELETE", 1);
-                hashMap.put("HAS_EXPAND", 0);
+                newEntry.put("INSIDE_APP_NO", list.size() + 1);
+                newEntry.put("WIDTH", 2);
+                newEntry.put("HEIGHT", 2);
+                newEntry.put("XCORD", 1);
+                newEntry.put("YCORD", 1);
+                newEntry.put("COLOR", entryColor);
+                newEntry.put("ICON_NAME", LauncherState.appsToAddInFolder.get(j).getLabel());
+                newEntry.put("PACK_NAME", LauncherState.appsToAddInFolder.get(j).getPackageName());
+                newEntry.put("HAS_SETTING", 1);
+                newEntry.put("HAS_DELETE", 1);
+                newEntry.put("HAS_EXPAND", 0);
                 String iconName = normalizeName(String.valueOf(LauncherState.appsToAddInFolder.get(j).getLabel()));
                 // Apps with bundled art get ICON_SIZE 0 (padded). Apps without it, or whose name
                 // is listed in LauncherState.fullSizeIconNames, get 1 (edge to edge); see applyIconPadding.
                 if (MainActivity.appContext.getResources().getIdentifier(iconName, "mipmap", getActivity().getPackageName()) == 0) {
-                    hashMap.put("ICON_SIZE", 1);
+                    newEntry.put("ICON_SIZE", 1);
                 } else if (LauncherState.fullSizeIconNames.contains(iconName)) {
-                    hashMap.put("ICON_SIZE", 1);
+                    newEntry.put("ICON_SIZE", 1);
                 } else {
-                    hashMap.put("ICON_SIZE", 0);
+                    newEntry.put("ICON_SIZE", 0);
                 }
-                list.add(hashMap);
+                list.add(newEntry);
                 LauncherState.tiles.get(this.openFolderIndex).setFolders(list);
                 LauncherUtils.saveTileLayout(MainActivity.appContext);
             }
@@ -1100,17 +1100,17 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
     private void applyPendingTileEdit() {
         if (LauncherState.refreshFlags.get(LauncherState.folderBindAppChangeAction).booleanValue()) {
             List<Map<String, Object>> list = LauncherState.tiles.get(LauncherState.selectedTileIndex).getFolders();
-            Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put("ICON_NAME", list.get(LauncherState.editTileIndex).get("ICON_NAME"));
-            hashMap.put("PACK_NAME", list.get(LauncherState.editTileIndex).get("PACK_NAME"));
-            hashMap.put("ICON_SIZE", list.get(LauncherState.editTileIndex).get("ICON_SIZE"));
-            loadIcon(MainActivity.appContext, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
-            LauncherState.folderTiles.get(LauncherState.editTileIndex).setIconName((String) hashMap.get("ICON_NAME"));
-            LauncherState.folderTiles.get(LauncherState.editTileIndex).setPackageName((String) hashMap.get("PACK_NAME"));
+            Map<String, Object> iconData = new HashMap<>();
+            iconData.put("ICON_NAME", list.get(LauncherState.editTileIndex).get("ICON_NAME"));
+            iconData.put("PACK_NAME", list.get(LauncherState.editTileIndex).get("PACK_NAME"));
+            iconData.put("ICON_SIZE", list.get(LauncherState.editTileIndex).get("ICON_SIZE"));
+            loadIcon(MainActivity.appContext, iconData, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
+            LauncherState.folderTiles.get(LauncherState.editTileIndex).setIconName((String) iconData.get("ICON_NAME"));
+            LauncherState.folderTiles.get(LauncherState.editTileIndex).setPackageName((String) iconData.get("PACK_NAME"));
             int height = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().height;
             int width = LauncherState.folderTiles.get(LauncherState.editTileIndex).getTileLayout().getLayoutParams().width;
-            applyIconPadding(height, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
-            setLabel(width, hashMap, LauncherState.folderTiles.get(LauncherState.editTileIndex).getTitleView());
+            applyIconPadding(height, iconData, LauncherState.folderTiles.get(LauncherState.editTileIndex).getIconView());
+            setLabel(width, iconData, LauncherState.folderTiles.get(LauncherState.editTileIndex).getTitleView());
             LauncherState.refreshFlags.put(LauncherState.folderBindAppChangeAction, false);
             applyPendingColor();
             exitEditMode();
@@ -1555,9 +1555,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                         gradientDrawable.setStroke(LauncherState.tileMargin, this.themeStrokeColor);
                         gradientDrawable.setColor(Color.parseColor(LauncherState.folderTiles.get(i).getColor()));
                         LauncherState.folderTiles.get(i).getTileLayout().setBackgroundDrawable(gradientDrawable);
-                        Map<String, Object> hashMap = new HashMap<>();
-                        hashMap.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());
-                        applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), hashMap, LauncherState.folderTiles.get(i).getIconView());
+                        Map<String, Object> iconData = new HashMap<>();
+                        iconData.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());
+                        applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), iconData, LauncherState.folderTiles.get(i).getIconView());
                         int padding = this.screenWidth / 45 + LauncherState.tileMargin;
                         LauncherState.folderTiles.get(i).getTitleView().setPadding(padding, 0, padding, padding - this.screenWidth / 125);
                         showInnerIcons(i, 1);
@@ -2320,23 +2320,23 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     // stored as "#3366CC".
                     String entryColor = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
                     List<Map<String, Object>> list = LauncherState.tiles.get(this.folderTargetIndex).getFolders();
-                    Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("TILE_TYPE_ID", LauncherState.tiles.get(this.folderTargetIndex).getTileTypeId());
-                    hashMap.put("INSIDE_APP_NO", list.size() + 1);
-                    hashMap.put("WIDTH", 2);
-                    hashMap.put("HEIGHT", 2);
+                    Map<String, Object> newEntry = new HashMap<>();
+                    newEntry.put("TILE_TYPE_ID", LauncherState.tiles.get(this.folderTargetIndex).getTileTypeId());
+                    newEntry.put("INSIDE_APP_NO", list.size() + 1);
+                    newEntry.put("WIDTH", 2);
+                    newEntry.put("HEIGHT", 2);
                     // Stored in grid units. For example, a source at x 540 with tileSize 180 gives
                     // XCORD 3.
-                    hashMap.put("XCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getX() / LauncherState.tileSize);
-                    hashMap.put("YCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap.put("COLOR", entryColor);
-                    hashMap.put("ICON_NAME", LauncherState.tiles.get(this.dragSourceIndex).getIconName());
-                    hashMap.put("PACK_NAME", LauncherState.tiles.get(this.dragSourceIndex).getPackageName());
-                    hashMap.put("ICON_SIZE", LauncherState.tiles.get(this.dragSourceIndex).getIconSize());
-                    hashMap.put("HAS_SETTING", 1);
-                    hashMap.put("HAS_DELETE", 1);
-                    hashMap.put("HAS_EXPAND", 0);
-                    list.add(hashMap);
+                    newEntry.put("XCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getX() / LauncherState.tileSize);
+                    newEntry.put("YCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getY() / LauncherState.tileSize);
+                    newEntry.put("COLOR", entryColor);
+                    newEntry.put("ICON_NAME", LauncherState.tiles.get(this.dragSourceIndex).getIconName());
+                    newEntry.put("PACK_NAME", LauncherState.tiles.get(this.dragSourceIndex).getPackageName());
+                    newEntry.put("ICON_SIZE", LauncherState.tiles.get(this.dragSourceIndex).getIconSize());
+                    newEntry.put("HAS_SETTING", 1);
+                    newEntry.put("HAS_DELETE", 1);
+                    newEntry.put("HAS_EXPAND", 0);
+                    list.add(newEntry);
                     LauncherState.tiles.get(this.folderTargetIndex).setFolders(list);
                     LauncherState.tiles.get(this.folderTargetIndex).setTileType(1);
                 } else {
@@ -2346,38 +2346,38 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     String entryColor = LauncherState.tiles.get(this.folderTargetIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.folderTargetIndex).getColor().substring(3) : targetColor;
                     String folderId = LauncherUtils.generateUuid(MainActivity.appContext);
                     List<Map<String, Object>> arrayList = new ArrayList<>();
-                    Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("TILE_TYPE_ID", folderId);
-                    hashMap.put("INSIDE_APP_NO", 1);
-                    hashMap.put("WIDTH", 2);
-                    hashMap.put("HEIGHT", 2);
-                    hashMap.put("XCORD", (int) LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().getX() / LauncherState.tileSize);
-                    hashMap.put("YCORD", (int) LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap.put("COLOR", entryColor);
-                    hashMap.put("ICON_NAME", LauncherState.tiles.get(this.folderTargetIndex).getIconName());
-                    hashMap.put("PACK_NAME", LauncherState.tiles.get(this.folderTargetIndex).getPackageName());
-                    hashMap.put("ICON_SIZE", LauncherState.tiles.get(this.folderTargetIndex).getIconSize());
-                    hashMap.put("HAS_SETTING", 1);
-                    hashMap.put("HAS_DELETE", 1);
-                    hashMap.put("HAS_EXPAND", 0);
-                    arrayList.add(hashMap);
+                    Map<String, Object> targetEntry = new HashMap<>();
+                    targetEntry.put("TILE_TYPE_ID", folderId);
+                    targetEntry.put("INSIDE_APP_NO", 1);
+                    targetEntry.put("WIDTH", 2);
+                    targetEntry.put("HEIGHT", 2);
+                    targetEntry.put("XCORD", (int) LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().getX() / LauncherState.tileSize);
+                    targetEntry.put("YCORD", (int) LauncherState.tiles.get(this.folderTargetIndex).getTileLayout().getY() / LauncherState.tileSize);
+                    targetEntry.put("COLOR", entryColor);
+                    targetEntry.put("ICON_NAME", LauncherState.tiles.get(this.folderTargetIndex).getIconName());
+                    targetEntry.put("PACK_NAME", LauncherState.tiles.get(this.folderTargetIndex).getPackageName());
+                    targetEntry.put("ICON_SIZE", LauncherState.tiles.get(this.folderTargetIndex).getIconSize());
+                    targetEntry.put("HAS_SETTING", 1);
+                    targetEntry.put("HAS_DELETE", 1);
+                    targetEntry.put("HAS_EXPAND", 0);
+                    arrayList.add(targetEntry);
                     String sourceColor = LauncherState.tiles.get(this.dragSourceIndex).getColor();
                     String sourceEntryColor = LauncherState.tiles.get(this.dragSourceIndex).getColor().length() == 9 ? "#" + LauncherState.tiles.get(this.dragSourceIndex).getColor().substring(3) : sourceColor;
-                    Map<String, Object> hashMap1 = new HashMap<>();
-                    hashMap1.put("TILE_TYPE_ID", folderId);
-                    hashMap1.put("INSIDE_APP_NO", 2);
-                    hashMap1.put("WIDTH", 2);
-                    hashMap1.put("HEIGHT", 2);
-                    hashMap1.put("XCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getX() / LauncherState.tileSize);
-                    hashMap1.put("YCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getY() / LauncherState.tileSize);
-                    hashMap1.put("COLOR", sourceEntryColor);
-                    hashMap1.put("ICON_NAME", LauncherState.tiles.get(this.dragSourceIndex).getIconName());
-                    hashMap1.put("PACK_NAME", LauncherState.tiles.get(this.dragSourceIndex).getPackageName());
-                    hashMap1.put("ICON_SIZE", LauncherState.tiles.get(this.dragSourceIndex).getIconSize());
-                    hashMap1.put("HAS_SETTING", 1);
-                    hashMap1.put("HAS_DELETE", 1);
-                    hashMap1.put("HAS_EXPAND", 0);
-                    arrayList.add(hashMap1);
+                    Map<String, Object> sourceEntry = new HashMap<>();
+                    sourceEntry.put("TILE_TYPE_ID", folderId);
+                    sourceEntry.put("INSIDE_APP_NO", 2);
+                    sourceEntry.put("WIDTH", 2);
+                    sourceEntry.put("HEIGHT", 2);
+                    sourceEntry.put("XCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getX() / LauncherState.tileSize);
+                    sourceEntry.put("YCORD", (int) LauncherState.tiles.get(this.dragSourceIndex).getTileLayout().getY() / LauncherState.tileSize);
+                    sourceEntry.put("COLOR", sourceEntryColor);
+                    sourceEntry.put("ICON_NAME", LauncherState.tiles.get(this.dragSourceIndex).getIconName());
+                    sourceEntry.put("PACK_NAME", LauncherState.tiles.get(this.dragSourceIndex).getPackageName());
+                    sourceEntry.put("ICON_SIZE", LauncherState.tiles.get(this.dragSourceIndex).getIconSize());
+                    sourceEntry.put("HAS_SETTING", 1);
+                    sourceEntry.put("HAS_DELETE", 1);
+                    sourceEntry.put("HAS_EXPAND", 0);
+                    arrayList.add(sourceEntry);
                     LauncherState.tiles.get(this.folderTargetIndex).setFolders(arrayList);
                     LauncherState.tiles.get(this.folderTargetIndex).setTileTypeId(folderId);
                     LauncherState.tiles.get(this.folderTargetIndex).setIconName("Folder");
@@ -2436,9 +2436,9 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
                     this.selectedIndex = i;
                     LauncherState.editTileIndex = i;
                     showInnerIcons(i, 1);
-                    Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());
-                    applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), hashMap, LauncherState.folderTiles.get(i).getIconView());
+                    Map<String, Object> iconData = new HashMap<>();
+                    iconData.put("ICON_SIZE", LauncherState.folderTiles.get(i).getIconSize());
+                    applyIconPadding(LauncherState.folderTiles.get(i).getTileLayout().getHeight(), iconData, LauncherState.folderTiles.get(i).getIconView());
                     LauncherState.folderTiles.get(i).getExpandButton().setRotation(0.0F);
                     if (LauncherState.folderTiles.get(i).getTileLayout().getWidth() == LauncherState.tileSize) {
                         LauncherState.folderTiles.get(this.selectedIndex).getExpandButton().setRotation(0.0F);
@@ -2770,7 +2770,7 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
      * screen. X1 and Y1 are the rectangle's top-left corner.
      */
     public Map<String, Object> computeDropRect(int x, int y, int width, int height) {
-        Map<String, Object> hashMap = new HashMap<>();
+        Map<String, Object> dropRect = new HashMap<>();
         int insetX = width / 10;
         int insetY = height / 10;
         int index = findTileAt(x, y);
@@ -2809,10 +2809,10 @@ public final class TileGridFragment extends Fragment implements View.OnTouchList
         } else {
             clampedTop = top;
         }
-        hashMap.put("RECT", new Rect(left, clampedTop, right, bottom));
-        hashMap.put("X1", left);
-        hashMap.put("Y1", clampedTop);
-        return hashMap;
+        dropRect.put("RECT", new Rect(left, clampedTop, right, bottom));
+        dropRect.put("X1", left);
+        dropRect.put("Y1", clampedTop);
+        return dropRect;
     }
 
     /**
